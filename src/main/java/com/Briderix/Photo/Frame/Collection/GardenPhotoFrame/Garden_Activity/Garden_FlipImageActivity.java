@@ -1,0 +1,232 @@
+package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.R;
+
+import unnamed.AdManager;
+import unnamed.AppConfig;
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
+import unnamed.ImageCache;
+
+/**
+ * Shows ImageCache.defaultBitmap and lets the user mirror it horizontally or vertically. The
+ * result stays in the static currentBitmap when Done returns.
+ */
+public class Garden_FlipImageActivity extends BaseActivity {
+
+   /**
+    * These are static, so the last flip outlives this activity instance and can be read without a
+    * reference to it.
+    */
+   public static Bitmap originalBitmap,currentBitmap ;
+    public static Bitmap flipHorizontalOf(Garden_FlipImageActivity garden_flipImageActivity, Bitmap bitmap) {
+
+        return garden_flipImageActivity.flipHorizontal(bitmap);
+    }
+
+    public static Bitmap flipVerticalOf(Garden_FlipImageActivity garden_flipImageActivity, Bitmap bitmap) {
+
+        return garden_flipImageActivity.flipVertical(bitmap);
+    }
+
+    public ImageView imageView;
+    public boolean horizontalToggle=true;
+    public boolean verticalToggle=true;
+    public Bitmap flippedBitmap;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.garden_jan_26_activity_flipimage);
+        if (AppUtils.canLoadAds(this)) {
+
+            AdManager.prepareAds(Garden_FlipImageActivity.this);
+            showAd(Garden_FlipImageActivity.this, "100");
+        }
+        imageView=findViewById(R.id.flpimage);
+        originalBitmap=ImageCache.defaultBitmap;
+        currentBitmap=originalBitmap;
+
+
+        imageView.setImageBitmap(originalBitmap);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                onBackPressed();
+            }
+        });
+        findViewById(R.id.flp_hori).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Both buttons flip originalBitmap and never currentBitmap, so the shown image
+                // carries only the latest press. Horizontal then vertical shows a vertical-only
+                // flip.
+                Bitmap bitmap = flipHorizontalOf(Garden_FlipImageActivity.this, originalBitmap);
+                currentBitmap = bitmap;
+                imageView.setImageBitmap(bitmap);
+            }
+        });
+        findViewById(R.id.flp_ver).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bitmap bitmap = flipVerticalOf(Garden_FlipImageActivity.this, originalBitmap);
+                currentBitmap = bitmap;
+                imageView.setImageBitmap(bitmap);
+            }
+        });
+        findViewById(R.id.doneflp).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent();
+                // -1 is Activity.RESULT_OK. The intent carries no extras; the image is passed
+                // through currentBitmap.
+                Garden_FlipImageActivity.this.setResult(-1, intent);
+                Garden_FlipImageActivity.this.finish();
+            }
+        });
+    }
+
+    /**
+     * Alternates on each call. The first call returns a mirrored copy, the next returns the input
+     * itself, and so on. This toggle is separate from the vertical one.
+     */
+    public final Bitmap flipHorizontal(Bitmap myImg) {
+
+
+        if (horizontalToggle) {
+            Matrix matrix = new Matrix();
+            // An x scale of -1 mirrors left to right; on a 400-pixel-wide image, column 0 ends up
+            // at column 399.
+            matrix.preScale(-1.0f, 1.0f);
+            int width = myImg.getWidth();
+            int height = myImg.getHeight();
+            // The whole bitmap is copied through the matrix with filtering, giving a new Bitmap
+            // the same size as the input.
+            Bitmap createBitmap = Bitmap.createBitmap(myImg, 0, 0, width, height, matrix, true);
+            flippedBitmap = createBitmap;
+            horizontalToggle=false;
+        }else {
+            horizontalToggle=true;
+            flippedBitmap=myImg;
+        }
+        return flippedBitmap;
+    }
+
+    /**
+     * Same alternation as flipHorizontal, but it mirrors top to bottom and uses its own toggle.
+     */
+    public final Bitmap flipVertical(Bitmap bitmap){
+
+        if (verticalToggle) {
+
+            Matrix matrix = new Matrix();
+            matrix.preScale(1.0f, -1.0f);
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
+            flippedBitmap = createBitmap;
+            verticalToggle=false;
+        }else {
+            verticalToggle=true;
+            flippedBitmap=bitmap;
+        }
+
+        return flippedBitmap;
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+
+            finish();
+
+        } catch (Exception e) {
+        } catch (OutOfMemoryError e2) {
+        }
+    }
+
+    /**
+     * Resets AdManager's show and click counters, then loads the ad for network code "1" to "4". A
+     * null or other code loads nothing. When ads are off, the rlay_ad container is hidden instead.
+     */
+    public static void showAd(Activity activity, String screenNo) {
+        try {
+            if (AppConfig.getAdStatus() == 1) {
+                AdManager.adShowCount = 0;
+                AdManager.adClickCount = 0;
+
+                if (AdManager.adNetwork != null) {
+
+                    if (AdManager.adNetwork.equals("1")) {
+                        AdManager.loadNetworkOneAd(activity, screenNo);
+                    } else if (AdManager.adNetwork.equals("2")) {
+                        AdManager.loadNetworkTwoAd(activity, AppConfig.getNetworkTwoAdId(), screenNo);
+                    } else if (AdManager.adNetwork.equals("3")) {
+
+                        AdManager.loadNetworkThreeAd(activity, AppConfig.getNetworkThreeAdId(), screenNo);
+                    } else if (AdManager.adNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.adNetwork));
+                        AdManager.forceBanner = true;
+                        AdManager.loadNetworkFourAd(activity, screenNo);
+                    }
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                }
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+            } else {
+                activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            // A bad colour string from AppConfig makes Color.parseColor throw
+            // IllegalArgumentException, and that exception lands here.
+            Log.e("#1bancatch_ban", e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ad objects are static on AdManager and shared by every screen that shows ads, so
+        // destroying them here affects all of those screens.
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.destroy();
+        }
+        if (AdManager.interstitialAd != null) {
+            AdManager.interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.pause();
+        }
+        if (AdManager.interstitialAd != null) {
+            AdManager.interstitialAd.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.resume();
+        }
+        if (AdManager.interstitialAd != null) {
+            AdManager.interstitialAd.resume();
+        }
+        super.onResume();
+    }
+}

@@ -1,0 +1,274 @@
+package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.R;
+
+import java.util.ArrayList;
+
+import unnamed.AdManager;
+import unnamed.AppConfig;
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
+import unnamed.Category;
+import unnamed.CategoryAdapter;
+import unnamed.CategoryCallback;
+import unnamed.CategoryFetchTask;
+import unnamed.QuotesHelper;
+import unnamed.RecyclerItemClickHelper;
+
+public class Garden_all_category extends BaseActivity {
+
+    public ProgressBar progressBar;
+    public QuotesHelper apiClient;
+    public LinearLayout emptyLayout;
+    public TextView titleView;
+    public TextView emptyText;
+    public AppCompatButton retryButton;
+    public RecyclerView categoryRecycler;
+    public ArrayList<Category> categories;
+    public ArrayList<Category> subCategories;
+    public CategoryAdapter adapter;
+    public String method, titleText, errorMessage;
+
+    public static void showBannerAd(final Activity activity, String frompage) {
+
+        try {
+            if (AppConfig.getBannerStatus() == 1) {
+                // The load and retry counters restart from zero every time a page asks for a
+                // banner.
+                AdManager.bannerLoadCount = 0;
+                AdManager.bannerRetryCount = 0;
+                // The configured ad type decides which banner source is loaded
+                if (AdManager.bannerAdType != null) {
+                    // Only types "1" to "4" load a banner; any other value loads nothing but still
+                    // sets the container background.
+                    if (AdManager.bannerAdType.equals("1")) {
+                        AdManager.loadBanner(activity, frompage);
+                    } else if (AdManager.bannerAdType.equals("2")) {
+                        AdManager.loadBannerWithUnit(activity, AppConfig.getSecondBannerId(), frompage);
+                    } else if (AdManager.bannerAdType.equals("3")) {
+                        AdManager.loadAltBannerWithUnit(activity, AppConfig.getThirdBannerId(), frompage);
+                    } else if (AdManager.bannerAdType.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerAdType));
+                        AdManager.customBannerActive = true;
+                        AdManager.loadCustomBanner(activity, frompage);
+                    }
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBgColor()));
+                }
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBgColor()));
+            } else {
+                activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            Log.e("#1bancatch_ban", e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.garden_activity_see_all_category);
+
+        // Banner and top ad are set up only when ads are allowed; otherwise their containers keep
+        // the layout's default visibility.
+        if (AppUtils.isAdAllowed(this)) {
+            AdManager.prepareAds(this);
+            showBannerAd(this,"100");
+
+            RelativeLayout top_rel = (RelativeLayout) findViewById(R.id.rel_topque);
+            ImageView top_qureka = (ImageView) findViewById(R.id.top_qureka);
+
+            if (AppConfig.getTopAdStatus() == 1) {
+                top_rel.setVisibility(View.VISIBLE);
+                AppUtils.loadTopAd(Garden_all_category.this, top_qureka);
+
+            } else {
+                top_rel.setVisibility(View.GONE);
+            }
+
+        }
+        method = getIntent().getStringExtra("method");
+        titleText = getIntent().getStringExtra("title");
+
+        titleView = findViewById(R.id.title);
+        titleView.setText(titleText);
+
+        // Only ArrayIndexOutOfBoundsException is caught; any other failure during view setup still
+        // propagates out of onCreate.
+        try {
+            initViews();
+        } catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+
+        findViewById(R.id.btn_back1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        // The ad views are static on AdManager, so this acts on whatever views it currently holds,
+        // not only ones this screen created.
+        if (AdManager.primaryAdView != null) {
+            AdManager.primaryAdView.destroy();
+        }
+        if (AdManager.secondaryAdView != null) {
+            AdManager.secondaryAdView.destroy();
+        }
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onPause() {
+        if (AdManager.primaryAdView != null) {
+            AdManager.primaryAdView.pause();
+        }
+        if (AdManager.secondaryAdView != null) {
+            AdManager.secondaryAdView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (AdManager.primaryAdView != null) {
+            AdManager.primaryAdView.resume();
+        }
+        if (AdManager.secondaryAdView != null) {
+            AdManager.secondaryAdView.resume();
+        }
+        super.onResume();
+    }
+
+    public final void initViews() {
+        progressBar = (ProgressBar) findViewById(R.id.pb_cat);
+        emptyLayout = findViewById(R.id.ll_empty);
+        emptyText = findViewById(R.id.tv_empty);
+        retryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        categoryRecycler = (RecyclerView) findViewById(R.id.rv_category);
+        apiClient = new QuotesHelper(this);
+        categories = new ArrayList<>();
+        subCategories = new ArrayList<>();
+        loadCategories(method);
+
+        categoryRecycler.addOnItemTouchListener(new RecyclerItemClickHelper.ItemClickListener(this, categoryRecycler, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
+            @Override
+            public void onItemClick(View view, final int position) {
+                // The frame screen opens only once the ad step reports completion, not right at
+                // the tap.
+                AdManager.showAdThenRun(Garden_all_category.this, new AdManager.AdCallback() {
+                    @Override
+                    public void onComplete() {
+                        Intent intent = new Intent(getApplicationContext(), Garden_frame_activity.class);
+                        // Positions index the same list the adapter was built from in
+                        // showCategoriesOrEmpty, so a tapped row maps to the category at that
+                        // position.
+                        intent.putExtra("catid", categories.get(position).getId());
+                        intent.putExtra("catname", categories.get(position).getName());
+                        intent.putExtra("type", "frame");
+                        // The category name is sent both as "catname" and as "method" for the
+                        // frame screen.
+                        intent.putExtra("method", categories.get(position).getName());
+                        startActivity(intent);
+                    }
+                });
+            }
+
+            @Override
+            public void onLongItemClick(View view, final int position) {
+            }
+        }));
+    }
+
+    public final void loadCategories(String method) {
+        // Without a network nothing is fetched, and no empty state or retry is shown.
+        if (apiClient.isNetworkAvailable()) {
+            Log.e("#methodCat", method);
+            CategoryFetchTask task = new CategoryFetchTask(new CategoryCallback() {
+
+                @Override
+                public void onEnd(String result, String msg, String myresult, ArrayList<Category> categoryArrayList, ArrayList<Category> subCategoryArrayList) {
+                    if (getApplicationContext() != null) {
+                        if (result.equals("1")) {
+                            // A msg of "-1" counts as unauthorized access: only a dialog is shown,
+                            // the lists stay empty and the recycler stays hidden.
+                            if (!msg.equals("-1")) {
+                                errorMessage = getString(R.string.err_no_cat_found);
+                                categories.addAll(categoryArrayList);
+                                subCategories.addAll(subCategoryArrayList);
+                                progressBar.setVisibility(View.INVISIBLE);
+                                showCategoriesOrEmpty(true);
+                            } else {
+                                apiClient.showErrorDialog(getString(R.string.error_unauth_access), myresult);
+                            }
+                        } else {
+                            // On any result other than "1", the empty layout shows the server
+                            // error text and the same error is also reported through the helper.
+                            errorMessage = getString(R.string.err_server);
+                            showCategoriesOrEmpty(false);
+                            apiClient.showErrorMessage(getString(R.string.err_server));
+                        }
+                        // This runs after every branch, including the unauthorized-access branch,
+                        // so the spinner never stays visible once a response arrives.
+                        progressBar.setVisibility(View.GONE);
+                    }
+                }
+
+                @Override
+                public void onStart() {
+                    emptyLayout.setVisibility(View.GONE);
+                    categoryRecycler.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.VISIBLE);
+                    // Both lists are cleared before each fetch so a repeat load replaces entries
+                    // instead of appending duplicates.
+                    categories.clear();
+                    subCategories.clear();
+                }
+            }, apiClient.getRequestBody(method, 0, "", "", "", "1", "", "", "", "", "", "", "", "", "", "", "", null));
+            task.execute();
+        }
+    }
+
+    public final void showCategoriesOrEmpty(Boolean stats) {
+        if (stats) {
+            emptyLayout.setVisibility(View.GONE);
+            categoryRecycler.setVisibility(View.VISIBLE);
+            // A new adapter is built on every successful load, wrapping the activity's own list
+            // rather than the callback's.
+            adapter = new CategoryAdapter(Garden_all_category.this, categories);
+            StaggeredGridLayoutManager mLayoutManager;
+            // Two staggered columns, scrolling vertically.
+            mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            categoryRecycler.setLayoutManager(mLayoutManager);
+            categoryRecycler.setAdapter(adapter);
+
+        } else {
+            emptyText.setText(errorMessage);
+            emptyLayout.setVisibility(View.VISIBLE);
+            categoryRecycler.setVisibility(View.GONE);
+        }
+    }
+
+}

@@ -1,0 +1,378 @@
+package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Views.Garden_HorizontalListView;
+import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.R;
+import com.bumptech.glide.Glide;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import unnamed.EffectFilters;
+import unnamed.FilterAdapter;
+import unnamed.BaseActivity;
+import unnamed.QuotesHelper;
+import unnamed.AppConfig;
+import unnamed.AppUtils;
+import unnamed.AdManager;
+
+/**
+ * Screen that shows the image chosen in Garden_wallpaper_activity, offers a horizontal strip of
+ * effects, and saves what the image view currently shows as a PNG under the public Pictures
+ * folder.
+ */
+public class Garden_effect_wallpaper extends BaseActivity {
+    public ImageView ivSave, shareImg;
+    /**
+     * Static so the result outlives this activity, which finishes right after saving. Only
+     * saveToGallery assigns it.
+     */
+    public static Bitmap savedBitmap;
+    public Garden_HorizontalListView filter;
+    public FilterAdapter filterAdapter;
+    public Animation animLeft;
+    public Activity activity;
+    public static String savedImagePath;
+    public QuotesHelper wallpaperHelper;
+
+
+    /**
+     * Both counters are reset before each load, so every screen starts its banner attempts fresh.
+     * The catch also covers Color.parseColor, which throws on a malformed configured color, so a
+     * bad value only logs instead of crashing.
+     */
+    public static void loadBannerAd(Activity context, String adCode) {
+        try {
+            if (AppConfig.getBannerEnabled() == 1) {
+                AdManager.bannerRetryCount = 0;
+                AdManager.bannerFailCount = 0;
+                // Picks the banner network by the configured platform code
+                if (AdManager.adPlatform != null) {
+                    if (AdManager.adPlatform.equals("1")) {
+                        AdManager.loadPlatformOneBanner(context, adCode);
+                    } else if (AdManager.adPlatform.equals("2")) {
+                        AdManager.loadPlatformTwoBanner(context, AppConfig.getPlatformTwoBannerId(), adCode);
+                    } else if (AdManager.adPlatform.equals("3")) {
+                        AdManager.loadPlatformThreeBanner(context, AppConfig.getPlatformThreeBannerId(), adCode);
+                    } else if (AdManager.adPlatform.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.adPlatform));
+                        AdManager.platformFourBannerRequested = true;
+                        AdManager.loadPlatformFourBanner(context, adCode);
+                    }
+                    context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                }
+
+                context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+            } else {
+                context.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
+            }
+        } catch (Exception ex) {
+            Log.e("#1bancatch_ban", ex.getMessage());
+            ex.printStackTrace();
+        }
+    }
+
+
+
+    /**
+     * The view must already be laid out, because a zero width or height makes createBitmap throw.
+     * The background is drawn first, or white if there is none, so transparent pixels end up
+     * opaque in the PNG.
+     */
+    public static Bitmap captureView(View view) {
+        Bitmap b = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        Canvas cvs = new Canvas(b);
+
+        Drawable bgDrawable = view.getBackground();
+        if (bgDrawable != null) {
+            bgDrawable.draw(cvs);
+        } else {
+            cvs.drawColor(Color.WHITE);
+        }
+
+        view.draw(cvs);
+        return b;
+    }
+
+    /**
+     * Static access to the instance's save for callers that hold only the activity reference.
+     */
+    public static void saveBitmap(Garden_effect_wallpaper shareImageActivity, Bitmap bitmap) {
+
+        shareImageActivity.saveToGallery(bitmap);
+
+    }
+
+
+
+    public final void saveToGallery(Bitmap bitmap) {
+        String saveImagePath;
+
+        File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        String str = sdCard.getAbsolutePath();
+        File dir = new File(str + "/" + getString(R.string.app_name));
+        dir.mkdirs();
+        // Names have one-second resolution. Two saves in the same second get the same name, and
+        // FileOutputStream truncates the existing file, so the later image replaces the earlier
+        // one.
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
+        String format2 = format.format(new Date());
+        format2 = format2 + ".png";
+
+        File file = new File(dir, format2);
+        File file2 = new File(dir, format2);
+        file2.renameTo(file);
+        MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, new String[]{format2}, null);
+
+        saveImagePath = "file://" + sdCard.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + format2;
+
+        Garden_effect_wallpaper.savedImagePath = sdCard.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + format2;
+        Log.e("uri", savedImagePath + "");
+
+        try {
+            FileOutputStream fos = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+            fos.close();
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(saveImagePath))));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        // Assigned even when writing the file threw, so a non-null bitmap does not prove the file
+        // exists.
+        savedBitmap = bitmap;
+    }
+
+    public static FilterAdapter getFilterAdapter(Garden_effect_wallpaper shareImageActivity) {
+        return shareImageActivity.filterAdapter;
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.garden_effect_wallpaper);
+
+        // Ads are initialised before the banner request. "50" is passed through unchanged as the
+        // ad code.
+        if (AppUtils.canShowAds(this)) {
+            AdManager.initAds(this);
+            loadBannerAd(this, "50");
+        }
+
+        animLeft = AnimationUtils.loadAnimation(this, R.anim.left);
+
+        activity = this;
+        wallpaperHelper = new QuotesHelper(this);
+
+
+        shareImg = (ImageView) findViewById(R.id.shareImg);
+        ivSave = (ImageView) findViewById(R.id.ivSave);
+        filter = (Garden_HorizontalListView) findViewById(R.id.filter);
+        filter.startAnimation(animLeft);
+
+        // Glide loads asynchronously, so a save tapped before the load finishes captures the view
+        // without the image.
+        Glide.with(this).load(Garden_wallpaper_activity.selectedImage).into(shareImg);
+
+        // Captures shareImg as drawn, with any applied effect, then closes the screen.
+        ivSave.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bitmap bmp = captureView(shareImg);
+                saveBitmap(Garden_effect_wallpaper.this, bmp);
+                finish();
+            }
+        });
+
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+
+        this.setupFilterList();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Shared static banners are released with this screen, before the framework teardown.
+        if (AdManager.primaryBanner != null) {
+            AdManager.primaryBanner.destroy();
+        }
+        if (AdManager.secondaryBanner != null) {
+            AdManager.secondaryBanner.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        // Banners are paused and resumed together with the activity to follow its visible
+        // lifecycle.
+        if (AdManager.primaryBanner != null) {
+            AdManager.primaryBanner.pause();
+        }
+        if (AdManager.secondaryBanner != null) {
+            AdManager.secondaryBanner.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (AdManager.primaryBanner != null) {
+            AdManager.primaryBanner.resume();
+        }
+        if (AdManager.secondaryBanner != null) {
+            AdManager.secondaryBanner.resume();
+        }
+        super.onResume();
+    }
+
+
+    public ArrayList<Integer> thumbnailIds = new ArrayList<>();
+
+    /**
+     * Builds positions 0 to 17, each mapped below to the effect of the same number. It appends to
+     * thumbnailIds, so a second call would double the list.
+     */
+    public final void setupFilterList() {
+
+        for (int i = 0; i < 18; i++) {
+
+            // Every thumbnail uses the same launcher icon, and only the position tells the effects
+            // apart.
+            this.thumbnailIds.add(R.mipmap.ic_launcher);
+
+        }
+
+        this.filterAdapter = new FilterAdapter(this, this.thumbnailIds);
+
+        this.filter.setAdapter(this.filterAdapter);
+
+        this.filter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                // The selection is set before notifyDataSetChanged so the redraw shows the new
+                // highlight.
+                getFilterAdapter(Garden_effect_wallpaper.this).selectPosition(position);
+                getFilterAdapter(Garden_effect_wallpaper.this).notifyDataSetChanged();
+
+                switch (position) {
+                    case 0: {
+                        EffectFilters.applyEffect0(shareImg);
+                    }
+                    break;
+
+                    case 1: {
+                        EffectFilters.applyEffect1(shareImg);
+                    }
+                    break;
+
+                    case 2: {
+                        EffectFilters.applyEffect2(shareImg);
+                    }
+                    break;
+
+                    case 3: {
+                        EffectFilters.applyEffect3(shareImg);
+                    }
+                    break;
+                    case 4: {
+                        EffectFilters.applyEffect4(shareImg);
+                    }
+                    break;
+                    case 5: {
+                        EffectFilters.applyEffect5(shareImg);
+                    }
+                    break;
+                    case 6: {
+                        EffectFilters.applyEffect6(shareImg);
+                    }
+                    break;
+                    case 7: {
+                        EffectFilters.applyEffect7(shareImg);
+                    }
+                    break;
+                    case 8: {
+                        EffectFilters.applyEffect8(shareImg);
+                    }
+                    break;
+                    case 9: {
+                        EffectFilters.applyEffect9(shareImg);
+                    }
+                    break;
+                    case 10: {
+                        EffectFilters.applyEffect10(shareImg);
+                    }
+                    break;
+                    case 11: {
+                        EffectFilters.applyEffect11(shareImg);
+                    }
+                    break;
+                    case 12: {
+                        EffectFilters.applyEffect12(shareImg);
+                    }
+                    break;
+                    case 13: {
+                        EffectFilters.applyEffect13(shareImg);
+                    }
+                    break;
+                    case 14: {
+                        EffectFilters.applyEffect14(shareImg);
+                    }
+                    break;
+                    case 15: {
+                        EffectFilters.applyEffect15(shareImg);
+                    }
+                    break;
+                    case 16: {
+                        EffectFilters.applyEffect16(shareImg);
+                    }
+                    break;
+                    case 17: {
+                        EffectFilters.applyEffect17(shareImg);
+                    }
+                    break;
+                    case 18: {
+                        EffectFilters.applyEffect18(shareImg);
+                    }
+                    break;
+                }
+            }
+        });
+
+    }
+
+
+
+}

@@ -1,0 +1,216 @@
+package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.R;
+
+import unnamed.AdManager;
+import unnamed.AppConfig;
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
+
+/**
+ * Previews the bitmap picked in Garden_wallpaper_activity and sets it as the home, lock or both
+ * wallpapers.
+ */
+public class Garden_set_wallpaper extends BaseActivity {
+    public WallpaperManager wallpaperManager;
+    public ImageView homeLockButton, lockButton, homeButton, previewImage;
+    public LinearLayout contentLayout;
+    public Animation leftAnimation;
+    public Bitmap wallpaperBitmap;
+
+    // Shows the banner ad of the configured ad network, or hides the ad area when ads are off.
+    public static void showBannerAd(Activity ctx,String width){
+        try {
+            if (AppConfig.getAdType() == 1) {
+                AdManager.adIndex = 0;
+                AdManager.adRetryCount = 0;
+                if (AdManager.adTypeValue != null) {
+                    if (AdManager.adTypeValue.equals("1")) {
+                        AdManager.showAdmobBanner(ctx, width);
+                    } else if (AdManager.adTypeValue.equals("2")) {
+                        AdManager.showFacebookBanner(ctx, AppConfig.getAdId1(), width);
+                    } else if (AdManager.adTypeValue.equals("3")) {
+                        AdManager.showStartAppBanner(ctx, AppConfig.getAdId2(), width);
+                    }else if (AdManager.adTypeValue.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.adTypeValue));
+                        AdManager.isPlatform4Banner=true;
+                        AdManager.showNativeBanner(ctx, width);
+                    }
+                    ctx.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                }
+                // This runs whenever ads are on, even when adTypeValue is null. A malformed color
+                // string makes Color.parseColor throw, and the catch below absorbs it.
+                ctx.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+            } else {
+                ctx.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            Log.e("#1bancatch_ban", e.getMessage());
+            e.printStackTrace();
+        }
+    }
+    // Renders the view with its background (white if none) into a new bitmap.
+    public static Bitmap captureView(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        Canvas g = new Canvas(bitmap);
+        Drawable d = view.getBackground();
+        if (d != null) {
+            d.draw(g);
+        } else {
+            // With no background, the capture would keep transparent pixels, so they are filled
+            // white first.
+            g.drawColor(Color.WHITE);
+        }
+        view.draw(g);
+        return bitmap;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.garden_activity_set_wallpaper);
+        if (AppUtils.shouldShowAds(this)) {
+            AdManager.initAds(this);
+            showBannerAd(this, "50");
+            RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.rel_topque);
+            ImageView qureka = (ImageView)findViewById(R.id.top_qureka);
+            if (AppConfig.getQurekaStatus() == 1) {
+                relativeLayout.setVisibility(View.VISIBLE);
+                AppUtils.loadImage(this, qureka);
+            } else {
+                relativeLayout.setVisibility(View.GONE);
+            }
+        }
+        // Lifts all StrictMode checks for this thread, so disk and network calls on the UI thread
+        // are not flagged.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        // This is a static field of Garden_wallpaper_activity, so it must be set before this
+        // screen opens.
+        wallpaperBitmap = Garden_wallpaper_activity.selectedBitmap;
+        findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+        wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+
+        homeLockButton = (ImageView) findViewById(R.id.home_lock);
+        lockButton = (ImageView) findViewById(R.id.lock);
+        homeButton = (ImageView) findViewById(R.id.home);
+
+        lockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    // previewImage is assigned later in onCreate, but before any click can be
+                    // delivered.
+                    final Bitmap bitmap = captureView(previewImage);
+                    // The flag-taking setBitmap needs API 24. Below that, a tap does nothing and
+                    // shows no toast.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        // A null crop hint uses the whole bitmap, and true allows the wallpaper to
+                        // be backed up.
+                        wallpaperManager.setBitmap(bitmap,null,true,WallpaperManager.FLAG_LOCK);
+                        Toast.makeText(Garden_set_wallpaper.this,"set lockscreen wallpaper",Toast.LENGTH_SHORT).show();
+                    }
+                }catch (Exception e){
+                }
+
+            }
+        });
+        homeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    final Bitmap bitmap = captureView(previewImage);
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                        wallpaperManager.setBitmap(bitmap,null,true,WallpaperManager.FLAG_SYSTEM);
+                        Toast.makeText(Garden_set_wallpaper.this,"set lockscreen wallpaper",Toast.LENGTH_SHORT).show();
+                    }
+                }catch (Exception e){
+                }
+
+            }
+        });
+
+        previewImage = (ImageView) findViewById(R.id.set_wallpaper);
+        contentLayout = (LinearLayout) findViewById(R.id.lay);
+        com.bumptech.glide.Glide.with(this).load(wallpaperBitmap).into(previewImage);
+        leftAnimation = AnimationUtils.loadAnimation(this, R.anim.left);
+        contentLayout.startAnimation(leftAnimation);
+
+        homeLockButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    final Bitmap bitmap = captureView(previewImage);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        // On API 24 and up, the one-argument setBitmap applies to both home and
+                        // lock screens. Any failure, such as a missing wallpaper permission, is
+                        // swallowed and no toast shows.
+                        wallpaperManager.setBitmap(bitmap);
+                        Toast.makeText(Garden_set_wallpaper.this,"set bothscreen wallpaper",Toast.LENGTH_SHORT).show();
+                    }
+                }catch (Exception e){
+                }
+            }
+        });
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        // The banner controllers are static in AdManager, so every activity that shows a banner
+        // releases the same ones here.
+        if (AdManager.bannerController != null) {
+            AdManager.bannerController.destroy();
+        }
+        if (AdManager.secondBannerController != null) {
+            AdManager.secondBannerController.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (AdManager.bannerController != null) {
+            AdManager.bannerController.pause();
+        }
+        if (AdManager.secondBannerController != null) {
+            AdManager.secondBannerController.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (AdManager.bannerController != null) {
+            AdManager.bannerController.resume();
+        }
+        if (AdManager.secondBannerController != null) {
+            AdManager.secondBannerController.resume();
+        }
+        super.onResume();
+    }
+}

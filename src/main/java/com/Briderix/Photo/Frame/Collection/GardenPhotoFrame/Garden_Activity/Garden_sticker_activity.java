@@ -1,0 +1,395 @@
+package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.R;
+
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import unnamed.AdManager;
+import unnamed.AppConfig;
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
+import unnamed.EndlessScrollListener;
+import unnamed.QuotesHelper;
+import unnamed.RecyclerItemClickHelper;
+import unnamed.RequestData;
+import unnamed.Sticker;
+import unnamed.StickerAdapter;
+import unnamed.StickerTask;
+import unnamed.TaskCallback;
+
+/**
+ * Lists a category's stickers in a three-column staggered grid and loads further pages on scroll.
+ * Tapping one downloads it into selectedBitmap and closes the screen.
+ */
+public class Garden_sticker_activity extends BaseActivity {
+
+
+    public String currentRequestType;
+
+
+    /**
+     * Once isLoadingMore is true, refreshAdapter updates the existing adapter instead of building
+     * a new one. noMoreData stops further page requests.
+     */
+    public Boolean isLoadingMore = false, noMoreData = false;
+
+
+    /**
+     * Sent as the page to fetch, and advanced only after a non-empty page arrives.
+     */
+    public int pageNumber = 1;
+    public static String catId, catName;
+    public TextView titleText, emptyMessage;
+    public CircularProgressBar progressBar, secondProgressBar;
+
+    public LinearLayout emptyLayout;
+
+
+    public QuotesHelper requestHelper;
+
+    /**
+     * Read by the caller after this activity finishes. It stays null if the download or decode
+     * failed.
+     */
+    public static Bitmap selectedBitmap;
+    // Recycler view
+    public RecyclerView recyclerView;
+    public StaggeredGridLayoutManager gridLayoutManager;
+    public StickerAdapter adapter;
+    public static String lastStickerUrl;
+    public ArrayList<Sticker> stickers, allStickers;
+    public int stickerCount;
+
+    public AppCompatButton retryButton;
+
+    // Shows the banner ad of the configured ad network, or hides the ad area when ads are off.
+    public static void showBannerAd(Activity ctx,String width){
+        try {
+            if (AppConfig.getAdType() == 1) {
+                AdManager.adIndex = 0;
+                AdManager.adRetryCount = 0;
+                if (AdManager.adTypeValue != null) {
+                    if (AdManager.adTypeValue.equals("1")) {
+                        AdManager.showAdmobBanner(ctx, width);
+                    } else if (AdManager.adTypeValue.equals("2")) {
+                        AdManager.showFacebookBanner(ctx, AppConfig.getAdId1(), width);
+                    } else if (AdManager.adTypeValue.equals("3")) {
+                        AdManager.showStartAppBanner(ctx, AppConfig.getAdId2(), width);
+                    }else if (AdManager.adTypeValue.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.adTypeValue));
+                        AdManager.isPlatform4Banner=true;
+                        AdManager.showNativeBanner(ctx, width);
+                    }
+                    ctx.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                }
+                ctx.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+            } else {
+                ctx.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            Log.e("#1bancatch_ban", e.getMessage());
+            e.printStackTrace();
+        }
+    }
+
+    public void initViews() {
+        requestHelper = new QuotesHelper(this);
+        stickers = new ArrayList<>();
+        allStickers = new ArrayList<>();
+
+        titleText = ((TextView) findViewById(R.id.title));
+        emptyLayout = ((LinearLayout) findViewById(R.id.ll_empty));
+        emptyMessage = ((TextView) findViewById(R.id.tv_empty));
+        retryButton = ((AppCompatButton) findViewById(R.id.btn_empty_try));
+        progressBar = ((CircularProgressBar) findViewById(R.id.pb_quote_by_cat));
+        secondProgressBar = ((CircularProgressBar) findViewById(R.id.pb_quote_by_cat1));
+        recyclerView = ((RecyclerView) findViewById(R.id.recyclerview));
+        recyclerView.setHasFixedSize(true);
+        // The launching intent must carry extras with "catid" and "catname". Otherwise getExtras()
+        // returns null and this line throws.
+        catId = getIntent().getExtras().getString("catid");
+        catName = getIntent().getExtras().getString("catname");
+        titleText.setText(catName);
+
+        currentRequestType = "get_image_sticker_frame";
+        fetchStickers(currentRequestType);
+        gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        recyclerView.k(new EndlessScrollListener(gridLayoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
+                Log.e("#load_scroll", page + "-" + totalItemsCount);
+                // After an empty page, no more requests go out. Each scroll trigger waits 500 ms
+                // before fetching.
+                if (!noMoreData) {
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            secondProgressBar.setVisibility(View.VISIBLE);
+                            isLoadingMore = true;
+                            fetchStickers(currentRequestType);
+                        }
+                    }, 500);
+                }
+            }
+        });
+        recyclerView.j(new RecyclerItemClickHelper.ItemClickListener(this, recyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
+            @Override
+            public void onItemClick(View view, int position) {
+
+                // This downloads on the UI thread, which works only because onCreate installs a
+                // permit-all StrictMode policy. finish() runs even when the result is null.
+                selectedBitmap = downloadBitmap(stickers.get(position).getImageUrl());
+                Log.e("bitmap_sticker",String.valueOf(selectedBitmap));
+                finish();
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+
+            }
+        }));
+
+    }
+    /**
+     * Returns null when the URL is malformed or when connecting or reading throws an IOException.
+     * For https URLs, a connection failure is only printed and decoding goes on without a stream.
+     */
+    public static Bitmap downloadBitmap(String imageUrl) {
+        Bitmap bitmap = null;
+        InputStream in = null;
+        try {
+            URL url = new URL(imageUrl);
+            // The scheme check decides the cast, so an https URL opens an HttpsURLConnection.
+            if (imageUrl.contains("https://")) {
+                try {
+                    HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                    connection.setDoInput(true);
+                    connection.connect();
+                    in = connection.getInputStream();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            } else {
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.setDoInput(true);
+                connection.connect();
+                in = connection.getInputStream();
+            }
+            bitmap = BitmapFactory.decodeStream(in);
+            return bitmap;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    // Fetches the next page of stickers for the given request type.
+    public final void fetchStickers(String requestType) {
+
+        if (requestHelper.isNetworkConnected()) {
+            Log.e("#load", requestType + "-" + catId);
+            // pageNumber selects which page the server returns, and catId limits the results to
+            // this category.
+            RequestData data = requestHelper.buildRequest(requestType, pageNumber, "", "", "", catId, "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.Keys.getValue(), "", null);
+            new StickerTask(new TaskCallback() {
+
+                @Override
+                public void onComplete(String status, String errorCode, String errorMsg, ArrayList<Sticker> fetchedStickers, int availableCount) {
+
+                    // Status "1" means the server answered. Error code -2 shows the invalid-user
+                    // dialog and -1 the unauthorized-access dialog; anything else is treated as
+                    // data.
+                    if (status.equals("1")) {
+                        if (errorCode.equals("-1") || errorCode.equals("-2")) {
+                            if (errorCode.equals("-2")) {
+                                requestHelper.showInvalidUserDialog(errorMsg);
+                            } else {
+                                requestHelper.showDialog(getString(R.string.error_unauth_access), errorMsg);
+                            }
+                        } else {
+                            // An empty page marks the end of the list. showEmptyMessage(true, ...)
+                            // keeps the grid if earlier pages filled it and shows the message only
+                            // when nothing was loaded.
+                            if (fetchedStickers.size() == 0) {
+                                noMoreData = true;
+                                try {
+                                    int count = stickerCount;
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                showEmptyMessage(true, getString(R.string.err_no_quotes_found));
+                            } else {
+                                // Each page is appended to both lists, and the adapter receives
+                                // both together.
+                                allStickers.addAll(fetchedStickers);
+                                for (int i = 0; i < fetchedStickers.size(); i++) {
+
+                                    stickers.add(fetchedStickers.get(i));
+                                }
+                                Log.e("#walllll", stickers.size() + "");
+                                pageNumber = pageNumber + 1;
+                                refreshAdapter();
+                            }
+                        }
+                    } else {
+                        showEmptyMessage(false, getString(R.string.err_server));
+                    }
+                    // Both progress bars are hidden on every outcome of the request.
+                    progressBar.setVisibility(View.GONE);
+                    secondProgressBar.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onStart() {
+                    // Only the first load, with nothing shown yet, hides the grid and shows the
+                    // loaders. Later pages keep the grid visible.
+                    if (stickers.size() == 0) {
+                        stickers.clear();
+                        recyclerView.setVisibility(View.GONE);
+                        emptyLayout.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.VISIBLE);
+                        secondProgressBar.setVisibility(View.VISIBLE);
+                    }
+                }
+
+            }, data).execute(new String[0]);
+        } else {
+            // Offline, no request is made. Passing false shows the message even over stickers
+            // already loaded.
+            showEmptyMessage(false, getString(R.string.err_internet_not_conn));
+            progressBar.setVisibility(View.GONE);
+            secondProgressBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The first page creates the adapter. Pages loaded on scroll call h() on the existing one
+     * instead.
+     */
+    public final void refreshAdapter() {
+        if (!isLoadingMore) {
+            Log.e("#walllll111212", stickers.size() + "");
+
+            adapter = new StickerAdapter(Garden_sticker_activity.this, false, stickers, allStickers);
+            recyclerView.setAdapter(adapter);
+        } else if (adapter != null) {
+            adapter.h();
+        }
+        // Passing true here shows the grid as soon as any sticker is present.
+        showEmptyMessage(true, getString(R.string.err_no_quotes_found));
+    }
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Only the URL is reset; selectedBitmap keeps its value.
+        lastStickerUrl = null;
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.garden_activity_sticker);
+        // Set before initViews so that StrictMode does not block the UI-thread sticker download on
+        // item tap.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        if (AppUtils.shouldShowAds(this)) {
+            AdManager.initAds(this);
+            showBannerAd(this, "100");
+            RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.rel_topque);
+            ImageView qureka = (ImageView)findViewById(R.id.top_qureka);
+            if (AppConfig.getQurekaStatus() == 1) {
+                relativeLayout.setVisibility(View.VISIBLE);
+                AppUtils.loadImage(this, qureka);
+            } else {
+                relativeLayout.setVisibility(View.GONE);
+            }
+        }
+
+        requestHelper = new QuotesHelper(this);
+        initViews();
+        findViewById(R.id.btn_back1).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (AdManager.bannerController != null) {
+            AdManager.bannerController.destroy();
+        }
+        if (AdManager.secondBannerController != null) {
+            AdManager.secondBannerController.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (AdManager.bannerController != null) {
+            AdManager.bannerController.pause();
+        }
+        if (AdManager.secondBannerController != null) {
+            AdManager.secondBannerController.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (AdManager.bannerController != null) {
+            AdManager.bannerController.resume();
+        }
+        if (AdManager.secondBannerController != null) {
+            AdManager.secondBannerController.resume();
+        }
+        super.onResume();
+    }
+
+    /**
+     * With noData true and stickers present, the grid is shown. In every other case, the message
+     * replaces the grid.
+     */
+    public final void showEmptyMessage(Boolean noData, String msg) {
+        if (noData && stickers.size() > 0) {
+            emptyLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            emptyMessage.setText(msg);
+            emptyLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
+
+import com.bumptech.glide.a;
+
+import unnamed.AdManager;
+
+/**
+ * Runs after the ad closes. It records the item's id and loads its image, reading quoteList at
+ * position at that moment.
+ */
+public class PreviewSetCallback implements AdManager.AdCallback {
+    private final PreviewClickListener clickListener;
+
+    public PreviewSetCallback(PreviewClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onAdClosed() {
+        Garden_wallpaper_activity.wallpaperId = clickListener.wallpaperActivity.quoteList.get(clickListener.position).getId();
+        a.t(clickListener.wallpaperActivity)
+                .r(clickListener.wallpaperActivity.quoteList.get(clickListener.position).getImageUrl())
+                .F0(clickListener.wallpaperActivity.wallpaperPreview);
+    }
+}
