@@ -9,11 +9,17 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.text.DecimalFormat;
 
 import javax.crypto.SecretKey;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Builds API request bodies, formats counts, checks connectivity and shows dialogs and toasts, all
@@ -45,656 +51,656 @@ public class QuotesHelper {
     }
 
     // Builds the request body for an API method; the JSON parameters are sent encoded in the "data" part.
-    public HttpBody buildRequestBody(String method_name, int pgNo, String id, String quote, String like,
+    public RequestBody buildRequestBody(String method_name, int pgNo, String id, String quote, String like,
                  String cat_id, String type, String tags, String font_color, String quoteFont, String bg_color,
                  String user_email, String user_pass, String user_name, String user_phone, String user_id,
                  String report, File file) {
 
         // The request object starts as the JSON tree of a fresh ApiCodec, and every case below
         // only adds fields to it.
-        JsonObjectNode jsonObj = (JsonObjectNode) new JsonMapper().toTree(new ApiCodec());
-        jsonObj.addString("method_name", method_name);
+        JsonObject jsonObj = new Gson().toJsonTree(new ApiCodec()).getAsJsonObject();
+        jsonObj.addProperty("method_name", method_name);
         // method_name and package_name go into every request, whatever the method.
-        jsonObj.addString("package_name", context.getPackageName());
+        jsonObj.addProperty("package_name", context.getPackageName());
         // Switching on a String throws NullPointerException when method_name is null. A name with
         // no matching case adds nothing more, and parameters a case does not read are ignored.
         switch (method_name) {
             // The home request sends user_id only, with no page.
             case "get_home":
-                jsonObj.addString("user_id", user_id);
+                jsonObj.addProperty("user_id", user_id);
                 break;
 
             // Paged listings send the page number and user_id. The order of the two calls varies
             // between cases, but the same two fields are always sent.
             case "get_image_quotes":
-                jsonObj.addNumber("page", pgNo);
-                jsonObj.addString("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
                 break;
 
             case "get_text_quotes":
-                jsonObj.addNumber("page", pgNo);
-                jsonObj.addString("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
                 break;
 
             // Single-quote views send the id parameter under image_single_quotes_id.
             case "get_text_quotes_id_view":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_single_quotes_id", id);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_single_quotes_id", id);
                 break;
 
             case "get_text_quotes_cat_id":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("text_quotes_cat_id", cat_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("text_quotes_cat_id", cat_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_text_single_quotes_id":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("text_single_quotes_id", id);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("text_single_quotes_id", id);
                 break;
 
             case "image_quotes_latest":
-                jsonObj.addNumber("page", pgNo);
-                jsonObj.addString("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
                 break;
 
             case "image_quotes_popular":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_popular_quotes_img":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_popular_image":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_popular_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_popular_gif":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_popular_wallpaper":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_popular_sticker":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_popular_dual":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_popular_nyon":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_popular_greeting":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "text_quotes_latest":
-                jsonObj.addNumber("page", pgNo);
-                jsonObj.addString("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
                 break;
 
             case "text_quotes_popular":
-                jsonObj.addNumber("page", pgNo);
-                jsonObj.addString("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
                 break;
 
             case "text_quotes_top_likes":
-                jsonObj.addNumber("page", pgNo);
-                jsonObj.addString("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
                 break;
 
             case "image_quotes_top_download":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_top_download_quotes_img":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_top_download_image":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_top_download_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_top_download_gif":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_top_download_wallpaper":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_top_download_sticker":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_top_download_dual":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_top_download_nyon":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "image_quotes_top_download_greeting":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             // Sub-category lookups send only image_quotes_cat_id, without user_id or page.
             case "get_sub_quote_image_frame":
-                jsonObj.addString("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
                 break;
 
             case "get_sub_image_frame":
-                jsonObj.addString("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
                 break;
 
             // Category listings send user_id, the category id and the page.
             case "get_image_image_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_quotes_cat_id", cat_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             // Single-item views send the id parameter under image_single_quotes_id.
             case "get_image_image_frame_View":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_single_quotes_id", id);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_single_quotes_id", id);
                 break;
 
             // Download cases send only the id, under quotes_download_id, and no user_id.
             case "get_image_image_frame_download":
-                jsonObj.addString("quotes_download_id", id);
+                jsonObj.addProperty("quotes_download_id", id);
                 break;
 
             case "get_all_image_image_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_sub_quote_txt_frame":
-                jsonObj.addString("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
                 break;
 
             case "get_image_quote_image_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_quotes_cat_id", cat_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_quote_image_frame_View":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_single_quotes_id", id);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_single_quotes_id", id);
                 break;
 
             case "get_all_image_quote_image_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_quote_image_frame_download":
-                jsonObj.addString("quotes_download_id", id);
+                jsonObj.addProperty("quotes_download_id", id);
                 break;
 
             case "get_sub_photo_frame":
-                jsonObj.addString("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
                 break;
 
             case "get_image_photo_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_quotes_cat_id", cat_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_frame_View":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_single_quotes_id", id);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_single_quotes_id", id);
                 break;
 
             case "get_image_photo_frame_download":
-                jsonObj.addString("quotes_download_id", id);
+                jsonObj.addProperty("quotes_download_id", id);
                 break;
 
             case "get_all_image_photo_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             // Each on/off pair sends the same fields; only method_name tells the two apart.
             case "get_image_photo_frame_on":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_frame_off":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_quotesimg_on":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_quotesimg_off":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_gif_on":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_gif_off":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_sticker_on":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_sticker_off":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_dual_on":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_dual_off":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_nyon_on":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_nyon_off":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_greeting_on":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_greeting_off":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_wallpaper_on":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_wallpaper_off":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
             case "get_image_photo_image_on":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_image_off":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_sub_photo_editor":
-                jsonObj.addString("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
                 break;
 
             case "get_image_photo_editor":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_quotes_cat_id", cat_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_editor_View":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_single_quotes_id", id);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_single_quotes_id", id);
                 break;
 
             case "get_image_photo_editor_download":
-                jsonObj.addString("quotes_download_id", id);
+                jsonObj.addProperty("quotes_download_id", id);
                 break;
 
             case "get_all_image_photo_editor":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_editor_on":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_photo_editor_off":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_sub_gif_frame":
-                jsonObj.addString("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
                 break;
 
             case "get_image_gif_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_quotes_cat_id", cat_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_gif_frame_View":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_single_quotes_id", id);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_single_quotes_id", id);
                 break;
 
             case "get_image_gif_frame_download":
-                jsonObj.addString("quotes_download_id", id);
+                jsonObj.addProperty("quotes_download_id", id);
                 break;
 
             case "get_all_image_gif_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_sub_sticker_frame":
-                jsonObj.addString("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
                 break;
 
             case "get_image_sticker_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_quotes_cat_id", cat_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_sticker_frame_View":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_single_quotes_id", id);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_single_quotes_id", id);
                 break;
 
             case "get_image_sticker_frame_download":
-                jsonObj.addString("quotes_download_id", id);
+                jsonObj.addProperty("quotes_download_id", id);
                 break;
 
             case "get_all_image_sticker_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_sub_wallpaper_frame":
-                jsonObj.addString("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
                 break;
 
             case "get_image_wallpaper_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_quotes_cat_id", cat_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_wallpaper_frame_View":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_single_quotes_id", id);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_single_quotes_id", id);
                 break;
 
             case "get_image_wallpaper_frame_download":
-                jsonObj.addString("quotes_download_id", id);
+                jsonObj.addProperty("quotes_download_id", id);
                 break;
 
             case "get_all_image_wallpaper_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_sub_dual_photo_frame":
-                jsonObj.addString("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
                 break;
 
             case "get_image_dual_photo_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_quotes_cat_id", cat_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_dual_photo_frame_View":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_single_quotes_id", id);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_single_quotes_id", id);
                 break;
 
             case "get_image_dual_photo_frame_download":
-                jsonObj.addString("quotes_download_id", id);
+                jsonObj.addProperty("quotes_download_id", id);
                 break;
 
             case "get_all_image_dual_photo_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_sub_nyon_effect_frame":
-                jsonObj.addString("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
                 break;
 
             case "get_image_nyon_effect_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_quotes_cat_id", cat_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_nyon_effect_frame_View":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_single_quotes_id", id);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_single_quotes_id", id);
                 break;
 
             case "get_image_nyon_effect_frame_download":
-                jsonObj.addString("quotes_download_id", id);
+                jsonObj.addProperty("quotes_download_id", id);
                 break;
 
             case "get_all_image_nyon_effect_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_sub_greeting_card_frame":
-                jsonObj.addString("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
                 break;
 
             case "get_image_greeting_card_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_quotes_cat_id", cat_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_quotes_cat_id", cat_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "get_image_greeting_card_frame_View":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_single_quotes_id", id);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_single_quotes_id", id);
                 break;
 
             case "get_image_greeting_card_frame_download":
-                jsonObj.addString("quotes_download_id", id);
+                jsonObj.addProperty("quotes_download_id", id);
                 break;
 
             case "get_all_image_greeting_card_frame":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             // For searches the quote parameter carries the search text.
             case "search_text_quotes":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("search_text_quotes", quote);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("search_text_quotes", quote);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             case "search_image_quotes":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("search_image_quotes", quote);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("search_image_quotes", quote);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             // Reports send the item id as post_id, together with its type and the report text.
             case "quotes_report":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("post_id", id);
-                jsonObj.addString("type", type);
-                jsonObj.addString("report", report);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("post_id", id);
+                jsonObj.addProperty("type", type);
+                jsonObj.addProperty("report", report);
                 break;
 
             case "user_register":
-                jsonObj.addString("name", user_name);
-                jsonObj.addString("email", user_email);
-                jsonObj.addString("password", user_pass);
-                jsonObj.addString("phone", user_phone);
-                jsonObj.addString("type", type);
+                jsonObj.addProperty("name", user_name);
+                jsonObj.addProperty("email", user_email);
+                jsonObj.addProperty("password", user_pass);
+                jsonObj.addProperty("phone", user_phone);
+                jsonObj.addProperty("type", type);
                 // Here the user_id parameter is sent under auth_id, and login does the same.
-                jsonObj.addString("auth_id", user_id);
+                jsonObj.addProperty("auth_id", user_id);
                 break;
 
             case "user_login":
-                jsonObj.addString("email", user_email);
-                jsonObj.addString("password", user_pass);
-                jsonObj.addString("auth_id", user_id);
-                jsonObj.addString("type", type);
+                jsonObj.addProperty("email", user_email);
+                jsonObj.addProperty("password", user_pass);
+                jsonObj.addProperty("auth_id", user_id);
+                jsonObj.addProperty("type", type);
                 break;
 
             // The profile lookup sends the user id under the key "id".
             case "user_profile":
-                jsonObj.addString("id", user_id);
+                jsonObj.addProperty("id", user_id);
                 break;
 
             // Profile updates always send name, email, password and phone together.
             case "user_profile_update":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("name", user_name);
-                jsonObj.addString("email", user_email);
-                jsonObj.addString("password", user_pass);
-                jsonObj.addString("phone", user_phone);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("name", user_name);
+                jsonObj.addProperty("email", user_email);
+                jsonObj.addProperty("password", user_pass);
+                jsonObj.addProperty("phone", user_phone);
                 break;
 
             // Only the email is sent, under user_email rather than email.
             case "forgot_pass":
-                jsonObj.addString("user_email", user_email);
+                jsonObj.addProperty("user_email", user_email);
                 break;
 
             case "get_favourite_list":
-                jsonObj.addString("type", type);
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addNumber("page", pgNo);
+                jsonObj.addProperty("type", type);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("page", pgNo);
                 break;
 
             // Deletion sends the id as quote_id together with the quote type.
             case "delete_quote":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("quote_id", id);
-                jsonObj.addString("type", type);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("quote_id", id);
+                jsonObj.addProperty("type", type);
                 break;
 
             case "get_image_single_quotes_id":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("image_single_quotes_id", id);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("image_single_quotes_id", id);
                 break;
 
             // The like value is sent as the given string, and text likes and image likes build
             // identical fields.
             case "get_text_like":
-                jsonObj.addString("like", like);
-                jsonObj.addString("quote_id", id);
-                jsonObj.addString("user_id", user_id);
+                jsonObj.addProperty("like", like);
+                jsonObj.addProperty("quote_id", id);
+                jsonObj.addProperty("user_id", user_id);
                 break;
 
             case "get_image_like":
-                jsonObj.addString("like", like);
-                jsonObj.addString("quote_id", id);
-                jsonObj.addString("user_id", user_id);
+                jsonObj.addProperty("like", like);
+                jsonObj.addProperty("quote_id", id);
+                jsonObj.addProperty("user_id", user_id);
                 break;
 
             // Favourites send the id as post_id, the same key reports use.
             case "quotes_favourite":
-                jsonObj.addString("type", type);
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("post_id", id);
+                jsonObj.addProperty("type", type);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("post_id", id);
                 break;
 
             // The image itself is not in the JSON; it travels as the file part added below.
             case "upload_image_quote":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("cat_id", cat_id);
-                jsonObj.addString("quote_tags", tags);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("cat_id", cat_id);
+                jsonObj.addProperty("quote_tags", tags);
                 break;
 
             // Text uploads carry the quote text and its styling strings exactly as given.
             case "upload_text_quote":
-                jsonObj.addString("user_id", user_id);
-                jsonObj.addString("cat_id", cat_id);
-                jsonObj.addString("quote", quote);
-                jsonObj.addString("quote_tags", tags);
-                jsonObj.addString("quote_font", quoteFont);
-                jsonObj.addString("font_color", font_color);
-                jsonObj.addString("bg_color", bg_color);
+                jsonObj.addProperty("user_id", user_id);
+                jsonObj.addProperty("cat_id", cat_id);
+                jsonObj.addProperty("quote", quote);
+                jsonObj.addProperty("quote_tags", tags);
+                jsonObj.addProperty("quote_font", quoteFont);
+                jsonObj.addProperty("font_color", font_color);
+                jsonObj.addProperty("bg_color", bg_color);
                 break;
 
         }
         // Every branch sends a multipart form whose "data" field holds the JSON string after
         // ApiCodec.encode, never the raw JSON. A file adds one more part.
         if (file != null) {
-            ContentType MEDIA_TYPE = ContentType.parse("image/*");
+            MediaType MEDIA_TYPE = MediaType.parse("image/*");
             // Register and profile update name the part user_profile. Any other method given a
             // file, including non-upload ones, names it quote_image.
             if (method_name.equals("user_register") || method_name.equals("user_profile_update"))
-                return new MultipartPayload.Builder().setType(MultipartPayload.FORM)
-                        .addFilePart("user_profile", file.getName(), HttpBody.create(MEDIA_TYPE, file))
-                        .addFormField("data", ApiCodec.encode(jsonObj.toString()))
+                return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                        .addFormDataPart("user_profile", file.getName(), RequestBody.create(MEDIA_TYPE, file))
+                        .addFormDataPart("data", ApiCodec.encode(jsonObj.toString()))
                         .build();
             else
-                return new MultipartPayload.Builder().setType(MultipartPayload.FORM)
-                        .addFilePart("quote_image", file.getName(), HttpBody.create(MEDIA_TYPE, file))
-                        .addFormField("data", ApiCodec.encode(jsonObj.toString()))
+                return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                        .addFormDataPart("quote_image", file.getName(), RequestBody.create(MEDIA_TYPE, file))
+                        .addFormDataPart("data", ApiCodec.encode(jsonObj.toString()))
                         .build();
         } else
-            return new MultipartPayload.Builder().setType(MultipartPayload.FORM)
-                    .addFormField("data", ApiCodec.encode(jsonObj.toString()))
+            return new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("data", ApiCodec.encode(jsonObj.toString()))
                     .build();
     }
 

@@ -8,6 +8,8 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
+import androidx.collection.LongSparseArray;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -25,7 +27,7 @@ public class TextLayer extends BaseLayer {
         setStyle(Style.STROKE);
     }};
     public final Map<FontCharacter, List<ContentGroup>> glyphPathCache = new HashMap<>();
-    public final LongKeyMap<String> textCache = new LongKeyMap<>();
+    public final LongSparseArray<String> textCache = new LongSparseArray<>();
     public final List<TextLine> lineCache = new ArrayList<>();
     public KeyframeAnimation<Integer, Integer> fallbackFillColor;
     public KeyframeAnimation<Integer, Integer> fallbackStrokeColor;

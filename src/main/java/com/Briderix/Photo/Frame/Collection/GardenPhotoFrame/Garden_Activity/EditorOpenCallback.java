@@ -16,7 +16,7 @@ public class EditorOpenCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public void onAdFinished() {
+    public void onComplete() {
         Garden_Edit_Activity.currentFrameId = listener.parent.editorList.get(listener.position).getId();
         Intent intent = new Intent(listener.parent, Garden_Edit_Activity.class);
         intent.putExtra("frame", listener.parent.editorList.get(listener.position).getFrameUrl());

@@ -17,7 +17,7 @@ public class FrameOpenCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public void onAdFinished() {
+    public void onComplete() {
         Garden_Edit_Activity.currentFrameId = listener.parent.frameList.get(listener.position).getId();
         Intent intent = new Intent(listener.parent, Garden_Edit_Activity.class);
         intent.putExtra("frame", listener.parent.frameList.get(listener.position).getFrameUrl());

@@ -201,7 +201,7 @@ public class Garden_Edit_Activity extends Activity {
                     dialog.dismiss();
                 AdManager.showAdThenCallback(Garden_Edit_Activity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed() {
+                    public void onComplete() {
                         currentFrameUrl = frameItems.get(position).getFullUrl();
                         currentFrameId = frameItems.get(position).getId();
                         Glide.with(Garden_Edit_Activity.this)
@@ -513,9 +513,9 @@ public class Garden_Edit_Activity extends Activity {
             }
 
             UCrop.Options options = new UCrop.Options();
-            options.b(false);
-            options.d(getResources().getColor(R.color.white));
-            options.c(getResources().getColor(R.color.colorPrimary));
+            options.setHideBottomControls(false);
+            options.setToolbarWidgetColor(getResources().getColor(R.color.white));
+            options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
 
             UCrop.of(selectedImage, Uri.fromFile(new File(cropFolder, filename)))
                     .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
@@ -878,7 +878,7 @@ public class Garden_Edit_Activity extends Activity {
 
                     AdManager.showFullScreenAd(Garden_Edit_Activity.this, new AdManager.AdCallback() {
                         @Override
-                        public void onAdClosed() {
+                        public void onComplete() {
                             Intent m = new Intent(Garden_Edit_Activity.this, Garden_flipactivity.class);
                             m.putExtra("type", editOption);
                             startActivity(m);

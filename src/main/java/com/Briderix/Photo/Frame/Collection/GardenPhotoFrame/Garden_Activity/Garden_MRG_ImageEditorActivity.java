@@ -182,7 +182,7 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
      */
     public final void loadFrames(String requestType) {
         if (networkClient.isNetworkConnected()) {
-            final ApiRequest dAreq = networkClient.buildRequest(requestType, pageNumber, "", "", "", AppConfig.getAppId(),
+            final ApiRequest dAreq = networkClient.buildRequest(requestType, pageNumber, "", "", "", AppConfig.getAppKey(),
                     "", "", "", "", "", "", "", "",
                     "", RecyclerItemClickHelper.session.getUserId(), "", null);
             ApiRequestTask asc = new ApiRequestTask(new ApiResponseListener() {

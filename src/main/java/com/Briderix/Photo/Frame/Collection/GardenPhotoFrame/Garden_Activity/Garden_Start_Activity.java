@@ -53,30 +53,28 @@ import java.util.Calendar;
 
 import unnamed.AdManager;
 import unnamed.AppConfig;
-import unnamed.AppUpdateInfo;
-import unnamed.AppUpdateManager;
-import unnamed.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import unnamed.AppUtils;
 import unnamed.BannerAd;
 import unnamed.Category;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryCallback;
-import unnamed.CategoryFetchTask;
 import unnamed.EndlessScrollListener;
 import unnamed.FrameAdapter;
 import unnamed.FrameItem;
 import unnamed.ImageHolder;
-import unnamed.InstallStateListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import unnamed.ItemCallback;
 import unnamed.ItemFetchTask;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.QuotesHelper;
 import unnamed.RecyclerItemClickHelper;
-import unnamed.RequestParams;
+import okhttp3.RequestBody;
 import unnamed.WallpaperAdapter;
 import unnamed.WallpaperCallback;
-import unnamed.WallpaperFetchTask;
 import unnamed.WallpaperItem;
 
 /**
@@ -115,7 +113,7 @@ public class Garden_Start_Activity extends Activity {
      * launches both stay null, and completeUpdate checks updateManager before passing this
      * listener on.
      */
-    public InstallStateListener installListener;
+    public InstallStateUpdatedListener installListener;
 
     /**
      * The flow starts only when both checks on the info pass. The value 1 checked here is the same
@@ -137,17 +135,17 @@ public class Garden_Start_Activity extends Activity {
      * number, once per change.
      */
     private void handleInstallState(InstallState state) {
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             // update downloaded, display snackbar to complete update
             showUpdateSnackbar();
-        } else if (state.c() == 4) {
+        } else if (state.installStatus() == 4) {
             // After this no further state toasts appear, because the listener is no longer
             // registered.
             completeUpdate();
         } else {
             Toast.makeText(
                     getApplicationContext(),
-                    "InstallStateUpdatedListener: state: " + state.c(),
+                    "InstallStateUpdatedListener: state: " + state.installStatus(),
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -362,10 +360,10 @@ public class Garden_Start_Activity extends Activity {
             public void onClick(View view) {
 
                 // Navigation pattern used throughout: show an interstitial, then start the next
-                // screen from onAdFinished.
+                // screen from onComplete.
                 AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent intent = new Intent(Garden_Start_Activity.this, Garden_MyImageCreationActivity.class);
                         startActivity(intent);
 
@@ -396,7 +394,7 @@ public class Garden_Start_Activity extends Activity {
             public void onClick(View view) {
                 AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent intent = new Intent(Garden_Start_Activity.this, Garden_all_category.class);
                         intent.putExtra("method", "get_sub_photo_frame");
                         intent.putExtra("type", "frame");
@@ -411,7 +409,7 @@ public class Garden_Start_Activity extends Activity {
             public void onClick(View view) {
                 AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent intent = new Intent(Garden_Start_Activity.this, Garden_see_all_frame.class);
                         intent.putExtra("method", "image_quotes_popular_frame");
                         intent.putExtra("type", "frame");
@@ -427,7 +425,7 @@ public class Garden_Start_Activity extends Activity {
             public void onClick(View view) {
                 AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent intent = new Intent(Garden_Start_Activity.this, Garden_see_all_frame.class);
                         intent.putExtra("method", "get_image_photo_frame_off");
                         intent.putExtra("type", "frame");
@@ -443,7 +441,7 @@ public class Garden_Start_Activity extends Activity {
             public void onClick(View view) {
                 AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent intent = new Intent(Garden_Start_Activity.this, Garden_see_all_frame.class);
                         intent.putExtra("method", "get_image_photo_frame_on");
                         intent.putExtra("type", "frame");
@@ -462,7 +460,7 @@ public class Garden_Start_Activity extends Activity {
             public void onClick(View view) {
                 AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent intent = new Intent(Garden_Start_Activity.this, Garden_see_all_frame.class);
                         intent.putExtra("method", "get_image_photo_frame");
                         intent.putExtra("type", "frame");
@@ -481,7 +479,7 @@ public class Garden_Start_Activity extends Activity {
                 AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
 
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent intent = new Intent(Garden_Start_Activity.this, Garden_all_category.class);
                         intent.putExtra("method", "get_sub_photo_frame_relese");
                         intent.putExtra("type", "frame");
@@ -499,7 +497,7 @@ public class Garden_Start_Activity extends Activity {
             public void onClick(View view) {
                 AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent intent = new Intent(Garden_Start_Activity.this, Garden_see_all_frame.class);
                         intent.putExtra("method", "get_image_photo_editor");
                         intent.putExtra("type", "editor");
@@ -516,7 +514,7 @@ public class Garden_Start_Activity extends Activity {
             public void onClick(View view) {
                 AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent intent = new Intent(Garden_Start_Activity.this, Garden_all_wallpaper.class);
                         intent.putExtra("method", "get_image_wallpaper_frame");
                         startActivity(intent);
@@ -562,7 +560,7 @@ public class Garden_Start_Activity extends Activity {
                         }else {
                             AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                                 @Override
-                                public void onAdFinished() {
+                                public void onComplete() {
                                     Intent intent = new Intent(Garden_Start_Activity.this, Garden_landscap_frame.class);
                                     startActivity(intent);
                                 }
@@ -579,7 +577,7 @@ public class Garden_Start_Activity extends Activity {
                 } else {
                     AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                         @Override
-                        public void onAdFinished() {
+                        public void onComplete() {
                             Intent intent = new Intent(Garden_Start_Activity.this, Garden_landscap_frame.class);
                             startActivity(intent);
 
@@ -616,7 +614,7 @@ public class Garden_Start_Activity extends Activity {
                 Log.e("#view_frm", editorList.get(position).getId());
 
                 // Offline, the view is dropped without any message.
-                if (apiHelper.isNetworkAvailable()) {
+                if (apiHelper.isNetworkConnected()) {
                     new ItemFetchTask(new ItemCallback() {
                         @Override
                         public void onStart() {
@@ -634,13 +632,13 @@ public class Garden_Start_Activity extends Activity {
                                     editorList.get(position).setViewCount(String.valueOf(Integer.parseInt(editorList.get(position).getViewCount())+1));
 
                                 } else if (errorCode.equals("-2")) {
-                                    apiHelper.showMessage(message);
+                                    apiHelper.showInvalidUserDialog(message);
                                 } else {
-                                    apiHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
+                                    apiHelper.showDialog(getString(R.string.error_unauth_access), message);
                                 }
                             }
                         }
-                    }, apiHelper.buildRequest(category, 00, editorList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null)).execute();
+                    }, apiHelper.buildRequestBody(category, 00, editorList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null)).execute();
                 }
 
           }
@@ -668,7 +666,7 @@ public class Garden_Start_Activity extends Activity {
         // Span count 1 with horizontal orientation gives a single row that scrolls sideways.
         frameLayoutManager = new StaggeredGridLayoutManager(1, LinearLayoutManager.HORIZONTAL);
         frameRecyclerView.setLayoutManager(frameLayoutManager);
-        frameRecyclerView.k(new EndlessScrollListener(frameLayoutManager) {
+        frameRecyclerView.addOnScrollListener(new EndlessScrollListener(frameLayoutManager) {
             @Override
             public void onLoadMore(int currentPage, int totalItemsCount, RecyclerView view) {
                 Log.e("#load_scroll", currentPage + "-" + totalItemsCount);
@@ -687,7 +685,7 @@ public class Garden_Start_Activity extends Activity {
                 }
             }
         });
-        frameRecyclerView.j(new RecyclerItemClickHelper.ItemClickListener(Garden_Start_Activity.this, frameRecyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
+        frameRecyclerView.addOnItemTouchListener(new RecyclerItemClickHelper.ItemClickListener(Garden_Start_Activity.this, frameRecyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 // The view is reported on every tap, before any dialog or ad.
@@ -701,7 +699,7 @@ public class Garden_Start_Activity extends Activity {
                     } else {
                         AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                             @Override
-                            public void onAdFinished() {
+                            public void onComplete() {
                                 // Static id set before the editor starts, next to the same id in
                                 // the "catid" extra.
                                 Garden_Edit_Activity.currentFrameId =  frameList.get(position).getId();
@@ -718,7 +716,7 @@ public class Garden_Start_Activity extends Activity {
                 }else {
                     AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                         @Override
-                        public void onAdFinished() {
+                        public void onComplete() {
                             Garden_Edit_Activity.currentFrameId =  frameList.get(position).getId();
                             Intent intent = new Intent(Garden_Start_Activity.this, Garden_Edit_Activity.class);
                             intent.putExtra("frame", frameList.get(position).getFrameUrl());
@@ -747,17 +745,17 @@ public class Garden_Start_Activity extends Activity {
      * completion, whatever the result.
      */
     public final void fetchFramePhotos(final String category) {
-        if (apiHelper.isNetworkAvailable()) {
-            RequestParams requestParams = apiHelper.buildRequest(category, framePage, "", "", "", AppConfig.getFrameCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null);
+        if (apiHelper.isNetworkConnected()) {
+            RequestBody requestParams = apiHelper.buildRequestBody(category, framePage, "", "", "", AppConfig.getFrameCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null);
             new ItemFetchTask(new ItemCallback() {
                 @Override
                 public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> JSfALlList, int totalCount) {
                     if (success.equals("1")) {
                         if (errorCode.equals("-1") || errorCode.equals("-2")) {
                             if (errorCode.equals("-2")) {
-                                apiHelper.showMessage(message);
+                                apiHelper.showInvalidUserDialog(message);
                             } else {
-                                apiHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
+                                apiHelper.showDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
 
@@ -814,7 +812,7 @@ public class Garden_Start_Activity extends Activity {
 
                 Log.e("#view_frm", frameList.get(position).getId());
 
-                if (apiHelper.isNetworkAvailable()) {
+                if (apiHelper.isNetworkConnected()) {
                     new ItemFetchTask(new ItemCallback() {
                         @Override
                         public void onStart() {
@@ -830,13 +828,13 @@ public class Garden_Start_Activity extends Activity {
                                     frameList.get(position).setViewCount(String.valueOf(Integer.parseInt(frameList.get(position).getViewCount())+1));
 
                                 } else if (errorCode.equals("-2")) {
-                                    apiHelper.showMessage(message);
+                                    apiHelper.showInvalidUserDialog(message);
                                 } else {
-                                    apiHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
+                                    apiHelper.showDialog(getString(R.string.error_unauth_access), message);
                                 }
                             }
                         }
-                    }, apiHelper.buildRequest(category, 00, frameList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),  "",null)).execute();
+                    }, apiHelper.buildRequestBody(category, 00, frameList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),  "",null)).execute();
                 }
 
           }
@@ -874,8 +872,8 @@ public class Garden_Start_Activity extends Activity {
     public final void showUpdateSnackbar() {
         Snackbar.make(findViewById(android.R.id.content).getRootView(), "New app is ready!", Snackbar.LENGTH_INDEFINITE)
                 .setAction("Install", Garden_Start_Activity.this::onInstallClick)
-                .n0(getResources().getColor(R.color.black))
-                .V();
+                .setActionTextColor(getResources().getColor(R.color.black))
+                .show();
     }
 
     /**
@@ -896,8 +894,8 @@ public class Garden_Start_Activity extends Activity {
      */
     public final boolean hasAllPermissions() {
         if (Build.VERSION.SDK_INT >= 33) {
-            int imagePermissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
-            int notificationPermissionCheck = PermissionChecker.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
+            int imagePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
+            int notificationPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
 
             if (imagePermissionCheck != PackageManager.PERMISSION_GRANTED ||
                     notificationPermissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -905,8 +903,8 @@ public class Garden_Start_Activity extends Activity {
             }
         } else {
             // Below Android 13, storage permissions are checked
-            int writeExternalPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int readExternalPermission = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writeExternalPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readExternalPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
             if (writeExternalPermission != PackageManager.PERMISSION_GRANTED ||
                     readExternalPermission != PackageManager.PERMISSION_GRANTED) {
@@ -924,13 +922,13 @@ public class Garden_Start_Activity extends Activity {
     public final void requestPermissions() {
         if (Build.VERSION.SDK_INT >= 33) {
             // Request media image + notification permission
-            PermissionRequester.requestPermissions(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.POST_NOTIFICATIONS
             }, 1);
         } else {
             // Previous storage permissions
-            PermissionRequester.requestPermissions(this, new String[]{
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
             }, 1);
@@ -957,7 +955,7 @@ public class Garden_Start_Activity extends Activity {
             frameRecyclerView.setAdapter(frameAdapter);
         } else {
             if (frameAdapter != null) {
-                frameAdapter.h();
+                frameAdapter.notifyDataSetChanged();
             }
         }
         showFrameEmptyState(true, getString(R.string.err_no_quotes_found));
@@ -995,12 +993,12 @@ public class Garden_Start_Activity extends Activity {
         upcomingCategories = new ArrayList<Category>();
         upcomingCategoriesAll = new ArrayList<Category>();
         fetchUpcomingCategories("get_sub_photo_frame_relese");
-        upcomingRecyclerView.j(new RecyclerItemClickHelper.ItemClickListener(Garden_Start_Activity.this, upcomingRecyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
+        upcomingRecyclerView.addOnItemTouchListener(new RecyclerItemClickHelper.ItemClickListener(Garden_Start_Activity.this, upcomingRecyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdFinished() {
+                    public void onComplete() {
                         Intent intent = new Intent(getApplicationContext(), Garden_frame_activity.class);
                         intent.putExtra("catid", upcomingCategories.get(position).getId());
                         intent.putExtra("catname", upcomingCategories.get(position).getName());
@@ -1023,9 +1021,9 @@ public class Garden_Start_Activity extends Activity {
      * Offline, no request is sent and no message is shown.
      */
     public final void fetchUpcomingCategories(String category) {
-        if (apiHelper.isNetworkAvailable()) {
+        if (apiHelper.isNetworkConnected()) {
             Log.e("#methodCat", category);
-            new CategoryFetchTask(new CategoryCallback() {
+            new ItemFetchTask(new CategoryCallback() {
                 @Override
                 public void onComplete(String success, String errorCode, String message, ArrayList<Category> JSfALlList, ArrayList<Category> JSfAllList1) {
                     if (getApplicationContext() != null) {
@@ -1039,7 +1037,7 @@ public class Garden_Start_Activity extends Activity {
                                 upcomingPb.setVisibility(View.INVISIBLE);
                                 showUpcomingEmptyState(true);
                             } else {
-                                apiHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
+                                apiHelper.showDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
                             categoryErrorMessage = getString(R.string.err_server);
@@ -1058,7 +1056,7 @@ public class Garden_Start_Activity extends Activity {
                     upcomingCategories.clear();
                     upcomingCategoriesAll.clear();
                 }
-            }, apiHelper.buildRequest(category, 00, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",null)).execute();
+            }, apiHelper.buildRequestBody(category, 00, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",null)).execute();
         }
     }
 
@@ -1113,10 +1111,10 @@ public class Garden_Start_Activity extends Activity {
 
         ImageView cancleim = (ImageView) dialog.findViewById(R.id.cancle_dialog);
 
-        Glide.u(activity)
-                .r(frameList.get(position).getPreviewUrl()) // image url
-                .a0(R.drawable.garden_portrait_loader) // placeholder while loading
-                .F0(adimshow);
+        Glide.with(activity)
+                .load(frameList.get(position).getPreviewUrl()) // image url
+                .placeholder(R.drawable.garden_portrait_loader) // placeholder while loading
+                .into(adimshow);
         showim.setOnClickListener(new PortraitDialogClickListener(this, activity, dialog,position));
         cancleim.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1147,7 +1145,7 @@ public class Garden_Start_Activity extends Activity {
         fetchWallpapers(wallpaperRequestType);
         wallpaperLayoutManager = new StaggeredGridLayoutManager(1, LinearLayoutManager.HORIZONTAL);
       wallpaperRecyclerView.setLayoutManager(wallpaperLayoutManager);
-        wallpaperRecyclerView.k(new EndlessScrollListener(wallpaperLayoutManager) {
+        wallpaperRecyclerView.addOnScrollListener(new EndlessScrollListener(wallpaperLayoutManager) {
             @Override
             public void onLoadMore(int currentPage, int totalItemsCount, RecyclerView view) {
                 Log.e("#load_scroll", currentPage + "-" + totalItemsCount);
@@ -1166,7 +1164,7 @@ public class Garden_Start_Activity extends Activity {
                 }
             }
         });
-        wallpaperRecyclerView.j(new RecyclerItemClickHelper.ItemClickListener(Garden_Start_Activity.this, wallpaperRecyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
+        wallpaperRecyclerView.addOnItemTouchListener(new RecyclerItemClickHelper.ItemClickListener(Garden_Start_Activity.this, wallpaperRecyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 loadWallpaperViewCount(position, "get_image_wallpaper_frame_View");
@@ -1179,10 +1177,10 @@ public class Garden_Start_Activity extends Activity {
                     }else {
                         AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                             @Override
-                            public void onAdFinished() {
+                            public void onComplete() {
                                 // Static id set before the screen starts; the image URL travels as
                                 // an extra.
-                                Garden_wallpaper_activity.currentWallpaperId = wallpaperList.get(position).getId();
+                                Garden_wallpaper_activity.wallpaperId = wallpaperList.get(position).getId();
                                 Intent intent = new Intent(Garden_Start_Activity.this, Garden_wallpaper_activity.class);
                                 intent.putExtra("wallpaper", wallpaperList.get(position).getImageUrl());
                                 startActivity(intent);
@@ -1193,8 +1191,8 @@ public class Garden_Start_Activity extends Activity {
 
                     AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                         @Override
-                        public void onAdFinished() {
-                            Garden_wallpaper_activity.currentWallpaperId = wallpaperList.get(position).getId();
+                        public void onComplete() {
+                            Garden_wallpaper_activity.wallpaperId = wallpaperList.get(position).getId();
                             Intent intent = new Intent(Garden_Start_Activity.this, Garden_wallpaper_activity.class);
                             intent.putExtra("wallpaper", wallpaperList.get(position).getImageUrl());
                             startActivity(intent);
@@ -1218,17 +1216,17 @@ public class Garden_Start_Activity extends Activity {
      * number advances only after a non-empty page.
      */
     public final void fetchWallpapers(final String category) {
-        if (apiHelper.isNetworkAvailable()) {
-            RequestParams requestParams = apiHelper.buildRequest(category, wallpaperPage, "", "", "", AppConfig.getWallpaperCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null);
-            new WallpaperFetchTask(new WallpaperCallback() {
+        if (apiHelper.isNetworkConnected()) {
+            RequestBody requestParams = apiHelper.buildRequestBody(category, wallpaperPage, "", "", "", AppConfig.getWallpaperCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null);
+            new ItemFetchTask(new WallpaperCallback() {
                 @Override
                 public void onComplete(String success, String errorCode, String message, ArrayList<WallpaperItem> JSfALlList, int totalCount) {
                     if (success.equals("1")) {
                         if (errorCode.equals("-1") || errorCode.equals("-2")) {
                             if (errorCode.equals("-2")) {
-                                apiHelper.showMessage(message);
+                                apiHelper.showInvalidUserDialog(message);
                             } else {
-                                apiHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
+                                apiHelper.showDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
                             if (JSfALlList.size() == 0) {
@@ -1277,7 +1275,7 @@ public class Garden_Start_Activity extends Activity {
             wallpaperRecyclerView.setAdapter(wallpaperAdapter);
         } else {
             if (wallpaperAdapter != null) {
-                wallpaperAdapter.h();
+                wallpaperAdapter.notifyDataSetChanged();
             }
         }
         showWallpaperEmptyState(true, getString(R.string.err_no_quotes_found));
@@ -1305,7 +1303,7 @@ public class Garden_Start_Activity extends Activity {
 
                 Log.e("#view_frm", wallpaperList.get(position).getId());
 
-                if (apiHelper.isNetworkAvailable()) {
+                if (apiHelper.isNetworkConnected()) {
                     new ItemFetchTask(new ItemCallback() {
                         @Override
                         public void onStart() {
@@ -1321,13 +1319,13 @@ public class Garden_Start_Activity extends Activity {
                                     wallpaperList.get(position).setViewCount(String.valueOf(Integer.parseInt(wallpaperList.get(position).getViewCount())+1));
 
                                 } else if (errorCode.equals("-2")) {
-                                    apiHelper.showMessage(message);
+                                    apiHelper.showInvalidUserDialog(message);
                                 } else {
-                                    apiHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
+                                    apiHelper.showDialog(getString(R.string.error_unauth_access), message);
                                 }
                             }
                         }
-                    }, apiHelper.buildRequest(category, 00, wallpaperList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null)).execute();
+                    }, apiHelper.buildRequestBody(category, 00, wallpaperList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null)).execute();
                 }
 
             }
@@ -1353,10 +1351,10 @@ public class Garden_Start_Activity extends Activity {
 
   ImageView cancleim = (ImageView) dialog.findViewById(R.id.cancle_dialog);
 
-  Glide.u(activity)
-          .r(wallpaperList.get(position).getImageUrl()) // image url
-          .a0(R.drawable.garden_wallpaper_loader) // placeholder while loading
-          .F0(adimshow);
+  Glide.with(activity)
+          .load(wallpaperList.get(position).getImageUrl()) // image url
+          .placeholder(R.drawable.garden_wallpaper_loader) // placeholder while loading
+          .into(adimshow);
   showim.setOnClickListener(new WallpaperDialogClickListener(this, activity, dialog,position));
   cancleim.setOnClickListener(new View.OnClickListener() {
    @Override
@@ -1386,7 +1384,7 @@ public class Garden_Start_Activity extends Activity {
         fetchEditorPhotos(editorRequestType);
         editorLayoutManager = new StaggeredGridLayoutManager(1, LinearLayoutManager.HORIZONTAL);
         editorRecyclerView.setLayoutManager(editorLayoutManager);
-        editorRecyclerView.k(new EndlessScrollListener(editorLayoutManager) {
+        editorRecyclerView.addOnScrollListener(new EndlessScrollListener(editorLayoutManager) {
             @Override
             public void onLoadMore(int currentPage, int totalItemsCount, RecyclerView view) {
                 Log.e("#load_scroll", currentPage + "-" + totalItemsCount);
@@ -1405,7 +1403,7 @@ public class Garden_Start_Activity extends Activity {
                 }
             }
         });
-        editorRecyclerView.j(new RecyclerItemClickHelper.ItemClickListener(Garden_Start_Activity.this, editorRecyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
+        editorRecyclerView.addOnItemTouchListener(new RecyclerItemClickHelper.ItemClickListener(Garden_Start_Activity.this, editorRecyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
                 loadViewCount(position, "get_image_photo_editor_View");
@@ -1419,7 +1417,7 @@ public class Garden_Start_Activity extends Activity {
 
                         AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                             @Override
-                            public void onAdFinished() {
+                            public void onComplete() {
                                 Garden_Edit_Activity.currentFrameId =  editorList.get(position).getId();
                                 Intent intent = new Intent(Garden_Start_Activity.this, Garden_Edit_Activity.class);
                                 intent.putExtra("frame", editorList.get(position).getFrameUrl());
@@ -1435,7 +1433,7 @@ public class Garden_Start_Activity extends Activity {
 
                     AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                         @Override
-                        public void onAdFinished() {
+                        public void onComplete() {
                             Garden_Edit_Activity.currentFrameId =  editorList.get(position).getId();
                             Intent intent = new Intent(Garden_Start_Activity.this, Garden_Edit_Activity.class);
                             intent.putExtra("frame", editorList.get(position).getFrameUrl());
@@ -1461,17 +1459,17 @@ public class Garden_Start_Activity extends Activity {
      * advances only after a non-empty page.
      */
     public final void fetchEditorPhotos(final String category) {
-        if (apiHelper.isNetworkAvailable()) {
-            RequestParams requestParams = apiHelper.buildRequest(category, editorPage, "", "", "", AppConfig.getEditorCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null);
+        if (apiHelper.isNetworkConnected()) {
+            RequestBody requestParams = apiHelper.buildRequestBody(category, editorPage, "", "", "", AppConfig.getEditorCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null);
             new ItemFetchTask(new ItemCallback() {
                 @Override
                 public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> JSfALlList, int totalCount) {
                     if (success.equals("1")) {
                         if (errorCode.equals("-1") || errorCode.equals("-2")) {
                             if (errorCode.equals("-2")) {
-                                apiHelper.showMessage(message);
+                                apiHelper.showInvalidUserDialog(message);
                             } else {
-                                apiHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
+                                apiHelper.showDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
 
@@ -1522,7 +1520,7 @@ public class Garden_Start_Activity extends Activity {
             editorRecyclerView.setAdapter(editorAdapter);
         } else {
             if (editorAdapter != null) {
-                editorAdapter.h();
+                editorAdapter.notifyDataSetChanged();
             }
         }
         showEditorEmptyState(true, getString(R.string.err_no_quotes_found));
@@ -1555,10 +1553,10 @@ public class Garden_Start_Activity extends Activity {
 
         ImageView cancleim = (ImageView) dialog.findViewById(R.id.cancle_dialog);
 
-        Glide.u(activity)
-                .r(editorList.get(position).getPreviewUrl()) // image url
-                .a0(R.drawable.garden_portrait_loader) // placeholder while loading
-                .F0(adimshow);
+        Glide.with(activity)
+                .load(editorList.get(position).getPreviewUrl()) // image url
+                .placeholder(R.drawable.garden_portrait_loader) // placeholder while loading
+                .into(adimshow);
         showim.setOnClickListener(new EditorDialogClickListener(this, activity, dialog,position));
         cancleim.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1586,10 +1584,10 @@ public class Garden_Start_Activity extends Activity {
             if (file.exists())
                 file.getAbsoluteFile().delete();
             UCrop.Options options = new UCrop.Options();
-            options.b(false);
-            options.d(getResources().getColor(R.color.white));
-            options.c(getResources().getColor(R.color.colorPrimary));
-            UCrop.of(resultUri, Uri.fromFile(new File(cropFolder, fname))).f(android.R.attr.maxWidth, android.R.attr.maxHeight).withOptions(options).d(Garden_Start_Activity.this);
+            options.setHideBottomControls(false);
+            options.setToolbarWidgetColor(getResources().getColor(R.color.white));
+            options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
+            UCrop.of(resultUri, Uri.fromFile(new File(cropFolder, fname))).withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight).withOptions(options).start(Garden_Start_Activity.this);
         }
 
 
@@ -1600,7 +1598,7 @@ public class Garden_Start_Activity extends Activity {
                     try {
                         // If decoding fails, selectedBitmap keeps its previous value and the
                         // editor is still started.
-                        Uri resultUri = UCrop.b(data);
+                        Uri resultUri = UCrop.getOutput(data);
                         try {
                             selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                         } catch (IOException e) {

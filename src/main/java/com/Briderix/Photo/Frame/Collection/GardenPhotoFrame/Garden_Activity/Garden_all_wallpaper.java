@@ -255,7 +255,7 @@ public class Garden_all_wallpaper extends BaseActivity {
      */
     public final void loadWallpapers(String method) {
         if (this.api.isNetworkAvailable()) {
-            RequestPayload get_trending_wallpaper = this.api.buildRequest(method, this.page, "", "", "", AppConfig.getApiKey(),  "",  "",  "",  "",  "",  "",  "",  "",  "",  RecyclerItemClickHelper.session.getToken(),  "", null);
+            RequestPayload get_trending_wallpaper = this.api.buildRequest(method, this.page, "", "", "", AppConfig.getWallpaperCategoryId(),  "",  "",  "",  "",  "",  "",  "",  "",  "",  RecyclerItemClickHelper.session.getToken(),  "", null);
 
 
             new ApiTask(new ApiListener() {

@@ -269,11 +269,11 @@ public class Garden_wallpaper_activity extends BaseActivity {
                 Bitmap finalBitmap = captureView(wallpaperPreview);
                 saveToGallery(finalBitmap);
 
-                // The save screen is started only from onAdClosed, so it depends on AdManager
+                // The save screen is started only from onComplete, so it depends on AdManager
                 // calling back.
                 AdManager.showAdThen(Garden_wallpaper_activity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed() {
+                    public void onComplete() {
                         Intent intent = new Intent(Garden_wallpaper_activity.this, Garden_save_share_wallpaper_activity.class);
                         intent.putExtra("type", "save");
                         startActivity(intent);
@@ -307,7 +307,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
 
                 AdManager.showAdThen(Garden_wallpaper_activity.this, new AdManager.AdCallback() {
                     @Override
-                    public void onAdClosed() {
+                    public void onComplete() {
                         Intent intent = new Intent(Garden_wallpaper_activity.this, Garden_set_wallpaper.class);
                         startActivity(intent);
                     }
@@ -457,7 +457,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
         }
     }
    /**
-    * Requests page pageNumber for AppConfig.getCategoryId(). A status of "1" with a code other
+    * Requests page pageNumber for AppConfig.getWallpaperCategoryId(). A status of "1" with a code other
     * than "-1" or "-2" counts as success. "-2" shows the invalid-user dialog, "-1" the
     * unauthorized dialog, and any other status a server error. Offline, nothing is sent and the
     * internet message replaces the list.
@@ -465,7 +465,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
    private void fetchQuotes(final String requestType) {
         if (quotesHelper.isNetworkConnected()) {
             QuotesRequest request = quotesHelper.buildRequest(requestType, pageNumber, "",
-                    "", "", AppConfig.getCategoryId(), "", "", "",
+                    "", "", AppConfig.getWallpaperCategoryId(), "", "", "",
                     "", "","","","","",RecyclerItemClickHelper.RequestParams.getAuthToken(),"",null);
             new QuotesTask(new QuotesTaskCallback() {
                 @Override

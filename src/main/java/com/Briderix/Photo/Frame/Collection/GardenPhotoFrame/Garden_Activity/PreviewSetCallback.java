@@ -16,7 +16,7 @@ public class PreviewSetCallback implements AdManager.AdCallback {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onComplete() {
         Garden_wallpaper_activity.wallpaperId = clickListener.wallpaperActivity.quoteList.get(clickListener.position).getId();
         a.t(clickListener.wallpaperActivity)
                 .r(clickListener.wallpaperActivity.quoteList.get(clickListener.position).getImageUrl())

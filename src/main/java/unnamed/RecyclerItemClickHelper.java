@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The current user's key sent with requests, and a touch listener that turns taps and long
+ * presses on a RecyclerView's rows into item callbacks.
+ */
+public class RecyclerItemClickHelper {
+
+    public static final RequestKey requestData = new RequestKey("");
+
+    public static class RequestKey {
+        private final String key;
+
+        public RequestKey(String key) {
+            this.key = key;
+        }
+
+        public String getKey() {
+            return key;
+        }
+    }
+
+    public static class ItemClickListener implements RecyclerView.OnItemTouchListener {
+
+        public interface ItemClickCallback {
+            void onItemClick(View view, int position);
+
+            void onLongItemClick(View view, int position);
+        }
+
+        private final ItemClickCallback callback;
+        private final GestureDetector gestureDetector;
+
+        public ItemClickListener(Context context, final RecyclerView recyclerView, ItemClickCallback callback) {
+            this.callback = callback;
+            gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    return true;
+                }
+
+                @Override
+                public void onLongPress(MotionEvent e) {
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                    if (child != null) {
+                        ItemClickListener.this.callback.onLongItemClick(child, recyclerView.getChildAdapterPosition(child));
+                    }
+                }
+            });
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e) {
+            View child = view.findChildViewUnder(e.getX(), e.getY());
+            if (child != null && gestureDetector.onTouchEvent(e)) {
+                callback.onItemClick(child, view.getChildAdapterPosition(child));
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {
+        }
+
+        @Override
+        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+        }
+    }
+}

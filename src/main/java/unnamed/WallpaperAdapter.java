@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.R;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+/**
+ * Shows wallpapers, with a lock on premium ones.
+ */
+public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.ViewHolder> {
+
+    private final Context context;
+    private final ArrayList<WallpaperItem> items;
+
+    public WallpaperAdapter(Context context, boolean selectable, ArrayList<WallpaperItem> items, ArrayList<WallpaperItem> allItems, String type) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.garden_item_frame, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        WallpaperItem item = items.get(position);
+        Glide.with(context).load(item.getImageUrl()).placeholder(R.drawable.garden_wallpaper_loader).into(holder.image);
+        holder.lock.setVisibility("on".equals(item.getPremium()) ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        final ImageView image;
+        final ImageView lock;
+
+        ViewHolder(View view) {
+            super(view);
+            image = view.findViewById(R.id.item_image);
+            lock = view.findViewById(R.id.item_lock);
+        }
+    }
+}

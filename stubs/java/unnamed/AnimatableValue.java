@@ -1,0 +1,6 @@
+// Stand-in: minimal declaration of an outside library type used by unnamed/TextLayer.java; no served package fits.
+package unnamed;
+
+public class AnimatableValue<T> {
+    public KeyframeAnimation<T, T> createAnimation() { return null; }
+}

@@ -1,0 +1,89 @@
+// Stand-in for the app's remote config (ad and app settings fetched at start in the original): fixed values.
+// The content server's base URL is the string resource server_url, or the system property garden.base_url when set.
+// Ads, banners, natives and the top promo are off (0); colours are white; ad unit ids are empty.
+package unnamed;
+
+import android.content.Context;
+
+import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.R;
+
+public class AppConfig {
+
+    private static Context appContext;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static String getBaseUrl() {
+        String url = System.getProperty("garden.base_url");
+        return url != null ? url : appContext.getString(R.string.server_url);
+    }
+
+    public static String getContactEmail() {
+        return appContext.getString(R.string.contact_email);
+    }
+
+    // server category ids
+    public static String getFrameCategoryId() { return "1"; }
+    public static String getEditorCategoryId() { return "2"; }
+    public static String getWallpaperCategoryId() { return "3"; }
+    public static String getAppKey() { return "4"; }
+
+    // ad / banner / native / top promo switches (1 = on)
+    public static int getAdsEnabled() { return 0; }
+    public static int getBannerStatus() { return 0; }
+    public static int getBannerEnabled() { return 0; }
+    public static int getAdStatus() { return 0; }
+    public static int getAdMode() { return 0; }
+    public static int getAdState() { return 0; }
+    public static int getAdType() { return 0; }
+    public static int isAdEnabled() { return 0; }
+    public static int getNativeStatus() { return 0; }
+    public static int getTopAdStatus() { return 0; }
+    public static int getTopBannerState() { return 0; }
+    public static int getTopPromoEnabled() { return 0; }
+    public static int getTopQurekaStatus() { return 0; }
+    public static int getQurekaStatus() { return 0; }
+    public static int getQurekaEnabled() { return 0; }
+
+    // banner and native background colours
+    public static String getBannerBackgroundColor() { return "#FFFFFF"; }
+    public static String getAdBackgroundColor() { return "#FFFFFF"; }
+    public static String getBannerBgColor() { return "#FFFFFF"; }
+    public static String getBannerColor() { return "#FFFFFF"; }
+    public static String getNativeBackgroundColor() { return "#FFFFFF"; }
+
+    // ad unit ids
+    public static String getTypeTwoBannerId() { return ""; }
+    public static String getTypeThreeBannerId() { return ""; }
+    public static String getSecondBannerId() { return ""; }
+    public static String getThirdBannerId() { return ""; }
+    public static String getBannerUnitId() { return ""; }
+    public static String getBannerPlacementId() { return ""; }
+    public static String getBannerAdId() { return ""; }
+    public static String getInterstitialAdId() { return ""; }
+    public static String getBannerKey() { return ""; }
+    public static String getInterstitialKey() { return ""; }
+    public static String getAdmobBannerId() { return ""; }
+    public static String getFacebookBannerId() { return ""; }
+    public static String getBannerTypeTwoId() { return ""; }
+    public static String getBannerTypeThreeId() { return ""; }
+    public static String getAdId1() { return ""; }
+    public static String getAdId2() { return ""; }
+    public static String getBannerIdType2() { return ""; }
+    public static String getBannerIdType3() { return ""; }
+    public static String getSecondaryBannerId() { return ""; }
+    public static String getTertiaryBannerId() { return ""; }
+    public static String getSecondaryId() { return ""; }
+    public static String getTertiaryId() { return ""; }
+    public static String getNetworkTwoAdId() { return ""; }
+    public static String getNetworkThreeAdId() { return ""; }
+    public static String getPlatformTwoBannerId() { return ""; }
+    public static String getPlatformThreeBannerId() { return ""; }
+    public static String getBannerId() { return ""; }
+    public static String getAltBannerId() { return ""; }
+    public static String getFallbackId() { return ""; }
+    public static String getPlatformTwoNativeId() { return ""; }
+    public static String getPlatformThreeNativeId() { return ""; }
+}

@@ -1,0 +1,7 @@
+// Stand-in: minimal declaration of an outside library type used by unnamed/ConfigHolder.java; no served package fits.
+package unnamed;
+
+public class DefaultConfigSettings implements ConfigSettings {
+    @Override
+    public boolean isEnabled() { return false; }
+}

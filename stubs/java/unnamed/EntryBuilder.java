@@ -1,0 +1,6 @@
+// Stand-in: minimal declaration of an outside library type used by unnamed/KmsEnvelopeAeadKeyFormatBuilder.java; no served package fits.
+package unnamed;
+
+public class EntryBuilder {
+    public Object build() { return new Entry(); }
+}

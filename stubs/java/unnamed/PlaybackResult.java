@@ -1,0 +1,4 @@
+// Stand-in: minimal declaration of an outside library type used by unnamed/ViewEventListener.java; no served package fits.
+package unnamed;
+
+public class PlaybackResult {}

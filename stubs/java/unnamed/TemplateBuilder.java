@@ -1,0 +1,6 @@
+// Stand-in: minimal declaration of an outside library type used by unnamed/KmsEnvelopeAeadKeyFormatBuilder.java; no served package fits.
+package unnamed;
+
+public class TemplateBuilder {
+    public Object build() { return new Template(); }
+}

@@ -1,0 +1,6 @@
+// Stand-in: minimal declaration of an outside library type used by unnamed/ForwardingObserver.java; no served package fits.
+package unnamed;
+
+public interface ValueObserver {
+    void onValue(Object value);
+}
