@@ -7,6 +7,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * The current user's key sent with requests, and a touch listener that turns taps and long
  * presses on a RecyclerView's rows into item callbacks.
@@ -14,6 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 public class RecyclerItemClickHelper {
 
     public static final RequestKey requestData = new RequestKey("");
+
+    /** Thumbnails of the dual editor's filters; position i shows FilterFactory's filter i. */
+    public static ArrayList<Integer> getFilterList() {
+        return new ArrayList<>(Arrays.asList(R.drawable.garden_filter_none, R.drawable.garden_filter_grey,
+                R.drawable.garden_filter_sepia, R.drawable.garden_filter_invert, R.drawable.garden_filter_vivid,
+                R.drawable.garden_filter_warm, R.drawable.garden_filter_cool));
+    }
 
     public static class RequestKey {
         private final String key;

@@ -47,9 +47,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdManager;
-import unnamed.ApiRequest;
-import unnamed.ApiRequestTask;
-import unnamed.ApiResponseListener;
+import okhttp3.RequestBody;
+import unnamed.ItemFetchTask;
+import unnamed.ItemCallback;
 import unnamed.AppConfig;
 import unnamed.BitmapLoader;
 import unnamed.DrawableStickerItem;
@@ -170,7 +170,7 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
         if (bitmapDrawable != null) {
             try {
                 DrawableStickerItem sticker = new DrawableStickerItem(bitmapDrawable);
-                stickerView.a(sticker);
+                stickerView.addSticker(sticker);
             } catch (Exception e) {
             }
         }
@@ -182,12 +182,12 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
      */
     public final void loadFrames(String requestType) {
         if (networkClient.isNetworkConnected()) {
-            final ApiRequest dAreq = networkClient.buildRequest(requestType, pageNumber, "", "", "", AppConfig.getAppKey(),
+            final RequestBody dAreq = networkClient.buildRequestBody(requestType, pageNumber, "", "", "", AppConfig.getAppKey(),
                     "", "", "", "", "", "", "", "",
-                    "", RecyclerItemClickHelper.session.getUserId(), "", null);
-            ApiRequestTask asc = new ApiRequestTask(new ApiResponseListener() {
+                    "", RecyclerItemClickHelper.requestData.getKey(), "", null);
+            ItemFetchTask asc = new ItemFetchTask(new ItemCallback() {
                 @Override
-                public void onResult(String statuss, String responseCodes, String result, ArrayList<FrameItem> quotes, int totalItemCount) {
+                public void onComplete(String statuss, String responseCodes, String result, ArrayList<FrameItem> quotes, int totalItemCount) {
                     // Codes -1 and -2 show a dialog and leave the list and page number untouched.
                     if (statuss.equals("1")) {
                         if (responseCodes.equals("-1") || responseCodes.equals("-2")) {
@@ -353,29 +353,29 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                 reportFrameView(position, "get_image_dual_photo_frame_View");
                 // Stored before branching, so the tapped frame is recorded even when the ad dialog
                 // opens.
-                Garden_landscap_frame.lastSelectedUrl = frameItems.get(position).getFrameUrl();
+                Garden_landscap_frame.lastSelectedUrl = frameItems.get(position).getId();
                 // Only "on" routes through the preview dialog and ad. Any other value, or null,
                 // loads the full image at once.
-                if (frameItems.get(position).getAdStatus() != null) {
-                    if (frameItems.get(position).getAdStatus().equals("on")) {
+                if (frameItems.get(position).getPremium() != null) {
+                    if (frameItems.get(position).getPremium().equals("on")) {
                         String popupUrl = frameItems.get(position).getPreviewUrl();
                         showFrameZoomDialogFrom(Garden_MRG_ImageEditorActivity.this,Garden_MRG_ImageEditorActivity.this,position,popupUrl);
                     } else {
                         Glide.with(Garden_MRG_ImageEditorActivity.this)
-                                .load(frameItems.get(position).getImageUrl())
+                                .load(frameItems.get(position).getFrameUrl())
                                 .placeholder(R.drawable.garden_landscap_loader)
                                 .into(frameImage);
                     }
                 } else {
                     Glide.with(Garden_MRG_ImageEditorActivity.this)
-                            .load(frameItems.get(position).getImageUrl())
+                            .load(frameItems.get(position).getFrameUrl())
                             .placeholder(R.drawable.garden_landscap_loader)
                             .into(frameImage);
                 }
             }
 
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onLongItemClick(View view, int position) {
             }
         }));
     }
@@ -391,12 +391,12 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
 
         try {
             if (frameItems.size() != 0) {
-                if (frameItems.get(itemPosition).getFrameUrl() != null) {
-                    Log.e("#view_frm", frameItems.get(itemPosition).getFrameUrl());
+                if (frameItems.get(itemPosition).getId() != null) {
+                    Log.e("#view_frm", frameItems.get(itemPosition).getId());
                     if (networkClient.isNetworkConnected()) {
-                        ApiRequestTask asc = new ApiRequestTask(new ApiResponseListener() {
+                        ItemFetchTask asc = new ItemFetchTask(new ItemCallback() {
                             @Override
-                            public void onResult(String statuss, String responseCodes, String result, ArrayList<FrameItem> quotes, int totalItemCount) {
+                            public void onComplete(String statuss, String responseCodes, String result, ArrayList<FrameItem> quotes, int totalItemCount) {
                                 if (statuss.equals("1")) {
                                     //update view count
                                     Log.e("#view_success", statuss);
@@ -417,10 +417,10 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                             @Override
                             public void onStart() {
                             }
-                        }, networkClient.buildRequest(requestType, 0,
-                                frameItems.get(itemPosition).getFrameUrl(), "", "", "",
+                        }, networkClient.buildRequestBody(requestType, 0,
+                                frameItems.get(itemPosition).getId(), "", "", "",
                                 "", "", "", "", "", "",
-                                "", "", "", RecyclerItemClickHelper.session.getUserId(),
+                                "", "", "", RecyclerItemClickHelper.requestData.getKey(),
                                 "", null));
                         asc.execute();
 
@@ -607,7 +607,7 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
             if (bitmap_sticker != null) {
                 BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap_sticker);
                 DrawableStickerItem sticker = new DrawableStickerItem(bitmapDrawable);
-                stickerView.a(sticker);
+                stickerView.addSticker(sticker);
             }
         }
     }
@@ -637,6 +637,8 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                     firstSelected = false;
                 }
                 Log.e("#isFirtsImageSelect", String.valueOf(firstSelected));
+                // the cut screen edits the slot that mode names, so it follows the target slot
+                mode = firstSelected ? 1 : 2;
                 ImagePicker.openGallery(this, 0);
                 return;
             case R.id.btn_back:
@@ -718,7 +720,7 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
             @Override
             public void onClick(View view) {
                 Log.e("save", "asdfs");
-                stickerView.z(true);
+                stickerView.setLocked(true);
                 mainLayout.setDrawingCacheEnabled(true);
                 // The layout is captured at tap time, before the ad. The next screen opens only
                 // from the ad callback.
@@ -766,16 +768,16 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                     }
                 };
                 if (!isFirstBusy(Garden_MRG_ImageEditorActivity.this)) {
-                    stickerView.z(true);
-                    stickerView.y(true);
+                    stickerView.setLocked(true);
+                    stickerView.setConstrained(true);
                     setFirstBusy(Garden_MRG_ImageEditorActivity.this, true);
                     getHandlerOf(Garden_MRG_ImageEditorActivity.this).postDelayed(r, 500);
                 } else {
                     mode = 1;
                     mode = 1;
                     setFirstBusy(Garden_MRG_ImageEditorActivity.this, false);
-                    stickerView.z(false);
-                    stickerView.y(true);
+                    stickerView.setLocked(false);
+                    stickerView.setConstrained(true);
                 }
             }
         });
@@ -795,15 +797,15 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                     }
                 };
                 if (!isSecondBusy(Garden_MRG_ImageEditorActivity.this)) {
-                    stickerView.z(true);
-                    stickerView.y(true);
+                    stickerView.setLocked(true);
+                    stickerView.setConstrained(true);
                     setSecondBusy(Garden_MRG_ImageEditorActivity.this, true);
                     getHandlerOf(Garden_MRG_ImageEditorActivity.this).postDelayed(r, 500);
                 } else {
                     setSecondBusy(Garden_MRG_ImageEditorActivity.this, false);
                     mode = 2;
-                    stickerView.z(false);
-                    stickerView.y(true);
+                    stickerView.setLocked(false);
+                    stickerView.setConstrained(true);
                 }
             }
         });
@@ -886,42 +888,42 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
         stickerView = (StickerView) findViewById(R.id.stickerView);
         // -1 is opaque white.
         stickerView.setBackgroundColor(-1);
-        stickerView.z(false);
-        stickerView.y(true);
+        stickerView.setLocked(false);
+        stickerView.setConstrained(true);
         stickerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                stickerView.z(false);
-                stickerView.y(true);
+                stickerView.setLocked(false);
+                stickerView.setConstrained(true);
             }
         });
-        stickerView.A(new StickerView.b() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(StickerItem sticker) {
+            public void onStickerAdded(StickerItem sticker) {
             }
 
             @Override
-            public void b(StickerItem sticker) {
+            public void onStickerClicked(StickerItem sticker) {
             }
 
             @Override
-            public void c(StickerItem sticker) {
+            public void onStickerDeleted(StickerItem sticker) {
             }
 
             @Override
-            public void d(StickerItem sticker) {
+            public void onStickerDragFinished(StickerItem sticker) {
             }
 
             @Override
-            public void e(StickerItem sticker) {
+            public void onStickerZoomFinished(StickerItem sticker) {
             }
 
             @Override
-            public void f(StickerItem sticker) {
+            public void onStickerFlipped(StickerItem sticker) {
             }
 
             @Override
-            public void g(StickerItem sticker) {
+            public void onStickerDoubleTapped(StickerItem sticker) {
             }
         });
 
