@@ -17,8 +17,8 @@ public class EditorLaunchCallback implements AdManager.AdCallback {
 
     @Override
     public void onComplete() {
-        Intent intent = new Intent(listener.owner, Garden_MRG_ImageEditorActivity.class);
-        intent.putExtra("frame", listener.owner.items.get(listener.position).getFrameData());
-        listener.owner.startActivity(intent);
+        Intent intent = new Intent(listener.landscapOwner, Garden_MRG_ImageEditorActivity.class);
+        intent.putExtra("frame", listener.landscapOwner.items.get(listener.position).getFrameUrl());
+        listener.landscapOwner.startActivity(intent);
     }
 }

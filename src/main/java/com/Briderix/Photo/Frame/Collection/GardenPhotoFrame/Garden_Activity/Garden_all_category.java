@@ -28,7 +28,7 @@ import unnamed.BaseActivity;
 import unnamed.Category;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryCallback;
-import unnamed.CategoryFetchTask;
+import unnamed.ItemFetchTask;
 import unnamed.QuotesHelper;
 import unnamed.RecyclerItemClickHelper;
 
@@ -204,12 +204,12 @@ public class Garden_all_category extends BaseActivity {
 
     public final void loadCategories(String method) {
         // Without a network nothing is fetched, and no empty state or retry is shown.
-        if (apiClient.isNetworkAvailable()) {
+        if (apiClient.isNetworkConnected()) {
             Log.e("#methodCat", method);
-            CategoryFetchTask task = new CategoryFetchTask(new CategoryCallback() {
+            ItemFetchTask task = new ItemFetchTask(new CategoryCallback() {
 
                 @Override
-                public void onEnd(String result, String msg, String myresult, ArrayList<Category> categoryArrayList, ArrayList<Category> subCategoryArrayList) {
+                public void onComplete(String result, String msg, String myresult, ArrayList<Category> categoryArrayList, ArrayList<Category> subCategoryArrayList) {
                     if (getApplicationContext() != null) {
                         if (result.equals("1")) {
                             // A msg of "-1" counts as unauthorized access: only a dialog is shown,
@@ -219,16 +219,16 @@ public class Garden_all_category extends BaseActivity {
                                 categories.addAll(categoryArrayList);
                                 subCategories.addAll(subCategoryArrayList);
                                 progressBar.setVisibility(View.INVISIBLE);
-                                showCategoriesOrEmpty(true);
+                                showCategoriesOrEmpty(categories.size() > 0);
                             } else {
-                                apiClient.showErrorDialog(getString(R.string.error_unauth_access), myresult);
+                                apiClient.showDialog(getString(R.string.error_unauth_access), myresult);
                             }
                         } else {
                             // On any result other than "1", the empty layout shows the server
                             // error text and the same error is also reported through the helper.
                             errorMessage = getString(R.string.err_server);
                             showCategoriesOrEmpty(false);
-                            apiClient.showErrorMessage(getString(R.string.err_server));
+                            apiClient.showToast(getString(R.string.err_server));
                         }
                         // This runs after every branch, including the unauthorized-access branch,
                         // so the spinner never stays visible once a response arrives.
@@ -246,7 +246,7 @@ public class Garden_all_category extends BaseActivity {
                     categories.clear();
                     subCategories.clear();
                 }
-            }, apiClient.getRequestBody(method, 0, "", "", "", "1", "", "", "", "", "", "", "", "", "", "", "", null));
+            }, apiClient.buildRequestBody(method, 0, "", "", "", "1", "", "", "", "", "", "", "", "", "", "", "", null));
             task.execute();
         }
     }

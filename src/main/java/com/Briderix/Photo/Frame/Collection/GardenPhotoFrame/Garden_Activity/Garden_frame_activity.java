@@ -35,11 +35,12 @@ import unnamed.BaseActivity;
 import unnamed.EndlessScrollListener;
 import unnamed.FrameAdapter;
 import unnamed.FrameItem;
-import unnamed.LoadListener;
-import unnamed.LoadTask;
+import unnamed.ItemCallback;
+import unnamed.ItemFetchTask;
 import unnamed.QuotesHelper;
 import unnamed.RecyclerItemClickHelper;
-import unnamed.RequestPayload;
+
+import okhttp3.RequestBody;
 
 /**
  * Lists the photo frames of one category in a two-column staggered grid, loading pages as the user
@@ -177,18 +178,18 @@ public class Garden_frame_activity extends BaseActivity {
                 // Set before either branch, so the edit screen sees the tapped frame's id
                 // whichever ad runs.
                 Garden_Edit_Activity.currentFrameId = items.get(position).getId();
-                if (items.get(position).getAdStatus() != null) {
+                if (items.get(position).getPremium() != null) {
                     // "on" goes through the preview dialog and a video ad. Any other value, or
                     // null, shows an interstitial and then opens the editor directly.
-                    if (items.get(position).getAdStatus().equals("on")) {
-                        String url = items.get(position).getImageUrl();
+                    if (items.get(position).getPremium().equals("on")) {
+                        String url = items.get(position).getPreviewUrl();
                         showPreviewDialog(activity, position, url);
                     } else {
                         AdManager.showInterstitial(Garden_frame_activity.this, new AdManager.AdCallback() {
                             @Override
                             public void onComplete() {
                                 Intent i = new Intent(Garden_frame_activity.this, Garden_Edit_Activity.class);
-                                i.putExtra("frame", items.get(position).getFrame());
+                                i.putExtra("frame", items.get(position).getFrameUrl());
                                 i.putExtra("catid", catid);
                                 i.putExtra("method", "get_image_photo_frame");
                                 i.putExtra("option", "frame");
@@ -197,12 +198,12 @@ public class Garden_frame_activity extends BaseActivity {
                         });
                     }
                 } else {
-                    Log.e("#adonfff222", String.valueOf(items.get(position).getAdStatus()));
+                    Log.e("#adonfff222", String.valueOf(items.get(position).getPremium()));
                     AdManager.showInterstitial(Garden_frame_activity.this, new AdManager.AdCallback() {
                         @Override
                         public void onComplete() {
                             Intent i = new Intent(Garden_frame_activity.this, Garden_Edit_Activity.class);
-                            i.putExtra("frame", items.get(position).getFrame());
+                            i.putExtra("frame", items.get(position).getFrameUrl());
                             i.putExtra("catid", catid);
                             i.putExtra("method", "get_image_photo_frame");
                             i.putExtra("option", "frame");
@@ -231,7 +232,7 @@ public class Garden_frame_activity extends BaseActivity {
         ImageView preimg = (ImageView) pre_dialog.findViewById(R.id.adimshow);
         CardView cardView = (CardView) pre_dialog.findViewById(R.id.showim);
         ImageView cancel = (ImageView) pre_dialog.findViewById(R.id.cancle_dialog);
-        Glide.with(activity).load(items.get(position).getImageUrl()).
+        Glide.with(activity).load(items.get(position).getPreviewUrl()).
                 placeholder(R.drawable.garden_portrait_loader).into(preimg);
 
         // Only the position is passed, so the frame is looked up in items when the ad completes.
@@ -282,13 +283,13 @@ public class Garden_frame_activity extends BaseActivity {
 
 
     /**
-     * Requests the current page for catid. Offline it passes false to showEmptyState, which shows
-     * the empty layout over any items already loaded.
+     * Requests the current page for catid. Offline or on a server error the message shows only
+     * while nothing is loaded yet; items already loaded stay on screen.
      */
     public final void loadPage(final String method) {
         if (apiHelper.isNetworkConnected()) {
             Log.e("#load", method + "-" + catid);
-            RequestPayload request = apiHelper.buildRequest(
+            RequestBody request = apiHelper.buildRequestBody(
                     method,
                     page,
                     "",
@@ -299,10 +300,10 @@ public class Garden_frame_activity extends BaseActivity {
                     "",
                     "", "",
                     "", "", "", "", "",
-                    RecyclerItemClickHelper.requestInfo.getValue(), "", null);
-            LoadTask loadTask = new LoadTask(new LoadListener() {
+                    RecyclerItemClickHelper.requestData.getKey(), "", null);
+            ItemFetchTask loadTask = new ItemFetchTask(new ItemCallback() {
                 @Override
-                public void onResult(String responseStatus, String errorCode, String errorMessage, ArrayList<FrameItem> results, int count) {
+                public void onComplete(String responseStatus, String errorCode, String errorMessage, ArrayList<FrameItem> results, int count) {
                     // Only status "1" counts as an answer. Within it, error code -2 opens the
                     // invalid-user dialog and -1 the unauthorized dialog; any other status shows
                     // the server error.
@@ -340,7 +341,7 @@ public class Garden_frame_activity extends BaseActivity {
                             apiHelper.showDialog(getString(R.string.error_unauth_access), errorMessage);
                         }
                     } else {
-                        callSetEmptyState(Garden_frame_activity.this, false, getString(R.string.err_server));
+                        callSetEmptyState(Garden_frame_activity.this, items.size() > 0, getString(R.string.err_server));
                     }
                     // The spinner is hidden on every result path, errors included.
                     progressBar.setVisibility(View.GONE);
@@ -360,7 +361,7 @@ public class Garden_frame_activity extends BaseActivity {
             }, request);
             loadTask.execute();
         } else {
-            showEmptyState(false, getString(R.string.err_internet_not_conn));
+            showEmptyState(items.size() > 0, getString(R.string.err_internet_not_conn));
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -378,9 +379,9 @@ public class Garden_frame_activity extends BaseActivity {
             }
             Log.e("#view_frm", items.get(position).getId());
             if (apiHelper.isNetworkConnected()) {
-                LoadTask viewTask = new LoadTask(new LoadListener() {
+                ItemFetchTask viewTask = new ItemFetchTask(new ItemCallback() {
                     @Override
-                    public void onResult(String responseStatus, String errorCode, String errorMsg, ArrayList<FrameItem> data, int responseCode) {
+                    public void onComplete(String responseStatus, String errorCode, String errorMsg, ArrayList<FrameItem> data, int responseCode) {
                         if (responseStatus.equals("1")) {
                             Log.e("#view_success", responseStatus);
                             if (!errorCode.equals("-1") && !errorCode.equals("-2")) {
@@ -398,8 +399,8 @@ public class Garden_frame_activity extends BaseActivity {
                     @Override
                     public void onStart() {
                     }
-                }, apiHelper.buildRequest(method,0,items.get(position).getId(),"","","","","","",
-                        "","","","","","", RecyclerItemClickHelper.requestInfo.getValue(),"",null));
+                }, apiHelper.buildRequestBody(method,0,items.get(position).getId(),"","","","","","",
+                        "","","","","","", RecyclerItemClickHelper.requestData.getKey(),"",null));
                 viewTask.execute();
             }
         } catch (Exception e) {

@@ -32,13 +32,13 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.EndlessScrollListener;
 import unnamed.FrameItem;
-import unnamed.ImageRequestBuilder;
-import unnamed.QuoteRequest;
-import unnamed.QuoteRequestTask;
+import unnamed.ItemCallback;
+import unnamed.ItemFetchTask;
 import unnamed.QuotesHelper;
 import unnamed.RecyclerItemClickHelper;
-import unnamed.ResponseCallback;
 import unnamed.FrameAdapter;
+
+import okhttp3.RequestBody;
 
 /**
  * Lists frames in a two-column staggered grid, loaded page by page from the server. Tapping a
@@ -126,9 +126,9 @@ public class Garden_landscap_frame extends BaseActivity {
         CardView cardView = (CardView) dialog.findViewById(R.id.showim);
         ImageView closeButton = (ImageView) dialog.findViewById(R.id.cancle_dialog);
 
-        ((ImageRequestBuilder) Glide.with(activity)
-                .load(items.get(position).getImageUrl())
-                .placeholder(R.drawable.garden_portrait_loader))
+        Glide.with(activity)
+                .load(items.get(position).getPreviewUrl())
+                .placeholder(R.drawable.garden_portrait_loader)
                 .into(imageView);
 
         // Tapping the card dismisses the dialog, then shows an interstitial before opening the
@@ -195,9 +195,9 @@ public class Garden_landscap_frame extends BaseActivity {
                 lastSelectedUrl = items.get(position).getId();
                 // Only an adStatus of "on" opens the preview dialog. Any other value, including
                 // null, shows an ad and then opens the editor with the item's frame data.
-                if (items.get(position).getAdStatus() != null) {
-                    if (items.get(position).getAdStatus().equals("on")) {
-                        String imageUrl = items.get(position).getImageUrl();
+                if (items.get(position).getPremium() != null) {
+                    if (items.get(position).getPremium().equals("on")) {
+                        String imageUrl = items.get(position).getPreviewUrl();
                         showImageDialog(Garden_landscap_frame.this, position, imageUrl);
                     } else {
                         AdManager.showAdThenRun(Garden_landscap_frame.this, new AdManager.AdCallback() {
@@ -206,7 +206,7 @@ public class Garden_landscap_frame extends BaseActivity {
                                 Intent intent = new Intent(Garden_landscap_frame.this, Garden_MRG_ImageEditorActivity.class);
                                 // The item is read again when the ad completes, using the position
                                 // captured at click time.
-                                intent.putExtra("frame", items.get(position).getFrameData());
+                                intent.putExtra("frame", items.get(position).getFrameUrl());
                                 startActivity(intent);
                             }
                         });
@@ -216,14 +216,14 @@ public class Garden_landscap_frame extends BaseActivity {
                         @Override
                         public void onComplete() {
                             Intent intent = new Intent(Garden_landscap_frame.this, Garden_MRG_ImageEditorActivity.class);
-                            intent.putExtra("frame", items.get(position).getFrameData());
+                            intent.putExtra("frame", items.get(position).getFrameUrl());
                             startActivity(intent);
                         }
                     });
                 }
             }
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onLongItemClick(View view, int position) {
             }
         }));
     }
@@ -308,10 +308,10 @@ public class Garden_landscap_frame extends BaseActivity {
         if (apiClient.isNetworkConnected()) {
             // Only the request type, page, app key and device id are filled in. Every other field
             // is empty.
-            QuoteRequest quoteRequest = apiClient.buildRequest(requestType, page, "", "", "", AppConfig.getAppKey(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.DeviceInfo.getDeviceId(), "", null);
-            new QuoteRequestTask(new ResponseCallback() {
+            RequestBody quoteRequest = apiClient.buildRequestBody(requestType, page, "", "", "", AppConfig.getAppKey(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null);
+            new ItemFetchTask(new ItemCallback() {
                 @Override
-                public void onResponse(String success, String responseCode, String message, ArrayList<FrameItem> items, int totalItems) {
+                public void onComplete(String success, String responseCode, String message, ArrayList<FrameItem> items, int totalItems) {
                     if (success.equals("1")) {
                         if (!responseCode.equals("-1") && !responseCode.equals("-2")) {
                             if (items.size() == 0) {
@@ -338,7 +338,7 @@ public class Garden_landscap_frame extends BaseActivity {
                             }
                         }
                     } else {
-                        callUpdateEmptyState(Garden_landscap_frame.this, false, getString(R.string.err_server));
+                        callUpdateEmptyState(Garden_landscap_frame.this, Garden_landscap_frame.this.items.size() > 0, getString(R.string.err_server));
                     }
                     progressBar.setVisibility(View.GONE);
                     loadMoreProgressBar.setVisibility(View.GONE);
@@ -358,7 +358,7 @@ public class Garden_landscap_frame extends BaseActivity {
                 }
             }, quoteRequest).execute(new String[0]);
         } else {
-            updateEmptyState(false, getString(R.string.err_internet_not_conn));
+            updateEmptyState(items.size() > 0, getString(R.string.err_internet_not_conn));
             progressBar.setVisibility(View.GONE);
             loadMoreProgressBar.setVisibility(View.GONE);
         }
@@ -375,9 +375,9 @@ public class Garden_landscap_frame extends BaseActivity {
             if (items.size() != 0 && items.get(position).getId() != null) {
                 Log.e("#view_frm", items.get(position).getId());
                 if (apiClient.isNetworkConnected()) {
-                    new QuoteRequestTask(new ResponseCallback() {
+                    new ItemFetchTask(new ItemCallback() {
                         @Override
-                        public void onResponse(String success, String responseCode, String message, ArrayList<FrameItem> items, int totalItems) {
+                        public void onComplete(String success, String responseCode, String message, ArrayList<FrameItem> items, int totalItems) {
                             if (success.equals("1")) {
                                 Log.e("#view_success", responseCode);
                                 if (!responseCode.equals("-1") && !responseCode.equals("-2")) {
@@ -393,7 +393,7 @@ public class Garden_landscap_frame extends BaseActivity {
                         @Override
                         public void onStart() {
                         }
-                    }, apiClient.buildRequest(requestType, 0, items.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.DeviceInfo.getDeviceId(), "", null)).execute(new String[0]);
+                    }, apiClient.buildRequestBody(requestType, 0, items.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null)).execute(new String[0]);
                 }
             }
         } catch (Exception ex) {

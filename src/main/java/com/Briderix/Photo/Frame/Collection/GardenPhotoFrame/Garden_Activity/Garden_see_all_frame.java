@@ -27,17 +27,18 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 
 import unnamed.AdManager;
-import unnamed.ApiRequest;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.EndlessScrollListener;
 import unnamed.FrameAdapter;
 import unnamed.FrameItem;
-import unnamed.LoadDataListener;
-import unnamed.LoadDataTask;
+import unnamed.ItemCallback;
+import unnamed.ItemFetchTask;
 import unnamed.QuotesHelper;
 import unnamed.RecyclerItemClickHelper;
+
+import okhttp3.RequestBody;
 
 public class Garden_see_all_frame extends BaseActivity {
 
@@ -161,7 +162,7 @@ public class Garden_see_all_frame extends BaseActivity {
         loadFrames(currentMethod);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.k(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
 
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -182,7 +183,7 @@ public class Garden_see_all_frame extends BaseActivity {
                 }
             }
         });
-        recyclerView.j(new RecyclerItemClickHelper.ItemClickListener(this, recyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickHelper.ItemClickListener(this, recyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -198,9 +199,9 @@ public class Garden_see_all_frame extends BaseActivity {
                 Garden_Edit_Activity.currentFrameId = items.get(position).getId();
                 // Frames whose ad status is "on" go through the video dialog. A null or any other
                 // status goes straight to an interstitial and then the editor.
-                if (items.get(position).getAdStatus() != null) {
-                    if (items.get(position).getAdStatus().equals("on")) {
-                        String url = items.get(position).getImage();
+                if (items.get(position).getPremium() != null) {
+                    if (items.get(position).getPremium().equals("on")) {
+                        String url = items.get(position).getPreviewUrl();
                         callShowVideoDialog(Garden_see_all_frame.this, Garden_see_all_frame.this, position, url);
                     } else {
                         AdManager.showInterstitialAd(Garden_see_all_frame.this, new AdManager.AdCallback() {
@@ -209,7 +210,7 @@ public class Garden_see_all_frame extends BaseActivity {
                                 // The editor receives the same four extras on every path: frame,
                                 // catid, method and option.
                                 Intent mIntent = new Intent(Garden_see_all_frame.this, Garden_Edit_Activity.class);
-                                mIntent.putExtra("frame", items.get(position).getFrame());
+                                mIntent.putExtra("frame", items.get(position).getFrameUrl());
                                 mIntent.putExtra("catid", catId);
                                 mIntent.putExtra("method", requestMethod);
                                 mIntent.putExtra("option", frameType);
@@ -219,12 +220,12 @@ public class Garden_see_all_frame extends BaseActivity {
 
                     }
                 } else {
-                    Log.e("#adonfff222", String.valueOf(items.get(position).getAdStatus()));
+                    Log.e("#adonfff222", String.valueOf(items.get(position).getPremium()));
                     AdManager.showInterstitialAd(Garden_see_all_frame.this, new AdManager.AdCallback() {
                         @Override
                         public void onComplete() {
                             Intent mIntent = new Intent(Garden_see_all_frame.this, Garden_Edit_Activity.class);
-                            mIntent.putExtra("frame", items.get(position).getFrame());
+                            mIntent.putExtra("frame", items.get(position).getFrameUrl());
                             mIntent.putExtra("catid", catId);
                             mIntent.putExtra("method", requestMethod);
                             mIntent.putExtra("option", frameType);
@@ -260,8 +261,8 @@ public class Garden_see_all_frame extends BaseActivity {
         CardView showim = dialog.findViewById(R.id.showim);
         ImageView canshow = dialog.findViewById(R.id.cancle_dialog);
 
-        com.bumptech.glide.Glide.with(activity).load(items.get(mCurrentPos).getImage())
-                .a0(R.drawable.garden_portrait_loader).into(imgvideoshow);
+        com.bumptech.glide.Glide.with(activity).load(items.get(mCurrentPos).getPreviewUrl())
+                .placeholder(R.drawable.garden_portrait_loader).into(imgvideoshow);
         showim.setOnClickListener(new Garden_see_all_frame.DialogClickListener(this,activity,dialog,mCurrentPos));
         canshow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -314,9 +315,9 @@ public class Garden_see_all_frame extends BaseActivity {
      * Requests the current page for catId and appends any results to both items and loadedItems.
      */
     public final void loadFrames(String method) {
-        if (requestHelper.isNetworkAvailable()) {
-            ApiRequest bean = requestHelper.buildRequest(method, page, "", "", "", catId, "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.session.getToken(), "", null);
-            new LoadDataTask(new LoadDataListener()
+        if (requestHelper.isNetworkConnected()) {
+            RequestBody bean = requestHelper.buildRequestBody(method, page, "", "", "", catId, "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null);
+            new ItemFetchTask(new ItemCallback()
 
             {
 
@@ -333,15 +334,15 @@ public class Garden_see_all_frame extends BaseActivity {
                 }
 
                 @Override
-                public void onEnd(String status, String code, String message, ArrayList<FrameItem> mainData, int total) {
+                public void onComplete(String status, String code, String message, ArrayList<FrameItem> mainData, int total) {
                     // Status "1" means the server answered. Code "-2" shows a plain message, and
                     // "-1" shows the unauthorised-access dialog.
                     if (status.equals("1")) {
                         if (code.equals("-1") || code.equals("-2")) {
                             if (code.equals("-2")) {
-                                requestHelper.showMessage(message);
+                                requestHelper.showInvalidUserDialog(message);
                             } else {
-                                requestHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
+                                requestHelper.showDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
                             // An empty page ends paging. Example: page 1 returns 10 items and page
@@ -363,7 +364,7 @@ public class Garden_see_all_frame extends BaseActivity {
                             }
                         }
                     } else {
-                        updateEmptyState(false, getString(R.string.err_server));
+                        updateEmptyState(items.size() > 0, getString(R.string.err_server));
                     }
                     // The spinner is hidden for every server response, including error codes.
                     progressBar.setVisibility(View.GONE);
@@ -372,8 +373,8 @@ public class Garden_see_all_frame extends BaseActivity {
 
             }, bean).execute(new String[0]);
         } else {
-            // Offline, show=false forces the empty message even if items were already loaded.
-            updateEmptyState(false, getString(R.string.err_internet_not_conn));
+            // Offline, the message shows only while nothing is loaded yet.
+            updateEmptyState(items.size() > 0, getString(R.string.err_internet_not_conn));
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -384,33 +385,33 @@ public class Garden_see_all_frame extends BaseActivity {
             // request uses page 0 and passes the id in the third field.
             if (items.size() != 0 && items.get(position).getId() != null) {
                 Log.e("#view_frm", items.get(position).getId());
-                if (requestHelper.isNetworkAvailable()) {
-                    new LoadDataTask(new LoadDataListener() {
+                if (requestHelper.isNetworkConnected()) {
+                    new ItemFetchTask(new ItemCallback() {
                         @Override
                         public void onStart() {
                         }
 
                         @Override
-                        public void onEnd(String status, String code, String message, ArrayList<FrameItem> mainData,
+                        public void onComplete(String status, String code, String message, ArrayList<FrameItem> mainData,
                                              int total) {
                             if (status.equals("1")) {
                                 Log.e("#view_success", status);
                                 if (code.equals("-1") || code.equals("-2")) {
                                     if (code.equals("-2")) {
-                                        requestHelper.showMessage(message);
+                                        requestHelper.showInvalidUserDialog(message);
                                     } else {
-                                        requestHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
+                                        requestHelper.showDialog(getString(R.string.error_unauth_access), message);
                                     }
                                 } else {
                                     // On success the view count is raised by one locally.
                                     // getViews() must hold integer text for this to work.
-                                    items.get(position).setViews(String.valueOf(Integer.parseInt(items.get(position).getViews()) + 1));
+                                    items.get(position).setViewCount(String.valueOf(Integer.parseInt(items.get(position).getViewCount()) + 1));
 
                                 }
                             }
                         }
 
-                    }, requestHelper.buildRequest(method, 0, items.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.session.getToken(), "", null))
+                    }, requestHelper.buildRequestBody(method, 0, items.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null))
                             .execute(new String[0]);
                 }
             }
@@ -430,7 +431,7 @@ public class Garden_see_all_frame extends BaseActivity {
             recyclerView.setAdapter(adapter);
         } else {
             if (adapter != null) {
-                adapter.h();
+                adapter.notifyDataSetChanged();
             }
         }
         updateEmptyState(true, getString(R.string.err_no_quotes_found));
@@ -492,7 +493,7 @@ public class Garden_see_all_frame extends BaseActivity {
         @Override
         public void onComplete() {
             Intent mIntent = new Intent(dialogClickListener.seeAllFrame, Garden_Edit_Activity.class);
-            mIntent.putExtra("frame", dialogClickListener.seeAllFrame.items.get(dialogClickListener.position).getFrame());
+            mIntent.putExtra("frame", dialogClickListener.seeAllFrame.items.get(dialogClickListener.position).getFrameUrl());
             mIntent.putExtra("catid", dialogClickListener.seeAllFrame.catId);
             mIntent.putExtra("method", dialogClickListener.seeAllFrame.requestMethod);
             mIntent.putExtra("option", dialogClickListener.seeAllFrame.frameType);

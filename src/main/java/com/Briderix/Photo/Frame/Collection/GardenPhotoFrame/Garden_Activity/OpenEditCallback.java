@@ -20,7 +20,7 @@ public class OpenEditCallback implements AdManager.AdCallback {
         public void onComplete() {
             Intent i = new Intent(dialogClickListener.frameActivity, Garden_Edit_Activity.class);
             i.putExtra("frame",
-                    dialogClickListener.frameActivity.items.get(dialogClickListener.position).getFrame());
+                    dialogClickListener.frameActivity.items.get(dialogClickListener.position).getFrameUrl());
             i.putExtra("catid", Garden_frame_activity.catid);
             i.putExtra("method", "get_image_photo_frame");
             i.putExtra("option", "frame");

@@ -18,7 +18,7 @@ public class OpenWallpaperCallback implements AdManager.AdCallback {
 
     @Override
     public void onComplete() {
-        Garden_wallpaper_activity.selectedWallpaperId = outer.owner.items.get(outer.position).getId();
-        outer.owner.startActivity(new Intent(outer.owner, Garden_wallpaper_activity.class).putExtra("wallpaper", outer.owner.items.get(outer.position).getImage()));
+        Garden_wallpaper_activity.wallpaperId = outer.owner.items.get(outer.position).getId();
+        outer.owner.startActivity(new Intent(outer.owner, Garden_wallpaper_activity.class).putExtra("wallpaper", outer.owner.items.get(outer.position).getImageUrl()));
     }
 }

@@ -19,7 +19,7 @@ public class ReloadImageCallback implements AdManager.AdCallback {
     public void onComplete() {
         // The position is looked up when the ad completes. The shown code only appends to
         // frameItems, so the index still names the same frame.
-        Glide.with(parent.activity).load(parent.activity.frameItems.get(parent.position).getImageUrl()).placeholder(R.drawable.garden_landscap_loader).into(parent.activity.frameImage);
+        Glide.with(parent.activity).load(parent.activity.frameItems.get(parent.position).getFrameUrl()).placeholder(R.drawable.garden_landscap_loader).into(parent.activity.frameImage);
     }
 
 
