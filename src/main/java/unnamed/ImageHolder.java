@@ -8,4 +8,6 @@ import android.graphics.Bitmap;
 public class ImageHolder {
 
     public static Bitmap bitmap;
+    // touch mode of ImageTouchListener (0 none, 1 drag, 2 zoom)
+    public static int mode;
 }

@@ -56,15 +56,15 @@ import unnamed.AdManager;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.EndlessScrollListener;
-import unnamed.FetchTask;
+import unnamed.ItemCallback;
 import unnamed.FrameAdapter;
 import unnamed.FrameItem;
 import unnamed.ImageHolder;
 import unnamed.ImageTouchListener;
 import unnamed.QuotesHelper;
 import unnamed.RecyclerItemClickHelper;
-import unnamed.RequestParams;
-import unnamed.ResponseListener;
+import unnamed.ItemFetchTask;
+import okhttp3.RequestBody;
 
 public class Garden_Edit_Activity extends Activity {
     public static String currentFrameUrl;
@@ -189,7 +189,7 @@ public class Garden_Edit_Activity extends Activity {
         CardView showim = dialog.findViewById(R.id.showim);
         ImageView cancle_dialog = dialog.findViewById(R.id.cancle_dialog);
         Glide.with(context)
-                .load(frameItems.get(position).getThumbUrl())
+                .load(frameItems.get(position).getPreviewUrl())
                 .placeholder(R.drawable.garden_portrait_loader)
                 .into(adimshow);
 
@@ -202,10 +202,10 @@ public class Garden_Edit_Activity extends Activity {
                 AdManager.showAdThenCallback(Garden_Edit_Activity.this, new AdManager.AdCallback() {
                     @Override
                     public void onComplete() {
-                        currentFrameUrl = frameItems.get(position).getFullUrl();
+                        currentFrameUrl = frameItems.get(position).getFrameUrl();
                         currentFrameId = frameItems.get(position).getId();
                         Glide.with(Garden_Edit_Activity.this)
-                                .load(frameItems.get(position).getFullUrl())
+                                .load(frameItems.get(position).getFrameUrl())
                                 .placeholder(R.drawable.garden_portrait_loader)
                                 .into(frameImageView);
                     }
@@ -321,31 +321,31 @@ public class Garden_Edit_Activity extends Activity {
 
                 // Only a lock state of exactly "on" routes through the preview dialog and ad. A
                 // null or any other value applies the frame at once.
-                if (frameItems.get(position).getLockState() != null) {
-                    if (frameItems.get(position).getLockState().equals("on")) {
-                        String thumb = frameItems.get(position).getThumbUrl();
+                if (frameItems.get(position).getPremium() != null) {
+                    if (frameItems.get(position).getPremium().equals("on")) {
+                        String thumb = frameItems.get(position).getPreviewUrl();
                         showPreviewDialog(Garden_Edit_Activity.this, position, thumb);
                     } else {
-                        currentFrameUrl = frameItems.get(position).getFullUrl();
+                        currentFrameUrl = frameItems.get(position).getFrameUrl();
                         currentFrameId = frameItems.get(position).getId();
                         Glide.with(Garden_Edit_Activity.this)
-                                .load(frameItems.get(position).getFullUrl())
+                                .load(frameItems.get(position).getFrameUrl())
                                 .placeholder(R.drawable.garden_portrait_loader)
                                 .into(frameImageView);
                     }
 
                 } else {
-                    currentFrameUrl = frameItems.get(position).getFullUrl();
+                    currentFrameUrl = frameItems.get(position).getFrameUrl();
                     currentFrameId = frameItems.get(position).getId();
                     Glide.with(Garden_Edit_Activity.this)
-                            .load(frameItems.get(position).getFullUrl())
+                            .load(frameItems.get(position).getFrameUrl())
                             .placeholder(R.drawable.garden_portrait_loader)
                             .into(frameImageView);
                 }
             }
 
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onLongItemClick(View view, int position) {
 
             }
         }));
@@ -362,8 +362,8 @@ public class Garden_Edit_Activity extends Activity {
     public final void loadFrames(String methodName) {
         if (requestHelper.isNetworkConnected()) {
             Log.e("#load", methodName + "-" + categoryId);
-            RequestParams requestParams = requestHelper.buildRequest(methodName, currentPage, "", "", "", categoryId, "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.Token.getToken(), "", null);
-            FetchTask getTask = new FetchTask(new ResponseListener() {
+            RequestBody requestParams = requestHelper.buildRequestBody(methodName, currentPage, "", "", "", categoryId, "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null);
+            ItemFetchTask getTask = new ItemFetchTask(new ItemCallback() {
                 @Override
                 public void onStart() {
                     // The spinner replaces the list only for the first load. Later pages load
@@ -377,7 +377,7 @@ public class Garden_Edit_Activity extends Activity {
                 }
 
                 @Override
-                public void onResponse(String success, String responseCode, String message, ArrayList<FrameItem> items, int totalCount) {
+                public void onComplete(String success, String responseCode, String message, ArrayList<FrameItem> items, int totalCount) {
                     // success "1" means the server answered. Response code -2 is shown as an
                     // invalid user and -1 as unauthorised access; neither adds items.
                     if (success.equals("1")) {
@@ -434,15 +434,15 @@ public class Garden_Edit_Activity extends Activity {
             if (frameItems.size() != 0 && frameItems.get(index).getId() != null) {
                 Log.e("#view_frm", frameItems.get(index).getId());
                 if (requestHelper.isNetworkConnected()) {
-                    RequestParams requestParams = requestHelper.buildRequest(methodName, 0, frameItems.get(index).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.Token.getToken(), "", null);
-                    FetchTask getTask = new FetchTask(new ResponseListener() {
+                    RequestBody requestParams = requestHelper.buildRequestBody(methodName, 0, frameItems.get(index).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null);
+                    ItemFetchTask getTask = new ItemFetchTask(new ItemCallback() {
                         @Override
                         public void onStart() {
 
                         }
 
                         @Override
-                        public void onResponse(String success, String responseCode, String message, ArrayList<FrameItem> items, int totalCount) {
+                        public void onComplete(String success, String responseCode, String message, ArrayList<FrameItem> items, int totalCount) {
                             if (success.equals("1")) {
                                 Log.e("#view_success", success);
                                 if (responseCode.equals("-1") || responseCode.equals("-2")) {
@@ -477,7 +477,7 @@ public class Garden_Edit_Activity extends Activity {
             recyclerView.setAdapter(frameAdapter);
         } else {
             if (frameAdapter != null) {
-                frameAdapter.h();
+                frameAdapter.notifyDataSetChanged();
             }
         }
         // Passing true shows the list whenever it holds items, and the empty message only when it
