@@ -42,11 +42,11 @@ import unnamed.BaseActivity;
 import unnamed.ColorAdapter;
 import unnamed.ColorDialog;
 import unnamed.ColorDialogBuilder;
-import unnamed.ColorPickerDialog;
 import unnamed.OnColorChangedListener;
 import unnamed.OnColorSelectedListener;
 import unnamed.OnPositiveClickListener;
 import unnamed.ShaderAdapter;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class Garden_Text_Activity extends BaseActivity {
     public ImageView backButton;
@@ -172,13 +172,13 @@ public class Garden_Text_Activity extends BaseActivity {
     public void showColorPicker() {
         // The picker opens at the last picked color; cancelling leaves both the preview and
         // textColor unchanged.
-        ColorPickerDialog cpd = new ColorPickerDialog(Garden_Text_Activity.this, textColor, new ColorPickerDialog.OnColorPickedListener() {
-            public void onColorPicked(ColorPickerDialog cpd, int color) {
+        AmbilWarnaDialog cpd = new AmbilWarnaDialog(Garden_Text_Activity.this, textColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+            public void onOk(AmbilWarnaDialog cpd, int color) {
                 Garden_Text_Activity.this.previewText.setTextColor(color);
                 textColor = color;
             }
 
-            public void onCancel(ColorPickerDialog dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
 
             }
         });
