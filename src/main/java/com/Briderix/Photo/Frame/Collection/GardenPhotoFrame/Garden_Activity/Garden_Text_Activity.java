@@ -174,6 +174,8 @@ public class Garden_Text_Activity extends BaseActivity {
         // textColor unchanged.
         AmbilWarnaDialog cpd = new AmbilWarnaDialog(Garden_Text_Activity.this, textColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             public void onOk(AmbilWarnaDialog cpd, int color) {
+                // As with the preset colours, a texture shader would hide the picked colour.
+                Garden_Text_Activity.this.previewText.getPaint().setShader(null);
                 Garden_Text_Activity.this.previewText.setTextColor(color);
                 textColor = color;
             }
@@ -427,7 +429,7 @@ public class Garden_Text_Activity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The radius is kept so the offset sliders and the shadow color dialog reuse it.
                 shadowRadius = progress;
-                Garden_Text_Activity.this.previewText.setShadowLayer((float) progress, 20f, 10f, shadowColor);
+                Garden_Text_Activity.this.previewText.setShadowLayer((float) progress, (float) shadowOffsetX, (float) shadowOffsetY, shadowColor);
             }
         });
         this.shadowXSeekBar = (SeekBar) findViewById(R.id.shadowx);
