@@ -78,6 +78,8 @@ public class Garden_BF_privacy_activity extends BaseActivity {
                 view.loadUrl("javascript:window.INTERFACE.processContent(document.getElementsByTagName('body')[0].innerText);");
             }
         });
+        // The privacy page ships with the app as an asset.
+        webView.loadUrl("file:///android_asset/privacy.html");
     }
 
 }

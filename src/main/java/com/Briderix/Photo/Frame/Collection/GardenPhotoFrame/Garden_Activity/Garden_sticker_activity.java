@@ -37,10 +37,10 @@ import unnamed.BaseActivity;
 import unnamed.EndlessScrollListener;
 import unnamed.QuotesHelper;
 import unnamed.RecyclerItemClickHelper;
-import unnamed.RequestData;
+import okhttp3.RequestBody;
 import unnamed.Sticker;
 import unnamed.StickerAdapter;
-import unnamed.StickerTask;
+import unnamed.ItemFetchTask;
 import unnamed.TaskCallback;
 
 /**
@@ -141,7 +141,7 @@ public class Garden_sticker_activity extends BaseActivity {
         fetchStickers(currentRequestType);
         gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.k(new EndlessScrollListener(gridLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
                 Log.e("#load_scroll", page + "-" + totalItemsCount);
@@ -159,7 +159,7 @@ public class Garden_sticker_activity extends BaseActivity {
                 }
             }
         });
-        recyclerView.j(new RecyclerItemClickHelper.ItemClickListener(this, recyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickHelper.ItemClickListener(this, recyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -171,7 +171,7 @@ public class Garden_sticker_activity extends BaseActivity {
             }
 
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onLongItemClick(View view, int position) {
 
             }
         }));
@@ -218,8 +218,8 @@ public class Garden_sticker_activity extends BaseActivity {
             Log.e("#load", requestType + "-" + catId);
             // pageNumber selects which page the server returns, and catId limits the results to
             // this category.
-            RequestData data = requestHelper.buildRequest(requestType, pageNumber, "", "", "", catId, "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.Keys.getValue(), "", null);
-            new StickerTask(new TaskCallback() {
+            RequestBody data = requestHelper.buildRequestBody(requestType, pageNumber, "", "", "", catId, "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null);
+            new ItemFetchTask(new TaskCallback() {
 
                 @Override
                 public void onComplete(String status, String errorCode, String errorMsg, ArrayList<Sticker> fetchedStickers, int availableCount) {
@@ -301,7 +301,7 @@ public class Garden_sticker_activity extends BaseActivity {
             adapter = new StickerAdapter(Garden_sticker_activity.this, false, stickers, allStickers);
             recyclerView.setAdapter(adapter);
         } else if (adapter != null) {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
         // Passing true here shows the grid as soon as any sticker is present.
         showEmptyMessage(true, getString(R.string.err_no_quotes_found));

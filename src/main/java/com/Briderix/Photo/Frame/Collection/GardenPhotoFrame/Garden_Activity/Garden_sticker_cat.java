@@ -32,7 +32,7 @@ import unnamed.BaseActivity;
 import unnamed.Category;
 import unnamed.CategoryAdapter;
 import unnamed.CategoryCallback;
-import unnamed.CategoryFetchTask;
+import unnamed.ItemFetchTask;
 import unnamed.QuotesHelper;
 import unnamed.RecyclerItemClickHelper;
 
@@ -92,6 +92,8 @@ public class Garden_sticker_cat extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.garden_activity_sticker_cat);
+        // A sticker picked on an earlier visit must not be handed back again.
+        Garden_sticker_activity.selectedBitmap = null;
 
         // Ads and the top promo are set up only when online, while the category list is still
         // initialised offline.
@@ -135,7 +137,7 @@ public class Garden_sticker_cat extends BaseActivity {
         secondaryCategories = new ArrayList<>();
         loadCategories("get_sub_sticker_frame");
 
-        categoryList.j(new RecyclerItemClickHelper.ItemClickListener(
+        categoryList.addOnItemTouchListener(new RecyclerItemClickHelper.ItemClickListener(
                 this,
                 categoryList,
                 new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
@@ -176,7 +178,7 @@ public class Garden_sticker_cat extends BaseActivity {
                     }
 
                     @Override
-                    public void onItemLongClick(View view, int position) {
+                    public void onLongItemClick(View view, int position) {
 
                     }
                 }
@@ -200,7 +202,7 @@ public class Garden_sticker_cat extends BaseActivity {
         ImageView back = dialog.findViewById(R.id.cancle_dialog);
 
         Glide.with(activity)
-                .load(categories.get(position).getImage()).a0(R.drawable.garden_sticker_cat_loader)
+                .load(categories.get(position).getImage()).placeholder(R.drawable.garden_sticker_cat_loader)
                 .into(pre);
 
         showim.setOnClickListener(new View.OnClickListener() {
@@ -238,9 +240,9 @@ public class Garden_sticker_cat extends BaseActivity {
     public final void loadCategories(String action) {
         // With no network nothing is requested and no view changes, so the screen stays as the
         // layout left it.
-        if (stickerApi.isNetworkAvailable()) {
+        if (stickerApi.isNetworkConnected()) {
             Log.e("#methodCat", action);
-            new CategoryFetchTask(
+            new ItemFetchTask(
                     new CategoryCallback() {
                         @Override
                         public void onStart() {
@@ -256,7 +258,7 @@ public class Garden_sticker_cat extends BaseActivity {
                         }
 
                         @Override
-                        public void onEnd(String responsecode,
+                        public void onComplete(String responsecode,
                                       String totalCount,
                                       String message,
                                       ArrayList<Category> categories,
@@ -280,7 +282,7 @@ public class Garden_sticker_cat extends BaseActivity {
 
                                         showCategories(true);
                                     } else {
-                                        stickerApi.showErrorDialog(getString(R.string.error_unauth_access),
+                                        stickerApi.showDialog(getString(R.string.error_unauth_access),
                                                 message);
                                     }
                                 } else {
@@ -295,7 +297,7 @@ public class Garden_sticker_cat extends BaseActivity {
                             }
                         }
                     },
-                    stickerApi.getApiRequest(action, 0, "","","","1","","","","","","", "", "", "", "", "", null)
+                    stickerApi.buildRequestBody(action, 0, "","","","1","","","","","","", "", "", "", "", "", null)
             ).execute();
         }
     }
@@ -326,7 +328,7 @@ public class Garden_sticker_cat extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 122334) {
-            if (Garden_sticker_activity.selectedSticker != null) {
+            if (Garden_sticker_activity.selectedBitmap != null) {
                 // -1 is the value of Activity.RESULT_OK, and the result intent carries no extras.
                 setResult(-1, new Intent());
                 finish();
