@@ -157,9 +157,9 @@ public class Garden_sticker_cat extends BaseActivity {
                                         Intent intent = new Intent(getApplicationContext(), Garden_sticker_activity.class);
                                         intent.putExtra("catid", categories.get(position).getId());
                                         intent.putExtra("catname", categories.get(position).getName());
-                                        // 122334 is the request code onActivityResult matches, so
+                                        // 12234 is the request code onActivityResult matches (FragmentActivity takes only 16 bits), so
                                         // both places must change together.
-                                        startActivityForResult(intent, 122334);
+                                        startActivityForResult(intent, 12234);
                                     }
                                 });
 
@@ -171,7 +171,7 @@ public class Garden_sticker_cat extends BaseActivity {
                                     Intent intent = new Intent(getApplicationContext(), Garden_sticker_activity.class);
                                     intent.putExtra("catid", categories.get(position).getId());
                                     intent.putExtra("catname", categories.get(position).getName());
-                                    startActivityForResult(intent, 122334);
+                                    startActivityForResult(intent, 12234);
                                 }
                             });
                         }
@@ -221,7 +221,7 @@ public class Garden_sticker_cat extends BaseActivity {
                         Intent intent = new Intent(getApplicationContext(), Garden_sticker_activity.class);
                         intent.putExtra("catid", categories.get(position).getId());
                         intent.putExtra("catname", categories.get(position).getName());
-                        startActivityForResult(intent, 122334);
+                        startActivityForResult(intent, 12234);
                     }
                 });
 
@@ -327,7 +327,7 @@ public class Garden_sticker_cat extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 122334) {
+        if (requestCode == 12234) {
             if (Garden_sticker_activity.selectedBitmap != null) {
                 // -1 is the value of Activity.RESULT_OK, and the result intent carries no extras.
                 setResult(-1, new Intent());
