@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public class RecyclerItemClickHelper {
 
     public static final RequestKey requestData = new RequestKey("");
+    // Read by the eraser (never written: every value takes ImageHolder.bitmap); editedBitmap is the eraser's result.
+    public static int frameType;
+    public static Bitmap editedBitmap;
 
     public static class RequestKey {
         private final String key;
