@@ -111,6 +111,8 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     public int maxHistorySize = 10;
 
     public Vector<Integer> changeBrushSize = new Vector<>();
+    // The smooth bar's blur radius of each entry, so replays draw the edges as they were drawn.
+    public Vector<Float> blurHistory = new Vector<>(), undoneBlur = new Vector<>();
     public Vector<Integer> editHistory = new Vector<Integer>();
 
     public SeekBar offsetBarAuto = null;
@@ -163,7 +165,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     public static Bitmap workBitmap;
     public Canvas workCanvas;
     public int scaledBrushSize, viewHeight, viewWidth;
-    public int density;
+    public float density;
     public Uri imageUri;
     public Point screenSize;
 
@@ -185,6 +187,8 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         super.onBackPressed();
         // Clearing editedBitmap tells the caller that no edit was produced.
         RecyclerItemClickHelper.editedBitmap = null;
+        // The editor reads currentBitmap whatever the result, so it gets the unedited input back.
+        Garden_FlipImageActivity.currentBitmap = sourceImage;
         finish();
     }
 
@@ -549,6 +553,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             }
 
             private void selectErase() {
+                selectionMode = SELECTION_MODE_BRUSH;
                 enterEraseMode();
             }
         });
@@ -629,9 +634,9 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         screenSize = new Point();
         this.getWindowManager().getDefaultDisplay().getSize(screenSize);
 
-        // density is truncated to an int, so 2.75 becomes 2. touchOffsetY is 66 of these units,
+        // touchOffsetY is 66 dp in pixels,
         // for example 198 px at density 3.
-        density = (int) getResources().getDisplayMetrics().density;
+        density = getResources().getDisplayMetrics().density;
         touchOffsetY = (density * 66);
         Rect rect = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -649,7 +654,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     }
 
     public String toDigits(int x) {
-        return (x < 10) ? ("" + x) : ("" + x);
+        return (x < 10) ? ("0" + x) : ("" + x);
     }
 
     @SuppressLint("WrongConstant")
@@ -743,11 +748,11 @@ public class Garden_bi_EraserActivity extends BaseActivity {
 
     public File saveBitmapToFile(Bitmap bitmap, int format) {
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Background");
-        folder.mkdir();
+        folder.mkdirs();
 
         Calendar cal = Calendar.getInstance();
-        // The file name is month (zero-based), day, year, hour, minute and second, each without
-        // zero padding.
+        // The file name is month (zero-based), day, year, hour, minute and second, each padded
+        // to two digits.
         String str = toDigits(cal.get(2)) +
                 toDigits(cal.get(5)) +
                 toDigits(cal.get(1)) +
@@ -799,7 +804,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         // pixel over about 1.85x1.85 source pixels.
         if (hasFittedBitmap) {
             // Scale the working mask back onto the full-size source image
-            Bitmap tmp = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), sourceImage.getConfig());
+            Bitmap tmp = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), Bitmap.Config.ARGB_8888);
 
             Canvas c = new Canvas(tmp);
             Paint pt = new Paint();
@@ -815,7 +820,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             c.drawBitmap(workBitmap, sourceBitmapSrc, sourceBitmapDst, pt);
             resultBitmap = null;
 
-            resultBitmap = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), sourceImage.getConfig());
+            resultBitmap = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas intermedCanvas = new Canvas(resultBitmap);
             intermedCanvas.drawBitmap(sourceImage, 0, 0, null);
             Paint paint = new Paint();
@@ -1165,8 +1170,8 @@ public class Garden_bi_EraserActivity extends BaseActivity {
 
         // This is a scanline fill. Each popped point is spread left and right along its row, and
         // matching pixels above and below are queued. Termination relies on replaceColor being 0:
-        // filled pixels then never match again and are not revisited. The left walk stops at x 0
-        // and the right walk at width-1, so those two columns are never changed. Every changed
+        // filled pixels then never match again and are not revisited. The walks reach both edges
+        // of the row. Every changed
         // pixel is appended to changedPoints, which becomes the history entry.
         LinkedList<Point> stack = new LinkedList<Point>();
         stack.add(pt);
@@ -1174,7 +1179,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             Point targetPt = stack.poll();
             if (isColorClose(bmp.getPixel(targetPt.x, targetPt.y), targetColor)) {
                 Point ptRight = new Point(targetPt.x + 1, targetPt.y);
-                while ((targetPt.x > 0) && isColorClose(bmp.getPixel(targetPt.x, targetPt.y), targetColor)) {
+                while ((targetPt.x >= 0) && isColorClose(bmp.getPixel(targetPt.x, targetPt.y), targetColor)) {
 
 
                     bmp.setPixel(targetPt.x, targetPt.y, replaceColor);
@@ -1188,7 +1193,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                     }
                     targetPt.x--;
                 }
-                while ((ptRight.x < bmp.getWidth() - 1) && isColorClose(bmp.getPixel(ptRight.x, ptRight.y), targetColor)) {
+                while ((ptRight.x < bmp.getWidth()) && isColorClose(bmp.getPixel(ptRight.x, ptRight.y), targetColor)) {
 
                     bmp.setPixel(ptRight.x, ptRight.y, replaceColor);
                     changedPoints.add(new Point(ptRight.x, ptRight.y));
@@ -1466,6 +1471,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             int tBrushSize = ((Integer) changeBrushSize.get(i)).intValue();
             int tmpChange = ((Integer) editHistory.get(i)).intValue();
             Paint st = new Paint();
+            st.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), BlurMaskFilter.Blur.NORMAL));
             if (tmpChange == 1) {
 
                 // Code 1 uses TRANSPARENT with SRC, so the stroke writes zero alpha instead of
@@ -1546,6 +1552,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             int tBrushSize = ((Integer) changeBrushSize.get(i)).intValue();
             int tmpChange = ((Integer) editHistory.get(i)).intValue();
             Paint st = new Paint();
+            st.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), BlurMaskFilter.Blur.NORMAL));
             if (tmpChange == 1) {
 
                 st.setColor(Color.TRANSPARENT);
@@ -1607,6 +1614,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             strokePaths.remove(last);
             editHistory.remove(last);
             changeBrushSize.remove(last);
+            blurHistory.remove(last);
         }
     }
 
@@ -1648,6 +1656,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             undonePaths.add(strokePaths.remove(last));
             undoneHistory.add(editHistory.remove(last));
             undoneSize.add(changeBrushSize.remove(last));
+            undoneBlur.add(blurHistory.remove(last));
 
             if (!redoButton.isEnabled()) {
                 redoButton.setEnabled(true);
@@ -1677,6 +1686,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             strokePaths.add(undonePaths.remove(last));
             editHistory.add(undoneHistory.remove(last));
             changeBrushSize.add(undoneSize.remove(last));
+            blurHistory.add(undoneBlur.remove(last));
 
             if (!undoButton.isEnabled()) {
                 undoButton.setEnabled(true);
@@ -1782,10 +1792,12 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         undoneChangedPoints.clear();
         strokePaths.clear();
         changeBrushSize.clear();
+        blurHistory.clear();
         editHistory.clear();
 
         undonePaths.clear();
         undoneSize.clear();
+        undoneBlur.clear();
         undoneHistory.clear();
     }
 
@@ -1795,16 +1807,17 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         undoneChangedPoints.clear();
         undonePaths.clear();
         undoneSize.clear();
+        undoneBlur.clear();
         undoneHistory.clear();
     }
 
     public Bitmap fitBitmapToView(boolean scaleUp) {
 
         float bitmapWidth, bitmapHeight;
-        // The longer side is fitted: landscape images to viewWidth, all others to viewHeight.
+        // The binding side is fitted: images wider than the view's shape to viewWidth, others to viewHeight.
         // Example: 2000x1000 with viewWidth 1080 becomes 1080x540, and 1000x2000 with viewHeight
         // 1500 becomes 750x1500.
-        if (sourceImage.getWidth() > sourceImage.getHeight()) {
+        if (sourceImage.getWidth() * viewHeight > sourceImage.getHeight() * viewWidth) {
             bitmapWidth = viewWidth;
             bitmapHeight = (viewWidth * (float) sourceImage.getHeight()) / sourceImage.getWidth();
         } else {
@@ -1866,6 +1879,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 // repainted, and a fresh baseBitmap copy is made so later replays start from the
                 // original.
                 clearHistory();
+                workCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 workCanvas.drawBitmap(fittedBitmap, 0, 0, null);
                 if (baseBitmap != null) {
                     baseBitmap.recycle();
@@ -1952,6 +1966,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             strokePaths.remove(0);
             editHistory.remove(0);
             changeBrushSize.remove(0);
+            blurHistory.remove(0);
         }
         if (strokePaths.size() == 0) {
             undoButton.setEnabled(true);
@@ -1977,6 +1992,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         // path and the point list are handed to the history and replaced, not cleared, because the
         // history keeps these references.
         changeBrushSize.add(Integer.valueOf(scaledBrushSize));
+        blurHistory.add(blurRadius);
         strokePaths.add(currentPath);
         currentPath = new Path();
         changedPointsHistory.add(changedPoints);
