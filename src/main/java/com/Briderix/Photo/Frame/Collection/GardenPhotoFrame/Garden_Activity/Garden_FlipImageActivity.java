@@ -16,7 +16,7 @@ import unnamed.AdManager;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ImageCache;
+import unnamed.ImageHolder;
 
 /**
  * Shows ImageCache.defaultBitmap and lets the user mirror it horizontally or vertically. The
@@ -54,7 +54,7 @@ public class Garden_FlipImageActivity extends BaseActivity {
             showAd(Garden_FlipImageActivity.this, "100");
         }
         imageView=findViewById(R.id.flpimage);
-        originalBitmap=ImageCache.defaultBitmap;
+        originalBitmap=ImageHolder.bitmap;
         currentBitmap=originalBitmap;
 
 

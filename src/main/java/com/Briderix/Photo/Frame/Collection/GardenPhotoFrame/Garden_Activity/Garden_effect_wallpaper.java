@@ -27,8 +27,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.EffectFilters;
-import unnamed.FilterAdapter;
+import unnamed.ImageFilters;
+import unnamed.IconAdapter;
 import unnamed.BaseActivity;
 import unnamed.QuotesHelper;
 import unnamed.AppConfig;
@@ -48,7 +48,7 @@ public class Garden_effect_wallpaper extends BaseActivity {
      */
     public static Bitmap savedBitmap;
     public Garden_HorizontalListView filter;
-    public FilterAdapter filterAdapter;
+    public IconAdapter filterAdapter;
     public Animation animLeft;
     public Activity activity;
     public static String savedImagePath;
@@ -154,7 +154,7 @@ public class Garden_effect_wallpaper extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(saveImagePath))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -163,7 +163,7 @@ public class Garden_effect_wallpaper extends BaseActivity {
         savedBitmap = bitmap;
     }
 
-    public static FilterAdapter getFilterAdapter(Garden_effect_wallpaper shareImageActivity) {
+    public static IconAdapter getFilterAdapter(Garden_effect_wallpaper shareImageActivity) {
         return shareImageActivity.filterAdapter;
     }
 
@@ -198,7 +198,7 @@ public class Garden_effect_wallpaper extends BaseActivity {
 
         // Glide loads asynchronously, so a save tapped before the load finishes captures the view
         // without the image.
-        Glide.with(this).load(Garden_wallpaper_activity.selectedImage).into(shareImg);
+        Glide.with(this).load(Garden_wallpaper_activity.currentBitmap).into(shareImg);
 
         // Captures shareImg as drawn, with any applied effect, then closes the screen.
         ivSave.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +274,7 @@ public class Garden_effect_wallpaper extends BaseActivity {
 
         }
 
-        this.filterAdapter = new FilterAdapter(this, this.thumbnailIds);
+        this.filterAdapter = new IconAdapter(this, this.thumbnailIds);
 
         this.filter.setAdapter(this.filterAdapter);
 
@@ -289,82 +289,82 @@ public class Garden_effect_wallpaper extends BaseActivity {
 
                 switch (position) {
                     case 0: {
-                        EffectFilters.applyEffect0(shareImg);
+                        ImageFilters.applyEffect0(shareImg);
                     }
                     break;
 
                     case 1: {
-                        EffectFilters.applyEffect1(shareImg);
+                        ImageFilters.applyEffect1(shareImg);
                     }
                     break;
 
                     case 2: {
-                        EffectFilters.applyEffect2(shareImg);
+                        ImageFilters.applyEffect2(shareImg);
                     }
                     break;
 
                     case 3: {
-                        EffectFilters.applyEffect3(shareImg);
+                        ImageFilters.applyEffect3(shareImg);
                     }
                     break;
                     case 4: {
-                        EffectFilters.applyEffect4(shareImg);
+                        ImageFilters.applyEffect4(shareImg);
                     }
                     break;
                     case 5: {
-                        EffectFilters.applyEffect5(shareImg);
+                        ImageFilters.applyEffect5(shareImg);
                     }
                     break;
                     case 6: {
-                        EffectFilters.applyEffect6(shareImg);
+                        ImageFilters.applyEffect6(shareImg);
                     }
                     break;
                     case 7: {
-                        EffectFilters.applyEffect7(shareImg);
+                        ImageFilters.applyEffect7(shareImg);
                     }
                     break;
                     case 8: {
-                        EffectFilters.applyEffect8(shareImg);
+                        ImageFilters.applyEffect8(shareImg);
                     }
                     break;
                     case 9: {
-                        EffectFilters.applyEffect9(shareImg);
+                        ImageFilters.applyEffect9(shareImg);
                     }
                     break;
                     case 10: {
-                        EffectFilters.applyEffect10(shareImg);
+                        ImageFilters.applyEffect10(shareImg);
                     }
                     break;
                     case 11: {
-                        EffectFilters.applyEffect11(shareImg);
+                        ImageFilters.applyEffect11(shareImg);
                     }
                     break;
                     case 12: {
-                        EffectFilters.applyEffect12(shareImg);
+                        ImageFilters.applyEffect12(shareImg);
                     }
                     break;
                     case 13: {
-                        EffectFilters.applyEffect13(shareImg);
+                        ImageFilters.applyEffect13(shareImg);
                     }
                     break;
                     case 14: {
-                        EffectFilters.applyEffect14(shareImg);
+                        ImageFilters.applyEffect14(shareImg);
                     }
                     break;
                     case 15: {
-                        EffectFilters.applyEffect15(shareImg);
+                        ImageFilters.applyEffect15(shareImg);
                     }
                     break;
                     case 16: {
-                        EffectFilters.applyEffect16(shareImg);
+                        ImageFilters.applyEffect16(shareImg);
                     }
                     break;
                     case 17: {
-                        EffectFilters.applyEffect17(shareImg);
+                        ImageFilters.applyEffect17(shareImg);
                     }
                     break;
                     case 18: {
-                        EffectFilters.applyEffect18(shareImg);
+                        ImageFilters.applyEffect18(shareImg);
                     }
                     break;
                 }

@@ -40,10 +40,10 @@ import unnamed.BaseActivity;
 import unnamed.IconAdapter;
 import unnamed.ImageFilters;
 import unnamed.QuotesHelper;
-import unnamed.RequestTask;
-import unnamed.ResponseItem;
-import unnamed.ResponseListener;
-import unnamed.ShareData;
+import unnamed.ItemFetchTask;
+import unnamed.FrameItem;
+import unnamed.ItemCallback;
+import unnamed.SaveImageHQ;
 
 public class Garden_flipactivity extends BaseActivity {
 
@@ -392,18 +392,18 @@ public class Garden_flipactivity extends BaseActivity {
         try {
             Log.e("#iddd_gret", id);
             if (quotesHelper.isNetworkConnected()) {
-                RequestTask requestTask = new RequestTask(new ResponseListener() {
+                ItemFetchTask requestTask = new ItemFetchTask(new ItemCallback() {
                     @Override
                     public void onStart() {
 
                     }
 
                     @Override
-                    public void onResult(String status, String msg, String result, ArrayList<ResponseItem> items, int totalItems) {
+                    public void onComplete(String status, String msg, String result, ArrayList<FrameItem> items, int totalItems) {
 
 
                     }
-                }, quotesHelper.buildRequest(methodName, 0, id, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)
+                }, quotesHelper.buildRequestBody(methodName, 0, id, "", "", "", "", "", "", "", "", "", "", "", "", "", "", null)
                 );
                 requestTask.execute();
             }
@@ -509,12 +509,12 @@ public class Garden_flipactivity extends BaseActivity {
             fOut.close();
             // Runs only after the file has been written and closed, so the media scanner indexes
             // the finished image.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(uri))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The path is published and the preview screen is opened even when the write above failed.
-        ShareData.imagePath = path_s;
+        SaveImageHQ.savedImagePath = path_s;
         startActivity(new Intent(Garden_flipactivity.this, Garden_Save_PreViewActivity.class));
     }
 
