@@ -27,11 +27,11 @@ import unnamed.AdManager;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.DialogBuilder;
-import unnamed.PendingResult;
-import unnamed.RatingInfo;
-import unnamed.RatingManager;
-import unnamed.RatingManagerFactory;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import unnamed.SaveImageHQ;
 
 /**
@@ -51,7 +51,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
     public static String appName;
     public ImageView creationButton, homeButton;
 
-    public RatingManager adManager;
+    public ReviewManager adManager;
 
     /**
      * Loads the banner that AdManager.bannerType selects into the R.id.rlay_ad container, and
@@ -94,12 +94,12 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
      * A successful review request launches the review flow. On failure the app's own rating dialog
      * is shown instead.
      */
-    private void handleAdResult(PendingResult task) {
-        if (task.succeeded()) {
-            RatingInfo info = (RatingInfo) task.getValue();
+    private void handleAdResult(Task task) {
+        if (task.isSuccessful()) {
+            ReviewInfo info = (ReviewInfo) task.getResult();
             // The completion result is ignored, because onAdLoadComplete is empty.
-            adManager.launchReview(this, info)
-                    .addCompletionListener(Garden_Save_PreViewActivity::onAdLoadComplete);
+            adManager.launchReviewFlow(this, info)
+                    .addOnCompleteListener(Garden_Save_PreViewActivity::onAdLoadComplete);
         } else {
             showRateDialog();
         }
@@ -110,7 +110,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
      * dialog.
      */
     public final void showRateDialog() {
-        new DialogBuilder(this)
+        new AlertDialog.Builder(this)
                 .setTitle(R.string.rate_app_title)
                 .setMessage(R.string.rate_app_message)
                 .setPositiveButton(R.string.rate_btn_pos, (dialog, which) -> onRatePositive(dialog, which))
@@ -120,7 +120,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
                 .show();
     }
 
-    public static void onAdLoadComplete(PendingResult initializationStatus) {
+    public static void onAdLoadComplete(Task initializationStatus) {
     }
 
     private void onRatePositive(DialogInterface dialog, int which) {
@@ -141,7 +141,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
     public void onBackPressed() {
         // Hides the watermark on Garden_flipactivity before leaving. That static view must already
         // be set, or this throws a NullPointerException.
-        Garden_flipactivity.watermarkLayout.setVisibility(View.GONE);
+        Garden_flipactivity.addwatermark.setVisibility(View.GONE);
         finish();
     }
 
@@ -169,7 +169,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
         }
 
         // The review request starts every time this screen is created.
-        adManager = RatingManagerFactory.create(this);
+        adManager = ReviewManagerFactory.create(this);
         loadAds();
 
         creationButton = (ImageView) findViewById(R.id.save_creation);
@@ -326,7 +326,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
 
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                sendIntent.setPackage("com.twitter");
+                sendIntent.setPackage("com.twitter.android");
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 sendIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                 sendIntent.setType("image/jpeg");
@@ -397,7 +397,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
      * fallback dialog.
      */
     public void loadAds() {
-        adManager.requestReview()
-                .addCompletionListener(this::handleAdResult);
+        adManager.requestReviewFlow()
+                .addOnCompleteListener(this::handleAdResult);
     }
 }

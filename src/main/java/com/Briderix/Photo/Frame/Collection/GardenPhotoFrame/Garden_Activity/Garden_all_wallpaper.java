@@ -27,15 +27,15 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.util.ArrayList;
 
 import unnamed.AdManager;
-import unnamed.ApiListener;
-import unnamed.ApiTask;
+import unnamed.WallpaperCallback;
+import unnamed.ItemFetchTask;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.EndlessScrollListener;
 import unnamed.QuotesHelper;
 import unnamed.RecyclerItemClickHelper;
-import unnamed.RequestPayload;
+import okhttp3.RequestBody;
 import unnamed.WallpaperAdapter;
 import unnamed.WallpaperItem;
 
@@ -186,9 +186,9 @@ public class Garden_all_wallpaper extends BaseActivity {
                 // A view is recorded on every tap, before the preview or the interstitial.
                 recordView(position, "get_image_wallpaper_frame_View");
                 // Items flagged "on" open a preview dialog; the rest go through an interstitial first
-                if (items.get(position).getPreviewStatus() != null){
-                    if (items.get(position).getPreviewStatus().equals("on")){
-                        String strFullImageThumnail = items.get(position).getImage();
+                if (items.get(position).getPremium() != null){
+                    if (items.get(position).getPremium().equals("on")){
+                        String strFullImageThumnail = items.get(position).getImageUrl();
                         showPreviewDialog(Garden_all_wallpaper.this, position, strFullImageThumnail);
                     }else {
                         AdManager.showInterstitial(Garden_all_wallpaper.this, new AdManager.AdCallback() {
@@ -196,21 +196,21 @@ public class Garden_all_wallpaper extends BaseActivity {
                             public void onComplete() {
                                 // The next screen gets the id through this static field and the
                                 // image through the "wallpaper" extra.
-                                Garden_wallpaper_activity.selectedWallpaperId = items.get(position).getId();
+                                Garden_wallpaper_activity.wallpaperId = items.get(position).getId();
                                 Intent intent = new Intent(Garden_all_wallpaper.this, Garden_wallpaper_activity.class);
-                                intent.putExtra("wallpaper", items.get(position).getImage());
+                                intent.putExtra("wallpaper", items.get(position).getImageUrl());
                                 startActivity(intent);
                             }
                         });
                     }
                 }else {
-                    Log.e("#adonfff222", String.valueOf(items.get(position).getPreviewStatus()));
+                    Log.e("#adonfff222", String.valueOf(items.get(position).getPremium()));
                     AdManager.showInterstitial(Garden_all_wallpaper.this, new AdManager.AdCallback() {
                         @Override
                         public void onComplete() {
-                            Garden_wallpaper_activity.selectedWallpaperId = items.get(position).getId();
+                            Garden_wallpaper_activity.wallpaperId = items.get(position).getId();
                             Intent intent = new Intent(Garden_all_wallpaper.this, Garden_wallpaper_activity.class);
-                            intent.putExtra("wallpaper", items.get(position).getImage());
+                            intent.putExtra("wallpaper", items.get(position).getImageUrl());
                             startActivity(intent);
                         }
                     });
@@ -236,7 +236,7 @@ public class Garden_all_wallpaper extends BaseActivity {
         ImageView ivPreview = dialog.findViewById(R.id.adimshow);
         CardView cardView = (CardView) dialog.findViewById(R.id.showim);
         ImageView imgClosePreview = dialog.findViewById(R.id.cancle_dialog);
-        Glide.with(activity).load(items.get(position).getImage()).placeholder(R.drawable.garden_portrait_loader).into(ivPreview);
+        Glide.with(activity).load(items.get(position).getImageUrl()).placeholder(R.drawable.garden_portrait_loader).into(ivPreview);
 
 
         // Tapping the card closes the dialog, shows a dialog ad, and then opens the wallpaper.
@@ -254,11 +254,11 @@ public class Garden_all_wallpaper extends BaseActivity {
      * error or a failed call repeats the same page next time.
      */
     public final void loadWallpapers(String method) {
-        if (this.api.isNetworkAvailable()) {
-            RequestPayload get_trending_wallpaper = this.api.buildRequest(method, this.page, "", "", "", AppConfig.getWallpaperCategoryId(),  "",  "",  "",  "",  "",  "",  "",  "",  "",  RecyclerItemClickHelper.session.getToken(),  "", null);
+        if (this.api.isNetworkConnected()) {
+            RequestBody get_trending_wallpaper = this.api.buildRequestBody(method, this.page, "", "", "", AppConfig.getWallpaperCategoryId(),  "",  "",  "",  "",  "",  "",  "",  "",  "",  RecyclerItemClickHelper.requestData.getKey(),  "", null);
 
 
-            new ApiTask(new ApiListener() {
+            new ItemFetchTask(new WallpaperCallback() {
                 @Override
                 public final void onStart() {
                     // The spinner appears only while the list is still empty, so later pages load
@@ -272,15 +272,15 @@ public class Garden_all_wallpaper extends BaseActivity {
                 }
 
                 @Override
-                public final void onEnd(String responseCode, String success, String message, ArrayList<WallpaperItem> arrayList, int total) {
+                public final void onComplete(String responseCode, String success, String message, ArrayList<WallpaperItem> arrayList, int total) {
                     // A responseCode of "1" means the call returned. success "-2" shows the
                     // message and "-1" shows the unauthorized dialog, and neither one adds items.
                     if (responseCode.equals("1")) {
                         if (success.equals("-1") || success.equals("-2")) {
                             if (success.equals("-2")) {
-                                api.showMessage(message);
+                                api.showInvalidUserDialog(message);
                             } else {
-                                api.showErrorDialog(getString(R.string.error_unauth_access), message);
+                                api.showDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else if (arrayList.size() == 0) {
                             // Passes true, so the "no quotes" text appears only when nothing has
@@ -319,33 +319,33 @@ public class Garden_all_wallpaper extends BaseActivity {
         try {
             if (this.items.size() != 0 && items.get(position).getId() != null) {
                 Log.e("#view_frm", this.items.get(position).getId());
-                if (this.api.isNetworkAvailable()) {
-                    new ApiTask(new ApiListener() {
+                if (this.api.isNetworkConnected()) {
+                    new ItemFetchTask(new WallpaperCallback() {
                         @Override
                         public void onStart() {
                         }
 
                         @Override
-                        public void onEnd(String responseCode, String success, String message, ArrayList<WallpaperItem> arrayList, int total) {
+                        public void onComplete(String responseCode, String success, String message, ArrayList<WallpaperItem> arrayList, int total) {
                             if (responseCode.equals("1")) {
                                 Log.e("#view_success", responseCode);
                                 if (success.equals("-1") || success.equals("-2")) {
                                     if (success.equals("-2")) {
-                                        api.showMessage(message);
+                                        api.showInvalidUserDialog(message);
                                     } else {
-                                        api.showErrorDialog(getString(R.string.error_unauth_access), message);
+                                        api.showDialog(getString(R.string.error_unauth_access), message);
                                     }
 
                                 } else {
                                     // This runs when the request ends, which is outside the
                                     // surrounding try, and it expects views to be a numeric
                                     // string.
-                                    items.get(position).setViews(String.valueOf(Integer.parseInt(items.get(position).getViews()) + 1));
+                                    items.get(position).setViewCount(String.valueOf(Integer.parseInt(items.get(position).getViewCount()) + 1));
 
                                 }
                             }
                         }
-                    }, api.buildRequest(method_1, 0, items.get(position).getId(),"" , "", "" , "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.session.getToken(), "", null)).execute(new String[0]);
+                    }, api.buildRequestBody(method_1, 0, items.get(position).getId(),"" , "", "" , "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null)).execute(new String[0]);
                 }
             }
         } catch (Exception e) {

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 
 import unnamed.BaseActivity;
-import unnamed.ImageRequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Shows the saved image whose path arrives in the "parth" extra. It offers sharing to specific
@@ -53,7 +53,7 @@ public class Garden_preview_activity extends BaseActivity {
         imagePath = getIntent().getStringExtra("parth");
         previewImage = (ImageView) findViewById(R.id.iv_Show_Image);
         previewDrawable = Drawable.createFromPath(imagePath);
-        ImageRequestBuilder requestBuilder = (ImageRequestBuilder) Glide.with(this)
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this)
                 .load(imagePath)
                 .placeholder(R.drawable.garden_wallpaper_loader);
         requestBuilder.into(previewImage);
@@ -78,7 +78,7 @@ public class Garden_preview_activity extends BaseActivity {
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Created by : " + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
                 intent.putExtra(Intent.EXTRA_STREAM, backgroundUri);
                 // setType replaces the type set above, so this is the type the intent carries.
-                intent.setType("JPE_Zone_image/jpeg");
+                intent.setType("image/jpeg");
                 // Grants the receiving app read access to the content URI for this share.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
@@ -98,7 +98,7 @@ public class Garden_preview_activity extends BaseActivity {
                 intent.setPackage("com.facebook.katana");
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Created by : " + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
                 intent.putExtra(Intent.EXTRA_STREAM, backgroundUri);
-                intent.setType("JPE_Zone_image/jpeg");
+                intent.setType("image/jpeg");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(intent);

@@ -105,7 +105,7 @@ public class Garden_set_wallpaper extends BaseActivity {
         StrictMode.setThreadPolicy(policy);
         // This is a static field of Garden_wallpaper_activity, so it must be set before this
         // screen opens.
-        wallpaperBitmap = Garden_wallpaper_activity.selectedBitmap;
+        wallpaperBitmap = Garden_wallpaper_activity.currentBitmap;
         findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -145,7 +145,7 @@ public class Garden_set_wallpaper extends BaseActivity {
                     final Bitmap bitmap = captureView(previewImage);
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                         wallpaperManager.setBitmap(bitmap,null,true,WallpaperManager.FLAG_SYSTEM);
-                        Toast.makeText(Garden_set_wallpaper.this,"set lockscreen wallpaper",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(Garden_set_wallpaper.this,"set homescreen wallpaper",Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
                 }

@@ -43,11 +43,11 @@ import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.EndlessScrollListener;
-import unnamed.Quote;
+import unnamed.WallpaperItem;
 import unnamed.QuotesHelper;
-import unnamed.QuotesRequest;
-import unnamed.QuotesTask;
-import unnamed.QuotesTaskCallback;
+import okhttp3.RequestBody;
+import unnamed.ItemFetchTask;
+import unnamed.WallpaperCallback;
 import unnamed.RecyclerItemClickHelper;
 import unnamed.WallpaperAdapter;
 
@@ -61,8 +61,8 @@ public class Garden_wallpaper_activity extends BaseActivity {
     public ImageView wallpaperPreview, editButton, wallImage, setWallpaperButton, shareButton, saveButton;
     public RecyclerView recyclerView;
     public WallpaperAdapter adapter;
-    public ArrayList<Quote> quoteList;
-    public ArrayList<Quote> allQuotes;
+    public ArrayList<WallpaperItem> quoteList;
+    public ArrayList<WallpaperItem> allQuotes;
     public StaggeredGridLayoutManager layoutManager;
     public String requestType;
     public Boolean isLoadingMore;
@@ -165,7 +165,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
         ImageView viewnew = dialog.findViewById(R.id.adimshow);
         CardView ad_dcard       = dialog.findViewById(R.id.showim);
         ImageView dialogBtnCancel = dialog.findViewById(R.id.cancle_dialog);
-       com.bumptech.glide.a.u(activity).r(quoteList.get(position).getImageUrl()).a0(R.drawable.garden_portrait_loader).F0(viewnew);
+       com.bumptech.glide.Glide.with(activity).load(quoteList.get(position).getImageUrl()).placeholder(R.drawable.garden_portrait_loader).into(viewnew);
 
         ad_dcard.setOnClickListener(new PreviewClickListener(
                 Garden_wallpaper_activity.this,  activity, dialog, position
@@ -194,9 +194,9 @@ public class Garden_wallpaper_activity extends BaseActivity {
 
             if (requestCode == 143) {
                 if (Garden_effect_wallpaper.savedBitmap != null) {
-                    com.bumptech.glide.a.t(this)
-                            .p(Garden_effect_wallpaper.savedBitmap)
-                            .F0(wallpaperPreview);
+                    com.bumptech.glide.Glide.with(this)
+                            .load(Garden_effect_wallpaper.savedBitmap)
+                            .into(wallpaperPreview);
                 }
 
             }
@@ -316,9 +316,9 @@ public class Garden_wallpaper_activity extends BaseActivity {
             }
         });
 
-        com.bumptech.glide.a.t(this)
-                .r(wallpaperUrl)
-                .F0(wallpaperPreview);
+        com.bumptech.glide.Glide.with(this)
+                .load(wallpaperUrl)
+                .into(wallpaperPreview);
         setupQuoteList();
     }
 
@@ -371,7 +371,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
         // Near the end of the strip the listener asks for more. Nothing is fetched once an empty
         // page has set noMoreItems. isLoadingMore makes updateAdapter notify the existing adapter
         // instead of replacing it.
-        recyclerView.k(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 Log.e("#load_scroll", page + "-" + totalItemsCount);
@@ -391,33 +391,33 @@ public class Garden_wallpaper_activity extends BaseActivity {
         // Each tap is reported first. Items with status "on" open the preview dialog and reach the
         // main preview only after an ad. Any other status, or null, loads the image and records
         // its id at once.
-        recyclerView.j(new RecyclerItemClickHelper.ItemClickListener(Garden_wallpaper_activity.this, recyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickHelper.ItemClickListener(Garden_wallpaper_activity.this, recyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, final int position) {
                 trackView(position,"get_image_wallpaper_frame_View");
-                if (quoteList.get(position).getStatus() != null ){
-                    if (quoteList.get(position).getStatus().equals("on")) {
+                if (quoteList.get(position).getPremium() != null ){
+                    if (quoteList.get(position).getPremium().equals("on")) {
                         String quote = quoteList.get(position).getImageUrl();
                         showPreviewDialog(Garden_wallpaper_activity.this, position, quote);
                     }else{
                         wallpaperId=  quoteList.get(position).getId();
-                        com.bumptech.glide.a.t(Garden_wallpaper_activity.this)
-                                .r(quoteList.get(position).getImageUrl())
-                                .F0(wallpaperPreview);
+                        com.bumptech.glide.Glide.with(Garden_wallpaper_activity.this)
+                                .load(quoteList.get(position).getImageUrl())
+                                .into(wallpaperPreview);
                     }
 
                 }else
                 {
                     wallpaperId=             quoteList.get(position).getId();
-                    com.bumptech.glide.a.t(Garden_wallpaper_activity.this)
-                            .r(quoteList.get(position).getImageUrl())
-                            .F0(wallpaperPreview);
+                    com.bumptech.glide.Glide.with(Garden_wallpaper_activity.this)
+                            .load(quoteList.get(position).getImageUrl())
+                            .into(wallpaperPreview);
                 }
 
             }
 
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onLongItemClick(View view, int position) {
                 // Do nothing
             }
         }));
@@ -434,17 +434,17 @@ public class Garden_wallpaper_activity extends BaseActivity {
         try {
             Log.e("#iddd_gret",id);
             if (quotesHelper.isNetworkConnected()) {
-                QuotesRequest request = quotesHelper.buildRequest(requestType, 0, id,
+                RequestBody request = quotesHelper.buildRequestBody(requestType, 0, id,
                         "", "", "", "", "", "", "", "", "","",
                         "","","","",null);
-                new QuotesTask(new QuotesTaskCallback() {
+                new ItemFetchTask(new WallpaperCallback() {
                     @Override
                     public void onStart() {
                     }
 
 
                     @Override
-                    public void onResult(String status, String code, String msg, ArrayList<Quote> quotes, int totalItem) {
+                    public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> quotes, int totalItem) {
                     }
 
 
@@ -464,10 +464,10 @@ public class Garden_wallpaper_activity extends BaseActivity {
     */
    private void fetchQuotes(final String requestType) {
         if (quotesHelper.isNetworkConnected()) {
-            QuotesRequest request = quotesHelper.buildRequest(requestType, pageNumber, "",
+            RequestBody request = quotesHelper.buildRequestBody(requestType, pageNumber, "",
                     "", "", AppConfig.getWallpaperCategoryId(), "", "", "",
-                    "", "","","","","",RecyclerItemClickHelper.RequestParams.getAuthToken(),"",null);
-            new QuotesTask(new QuotesTaskCallback() {
+                    "", "","","","","",RecyclerItemClickHelper.requestData.getKey(),"",null);
+            new ItemFetchTask(new WallpaperCallback() {
                 @Override
                 public void onStart() {
                     // The spinner shows only while the list is still empty, so later pages load
@@ -481,7 +481,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
                 }
 
                 @Override
-                public void onResult(String status, String code, String msg, ArrayList<Quote> quotes, int totalItem) {
+                public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> quotes, int totalItem) {
                     if (status.equals("1")) {
                         if (!code.equals("-1") && !code.equals("-2")) {
                             // An empty page ends paging. If items are already shown,
@@ -531,16 +531,16 @@ public class Garden_wallpaper_activity extends BaseActivity {
          {
              Log.e("#view_frm", quoteList.get(position).getId());
              if (quotesHelper.isNetworkConnected()) {
-                 QuotesRequest request = quotesHelper.buildRequest(requestType, 0, quoteList.get(position).getId(),
+                 RequestBody request = quotesHelper.buildRequestBody(requestType, 0, quoteList.get(position).getId(),
                          "", "", "", "", "", "", "",
-                         "", "","","","", RecyclerItemClickHelper.RequestParams.getAuthToken(),"",null);
-                 new QuotesTask(new QuotesTaskCallback() {
+                         "", "","","","", RecyclerItemClickHelper.requestData.getKey(),"",null);
+                 new ItemFetchTask(new WallpaperCallback() {
                      @Override
                      public void onStart() {
                      }
 
                      @Override
-                     public void onResult(String status, String code, String msg, ArrayList<Quote> quotes, int totalItem) {
+                     public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> quotes, int totalItem) {
                          if (status.equals("1")) {
 
                              Log.e("#view_success",status);
@@ -621,7 +621,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
             recyclerView.setAdapter(adapter);
         } else {
             if (adapter != null)
-                adapter.h();
+                adapter.notifyDataSetChanged();
         }
 
         showEmptyState(true, getString(R.string.err_no_quotes_found));

@@ -1,6 +1,6 @@
 package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
 
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 
 import unnamed.AdManager;
 
@@ -18,8 +18,8 @@ public class PreviewSetCallback implements AdManager.AdCallback {
     @Override
     public void onComplete() {
         Garden_wallpaper_activity.wallpaperId = clickListener.wallpaperActivity.quoteList.get(clickListener.position).getId();
-        a.t(clickListener.wallpaperActivity)
-                .r(clickListener.wallpaperActivity.quoteList.get(clickListener.position).getImageUrl())
-                .F0(clickListener.wallpaperActivity.wallpaperPreview);
+        Glide.with(clickListener.wallpaperActivity)
+                .load(clickListener.wallpaperActivity.quoteList.get(clickListener.position).getImageUrl())
+                .into(clickListener.wallpaperActivity.wallpaperPreview);
     }
 }

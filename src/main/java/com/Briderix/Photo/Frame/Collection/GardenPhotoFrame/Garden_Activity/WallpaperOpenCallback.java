@@ -17,7 +17,7 @@ public class WallpaperOpenCallback implements AdManager.AdCallback {
 
     @Override
     public void onComplete() {
-        Garden_wallpaper_activity.currentWallpaperId = listener.parent.wallpaperList.get(listener.position).getId();
+        Garden_wallpaper_activity.wallpaperId = listener.parent.wallpaperList.get(listener.position).getId();
         Intent intent = new Intent(listener.parent, Garden_wallpaper_activity.class);
         intent.putExtra("wallpaper", listener.parent.wallpaperList.get(listener.position).getImageUrl());
         listener.parent.startActivity(intent);
