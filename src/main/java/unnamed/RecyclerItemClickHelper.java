@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +20,9 @@ import java.util.Arrays;
 public class RecyclerItemClickHelper {
 
     public static final RequestKey requestData = new RequestKey("");
+    // Read by the eraser (never written: every value takes ImageHolder.bitmap); editedBitmap is the eraser's result.
+    public static int frameType;
+    public static Bitmap editedBitmap;
 
     /** Thumbnails of the dual editor's filters; position i shows FilterFactory's filter i. */
     public static ArrayList<Integer> getFilterList() {
