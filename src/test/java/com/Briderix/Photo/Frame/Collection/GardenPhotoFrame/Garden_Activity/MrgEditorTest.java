@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import gardenserver.ContentServer;
 import unnamed.RecyclerItemClickHelper;
@@ -118,6 +120,21 @@ public class MrgEditorTest {
         assertFalse(dialog.isShowing());
         TestSupport.waitFor(() -> editor.frameImage.getDrawable() instanceof BitmapDrawable
                 && Color.blue(shown(editor.frameImage).getPixel(2, 2)) > Color.red(shown(editor.frameImage).getPixel(2, 2)));
+    }
+
+    @Test
+    public void scrollingLoadsTheLastPageThenStopsWithTheListShown() throws Exception {
+        TestSupport.waitFor(() -> editor.frameItems.size() == ContentServer.PAGE_SIZE);
+        RecyclerView list = editor.findViewById(R.id.recycler_frame);
+        list.scrollBy(5000, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestSupport.waitFor(() -> editor.frameItems.size() == 7);
+        list.scrollBy(5000, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestSupport.waitFor(() -> editor.reachedEnd);
+        assertEquals(7, editor.frameItems.size());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, editor.emptyLayout.getVisibility());
     }
 
     @Test
