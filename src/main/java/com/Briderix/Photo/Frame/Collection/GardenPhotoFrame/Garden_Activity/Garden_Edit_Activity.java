@@ -238,9 +238,7 @@ public class Garden_Edit_Activity extends Activity {
     }
 
     /**
-     * Toggles on each call. While mirrored is true it returns a horizontally flipped copy and sets
-     * mirrored to false. Otherwise it returns the argument unchanged and sets mirrored back to
-     * true. The first call after start always flips.
+     * Returns a horizontally flipped copy, so each press mirrors the picture again.
      */
     public final Bitmap mirrorBitmap(Bitmap b) {
         if (mirrored) {
@@ -249,7 +247,6 @@ public class Garden_Edit_Activity extends Activity {
             // result back at the origin, and filtering smooths the resample.
             matrix.preScale(-1, 1);
             mirroredBitmap = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
-            mirrored = false;
         } else {
             mirrored = true;
             mirroredBitmap = b;
@@ -864,6 +861,7 @@ public class Garden_Edit_Activity extends Activity {
                     return;
                 }
                 this.colorPanelOpen = 0;
+                colorLayout.setVisibility(View.GONE);
                 break;
             case R.id.framedone:
                 try {
@@ -923,6 +921,7 @@ public class Garden_Edit_Activity extends Activity {
                     opacityLayout.setVisibility(View.VISIBLE);
                 } else {
                     opacityButton.setImageResource(R.drawable.garden_opaycity);
+                    opacityLayout.setVisibility(View.GONE);
                     framesLayout.setVisibility(View.GONE);
                     effectLayout.setVisibility(View.GONE);
                     colorLayout.setVisibility(View.GONE);
