@@ -1,7 +1,10 @@
 package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.BitmapShader;
 import android.os.Looper;
@@ -14,19 +17,23 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.SeekBar;
 
+import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_CustomSticker.Garden_StickerLayout;
 import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Views.Garden_LetterSpacingTextView;
 import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.R;
+import com.xiaopo.flying.sticker.StickerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,9 +115,7 @@ public class Garden_Text_ActivityTest {
         GridView g = a.findViewById(R.id.gridview_shader);
         g.performItemClick(g.getAdapter().getView(1, null, g), 1, 1); // metal g14
         assertTrue(preview(a).getPaint().getShader() instanceof BitmapShader);
-        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(preview(a).getWidth(), preview(a).getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        preview(a).draw(new android.graphics.Canvas(b));
-        assertTrue(hasPixel(b, 0xFF607D8B));
+        assertTrue(hasPixel(render(preview(a)), 0xFF607D8B));
     }
 
     @Test
@@ -138,7 +143,44 @@ public class Garden_Text_ActivityTest {
         assertEquals(5f, p.getShadowDx(), 0f);
     }
 
-    static boolean hasPixel(android.graphics.Bitmap b, int colour) {
+    @Test
+    public void doneHandsTheDrawnTextToTheEditors() {
+        assertTrue(handOver("Garden"));
+    }
+
+    @Test
+    public void blankTextFinishesWithoutSticker() {
+        assertFalse(handOver("   ")); // the code's trim() check: nothing is drawn or handed over
+    }
+
+    /** Done with the editors' static sticker views in place; true when both editors show the text. */
+    private boolean handOver(String text) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Garden_StickerLayout layout = new Garden_StickerLayout(ctx, null);
+        StickerView stickers = new StickerView(ctx, null);
+        layout.layout(0, 0, 400, 400);
+        stickers.layout(0, 0, 400, 400);
+        Garden_Edit_Activity.stickerLayout = layout;
+        Garden_MRG_ImageEditorActivity.stickerView = stickers;
+        Garden_Text_Activity a = open(text);
+        a.findViewById(R.id.Done).performClick();
+        assertTrue(a.isFinishing());
+        layout.getPreview();
+        stickers.setLocked(true);
+        boolean edit = hasPixel(render(layout), 0);
+        assertEquals(edit, hasPixel(render(stickers), 0));
+        Garden_Edit_Activity.stickerLayout = null;
+        Garden_MRG_ImageEditorActivity.stickerView = null;
+        return edit;
+    }
+
+    private static Bitmap render(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
+    static boolean hasPixel(Bitmap b, int colour) {
         for (int x = 0; x < b.getWidth(); x++) {
             for (int y = 0; y < b.getHeight(); y++) {
                 if (colour == 0 ? Color.alpha(b.getPixel(x, y)) > 0 : b.getPixel(x, y) == colour) {
