@@ -6,10 +6,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.PointF;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,7 +35,6 @@ import unnamed.ImageHolder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -230,9 +231,18 @@ public class Garden_bi_EraserActivityTest {
     }
 
     @Test
-    public void saveWritesThePngAndHandsTheResultBack() throws Exception {
+    public void saveFromTheEditorWritesThePngAndTheEditorShowsIt() throws Exception {
+        TestSupport.server();
+        Intent editIntent = new Intent(RuntimeEnvironment.getApplication(), Garden_Edit_Activity.class)
+                .putExtra("option", "editor").putExtra("catid", "2").putExtra("method", "get_all_image_photo_editor")
+                .putExtra("frame", System.getProperty("garden.base_url") + "images/editor_purple.png");
+        Garden_Edit_Activity editor = Robolectric.buildActivity(Garden_Edit_Activity.class, editIntent).setup().get();
         Garden_FlipImageActivity.currentBitmap = null;
-        start(solid(900, 800, RED));
+        ImageHolder.bitmap = solid(900, 800, RED); // the picked photo
+        editor.findViewById(R.id.eraser).performClick();
+        Intent eraserIntent = shadowOf(editor).getNextStartedActivityForResult().intent;
+        act = Robolectric.buildActivity(Garden_bi_EraserActivity.class, eraserIntent).setup().get();
+        idle(0);
         // fitted by the side that binds, so the whole image is on screen
         assertTrue(act.fittedBitmap.getHeight() <= act.drawingView.getHeight());
         assertTrue(act.fittedBitmap.getWidth() <= act.drawingView.getWidth());
@@ -246,13 +256,15 @@ public class Garden_bi_EraserActivityTest {
         assertEquals(900, out.getWidth());
         assertEquals(0, Color.alpha(out.getPixel(450, (int) (cy * s))));
         assertEquals(RED, out.getPixel(450, 10));
-        assertEquals(101, shadowOf(act).getResultCode());
         assertTrue(act.isFinishing());
         File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Background").listFiles();
-        assertNotNull(files);
         assertEquals(1, files.length);
         Bitmap png = BitmapFactory.decodeFile(files[0].getPath());
         assertEquals(0, Color.alpha(png.getPixel(450, (int) (cy * s))));
+        shadowOf(editor).receiveResult(eraserIntent, shadowOf(act).getResultCode(), shadowOf(act).getResultIntent());
+        assertEquals(101, shadowOf(act).getResultCode());
+        assertSame(out, ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imageeffect)).getDrawable()).getBitmap());
+        assertSame(out, ImageHolder.bitmap);
     }
 
     @Test
