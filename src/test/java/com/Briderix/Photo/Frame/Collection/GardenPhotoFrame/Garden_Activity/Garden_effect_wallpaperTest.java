@@ -1,5 +1,7 @@
 package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
@@ -26,15 +29,25 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Garden_effect_wallpaperTest {
 
+    static boolean grey(int color) {
+        return Color.red(color) == Color.green(color) && Color.green(color) == Color.blue(color);
+    }
+
     @Test
-    public void effectsApplyAndSaveHandsTheResultBack() throws Exception {
-        Bitmap wallpaper = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        wallpaper.eraseColor(Garden_flipactivityTest.COLOR);
-        Garden_wallpaper_activity.currentBitmap = wallpaper;
-        final Garden_effect_wallpaper activity = Robolectric.buildActivity(Garden_effect_wallpaper.class).setup().get();
+    public void editFromThePreviewAppliesEffectsSavesAndHandsTheResultBack() throws Exception {
+        TestSupport.server();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), Garden_wallpaper_activity.class)
+                .putExtra("wallpaper", System.getProperty("garden.base_url") + "images/wall_green.png");
+        final Garden_wallpaper_activity preview = Robolectric.buildActivity(Garden_wallpaper_activity.class, open).setup().get();
+        final ImageView previewImage = preview.findViewById(R.id.set_wallpaper);
+        TestSupport.waitFor(() -> previewImage.getDrawable() != null);
+        preview.findViewById(R.id.edit).performClick();
+        Intent edit = shadowOf(preview).getNextStartedActivityForResult().intent;
+        assertEquals(Garden_effect_wallpaper.class.getName(), edit.getComponent().getClassName());
+
+        final Garden_effect_wallpaper activity = Robolectric.buildActivity(Garden_effect_wallpaper.class, edit).setup().get();
         final ImageView image = activity.findViewById(R.id.shareImg);
         TestSupport.waitFor(() -> image.getDrawable() != null && image.getWidth() > 0);
-
         Garden_HorizontalListView strip = activity.findViewById(R.id.filter);
         long now = SystemClock.uptimeMillis();
         strip.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, 10, 0));
@@ -44,13 +57,16 @@ public class Garden_effect_wallpaperTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(strip.getChildAt(0).getLeft() < 0);
         Garden_flipactivityTest.checkEffects(strip, image);
+
         Garden_flipactivityTest.tapStrip(strip, 1);
         activity.findViewById(R.id.ivSave).performClick();
-
-        int grey = Garden_effect_wallpaper.savedBitmap.getPixel(150, 150);
-        assertEquals(Color.red(grey), Color.blue(grey));
         Bitmap saved = BitmapFactory.decodeFile(Garden_effect_wallpaper.savedImagePath);
-        assertEquals(grey, saved.getPixel(150, 150));
+        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertTrue(grey(centre));
+        assertEquals(centre, Garden_effect_wallpaper.savedBitmap.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertTrue(activity.isFinishing());
+
+        shadowOf(preview).receiveResult(edit, Activity.RESULT_CANCELED, null);
+        TestSupport.waitFor(() -> grey(Garden_flipactivityTest.centre(previewImage)));
     }
 }

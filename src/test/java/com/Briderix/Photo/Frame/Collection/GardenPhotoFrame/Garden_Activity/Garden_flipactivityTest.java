@@ -59,13 +59,14 @@ public class Garden_flipactivityTest {
 
     /** Checks every effect of the strip on the shown image: 0 is the original, the others change it. */
     static void checkEffects(Garden_HorizontalListView strip, ImageView image) {
+        int original = centre(image);
         assertEquals(18, strip.getChildCount());
         for (int i = 17; i >= 0; i--) {
             tapStrip(strip, i);
             if (i == 0) {
-                assertEquals(COLOR, centre(image));
+                assertEquals(original, centre(image));
             } else {
-                assertNotEquals("effect " + i, COLOR, centre(image));
+                assertNotEquals("effect " + i, original, centre(image));
             }
         }
     }
