@@ -1,0 +1,173 @@
+package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
+
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.R;
+import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.TestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import gardenserver.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperScreensTest {
+
+    private static Garden_all_wallpaper allWallpapers() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Garden_all_wallpaper.class)
+                .putExtra("method", "get_image_wallpaper_frame");
+        return Robolectric.buildActivity(Garden_all_wallpaper.class, intent).setup().get();
+    }
+
+    private static Garden_wallpaper_activity wallpaper(ContentServer server) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Garden_wallpaper_activity.class)
+                .putExtra("wallpaper", server.baseUrl() + "images/wall_green.png");
+        Garden_wallpaper_activity a = Robolectric.buildActivity(Garden_wallpaper_activity.class, intent).setup().get();
+        TestSupport.waitFor(() -> a.quoteList.size() == 6 && a.wallpaperPreview.getDrawable() != null);
+        return a;
+    }
+
+    private static Intent next(android.app.Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void allWallpapersPagesUntilEmptyAndOpensWallpaper() throws Exception {
+        ContentServer server = TestSupport.server();
+        int before = server.requestCount("get_image_wallpaper_frame");
+        Garden_all_wallpaper a = allWallpapers();
+        TestSupport.waitFor(() -> a.items.size() == 6);
+        assertEquals(View.VISIBLE, a.recyclerView.getVisibility());
+        // Scrolling near the end asks for the next page after 500 ms, until a page comes back empty.
+        TestSupport.waitFor(() -> {
+            a.recyclerView.scrollBy(0, 2000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            return a.noMoreData;
+        });
+        assertEquals(9, a.items.size());
+        assertEquals(before + 3, server.requestCount("get_image_wallpaper_frame"));
+        assertEquals(View.VISIBLE, a.recyclerView.getVisibility());
+
+        // A free item (401) opens the wallpaper screen at once; its view is reported.
+        int views = server.viewCount("401");
+        a.recyclerView.scrollToPosition(0);
+        TestSupport.tapItem(a.recyclerView, 0);
+        Intent open = next(a);
+        assertEquals(Garden_wallpaper_activity.class.getName(), open.getComponent().getClassName());
+        assertEquals(a.items.get(0).getImageUrl(), open.getStringExtra("wallpaper"));
+        assertEquals("401", Garden_wallpaper_activity.wallpaperId);
+        TestSupport.waitFor(() -> server.viewCount("401") == views + 1);
+
+        // A premium item (402) shows the preview dialog first; its card opens the screen.
+        TestSupport.tapItem(a.recyclerView, 1);
+        assertNull(next(a));
+        ShadowDialog.getLatestDialog().findViewById(R.id.showim).performClick();
+        assertEquals(a.items.get(1).getImageUrl(), next(a).getStringExtra("wallpaper"));
+        assertEquals("402", Garden_wallpaper_activity.wallpaperId);
+    }
+
+    @Test
+    public void allWallpapersErrorStates() throws Exception {
+        TestSupport.noServer();
+        Garden_all_wallpaper a = allWallpapers();
+        TestSupport.waitFor(() -> a.progressBar.getVisibility() == View.GONE && a.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(a.getString(R.string.err_server), a.emptyText.getText().toString());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Application.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Garden_all_wallpaper offline = allWallpapers();
+        assertEquals(offline.getString(R.string.err_internet_not_conn), offline.emptyText.getText().toString());
+        assertEquals(View.GONE, offline.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void wallpaperStripTapChangesPreview() throws Exception {
+        ContentServer server = TestSupport.server();
+        Garden_wallpaper_activity a = wallpaper(server);
+        int views = server.viewCount("403");
+        TestSupport.tapItem(a.recyclerView, 2);
+        assertEquals("403", Garden_wallpaper_activity.wallpaperId);
+        TestSupport.waitFor(() -> server.viewCount("403") == views + 1);
+
+        // Premium 402: dialog, then the card loads it into the preview.
+        TestSupport.tapItem(a.recyclerView, 1);
+        assertEquals("403", Garden_wallpaper_activity.wallpaperId);
+        ShadowDialog.getLatestDialog().findViewById(R.id.showim).performClick();
+        assertEquals("402", Garden_wallpaper_activity.wallpaperId);
+    }
+
+    @Test
+    public void wallpaperShareAndSaveReportWriteAndOpenSaveShare() throws Exception {
+        ContentServer server = TestSupport.server();
+        SaveCreationsTest.picturesFolder();
+        Garden_wallpaper_activity a = wallpaper(server);
+        Garden_wallpaper_activity.wallpaperId = "405";
+        for (String type : new String[]{"share", "save"}) {
+            int downloads = server.downloadCount("405");
+            a.findViewById("share".equals(type) ? R.id.share_wallpaper : R.id.save_wallpaper).performClick();
+            TestSupport.waitFor(() -> server.downloadCount("405") == downloads + 1);
+            File png = new File(Garden_wallpaper_activity.lastSavedPath);
+            assertTrue(png.getPath(), png.length() > 0);
+            assertEquals(a.getString(R.string.app_name), png.getParentFile().getName());
+            Intent open = next(a);
+            assertEquals(Garden_save_share_wallpaper_activity.class.getName(), open.getComponent().getClassName());
+            assertEquals(type, open.getStringExtra("type"));
+
+            Garden_save_share_wallpaper_activity s = Robolectric.buildActivity(Garden_save_share_wallpaper_activity.class, open).setup().get();
+            assertNotNull(((ImageView) s.findViewById(R.id.saved_wallpaper)).getDrawable());
+            if (type.equals("save")) {
+                assertNull(next(s));
+                s.findViewById(R.id.share_saved).performClick();
+            }
+            Intent chooser = next(s);
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals(a.getPackageName() + ".fileprovider", uri.getAuthority());
+        }
+    }
+
+    @Test
+    public void wallpaperEditAndSetWallpaperHomeLockBoth() throws Exception {
+        Garden_wallpaper_activity a = wallpaper(TestSupport.server());
+        a.findViewById(R.id.edit).performClick();
+        assertEquals(Garden_effect_wallpaper.class.getName(), next(a).getComponent().getClassName());
+        a.findViewById(R.id.set_wallpaper_icon).performClick();
+        Intent set = next(a);
+        assertEquals(Garden_set_wallpaper.class.getName(), set.getComponent().getClassName());
+        assertNotNull(Garden_wallpaper_activity.currentBitmap);
+
+        Garden_set_wallpaper s = Robolectric.buildActivity(Garden_set_wallpaper.class, set).setup().get();
+        WallpaperManager wm = WallpaperManager.getInstance(s);
+        s.findViewById(R.id.home).performClick();
+        assertNotNull(shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNull(shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertEquals("set homescreen wallpaper", ShadowToast.getTextOfLatestToast());
+        s.findViewById(R.id.lock).performClick();
+        assertNotNull(shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertEquals("set lockscreen wallpaper", ShadowToast.getTextOfLatestToast());
+        s.findViewById(R.id.home_lock).performClick();
+        assertEquals("set bothscreen wallpaper", ShadowToast.getTextOfLatestToast());
+    }
+}
