@@ -56,7 +56,6 @@ public class WallpaperScreensTest {
     @Test
     public void allWallpapersPagesUntilEmptyAndOpensWallpaper() throws Exception {
         ContentServer server = TestSupport.server();
-        int before = server.requestCount("get_image_wallpaper_frame");
         Garden_all_wallpaper a = allWallpapers();
         TestSupport.waitFor(() -> a.items.size() == 6);
         assertEquals(View.VISIBLE, a.recyclerView.getVisibility());
@@ -67,7 +66,12 @@ public class WallpaperScreensTest {
             return a.noMoreData;
         });
         assertEquals(9, a.items.size());
-        assertEquals(before + 3, server.requestCount("get_image_wallpaper_frame"));
+        // Past the empty page, scrolling asks for nothing more.
+        int requests = server.requestCount("get_image_wallpaper_frame");
+        a.recyclerView.scrollBy(0, -2000);
+        a.recyclerView.scrollBy(0, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(requests, server.requestCount("get_image_wallpaper_frame"));
         assertEquals(View.VISIBLE, a.recyclerView.getVisibility());
 
         // A free item (401) opens the wallpaper screen at once; its view is reported.
