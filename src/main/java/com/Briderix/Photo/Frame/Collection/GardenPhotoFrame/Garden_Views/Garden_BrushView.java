@@ -23,7 +23,7 @@ public class Garden_BrushView extends View {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(3);
-        paint.setColor(Color.RED);
+        paint.setColor(Color.CYAN);
     }
 
     public void setMode(int mode) {
