@@ -150,9 +150,8 @@ public class MrgEditorTest {
         }
     }
 
-    @Test
-    public void cutClearsTheTappedBackgroundOfThePickedPhoto() throws Exception {
-        Intent request = pick(ORANGE);
+    /** On the cut screen: a tap on the photo's left margin, then Done, and back to the editor. */
+    private void cutTheMargin(Intent request) {
         Garden_MRG_ImageCutActivity cut = Robolectric.buildActivity(Garden_MRG_ImageCutActivity.class, request).setup().visible().get();
         View image = cut.findViewById(R.id.cut_image);
         long now = SystemClock.uptimeMillis();
@@ -160,10 +159,25 @@ public class MrgEditorTest {
         cut.findViewById(R.id.cut_done).performClick();
         assertTrue(cut.isFinishing());
         shadowOf(editor).receiveResult(request, shadowOf(cut).getResultCode(), null);
+    }
+
+    @Test
+    public void cutClearsTheTappedBackgroundOfThePickedPhoto() throws Exception {
+        cutTheMargin(pick(ORANGE));
         Bitmap photo = shown(editor.firstImageView);
         assertEquals(Color.TRANSPARENT, photo.getPixel(0, 0));
         assertEquals(Color.TRANSPARENT, photo.getPixel(39, 29));
         assertEquals(ORANGE, photo.getPixel(20, 15));
+    }
+
+    @Test
+    public void repickingTheSecondSlotCutsTheSecondPhoto() throws Exception {
+        pickAndKeep(ORANGE);
+        pickAndKeep(Color.BLUE);
+        cutTheMargin(pick(Color.GREEN));
+        assertEquals(Color.TRANSPARENT, shown(editor.secondImageView).getPixel(0, 0));
+        assertEquals(Color.GREEN, shown(editor.secondImageView).getPixel(20, 15));
+        assertEquals(Color.WHITE, Garden_MRG_ImageEditorActivity.firstBitmap.getPixel(0, 0));
     }
 
     @Test
