@@ -19,7 +19,7 @@ import unnamed.BaseActivity;
 import unnamed.ImageHolder;
 
 /**
- * Shows ImageCache.defaultBitmap and lets the user mirror it horizontally or vertically. The
+ * Shows ImageHolder.bitmap and lets the user mirror it horizontally or vertically. The
  * result stays in the static currentBitmap when Done returns.
  */
 public class Garden_FlipImageActivity extends BaseActivity {
