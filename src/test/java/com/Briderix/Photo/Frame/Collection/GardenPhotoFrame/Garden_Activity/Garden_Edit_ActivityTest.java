@@ -169,19 +169,33 @@ public class Garden_Edit_ActivityTest {
         Garden_FlipImageActivity.currentBitmap = solid(200, 100, Color.RED);
         shadowOf(activity).receiveResult(pickPhoto(activity, Color.RED), Activity.RESULT_OK, null);
         ImageView photo = activity.findViewById(R.id.imageeffect);
+        // touches go to the square under the frame and pass the frame and the empty sticker layer
+        View square = activity.findViewById(R.id.mainframelayout);
         float[] before = new float[9], after = new float[9];
         photo.getImageMatrix().getValues(before);
-        touch(photo, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(photo, MotionEvent.ACTION_MOVE, 140, 130);
-        touch(photo, MotionEvent.ACTION_UP, 140, 130);
+        touch(square, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(square, MotionEvent.ACTION_MOVE, 140, 130);
+        touch(square, MotionEvent.ACTION_UP, 140, 130);
         photo.getImageMatrix().getValues(after);
         assertEquals(before[Matrix.MTRANS_X] + 40, after[Matrix.MTRANS_X], 0.01);
         assertEquals(before[Matrix.MTRANS_Y] + 30, after[Matrix.MTRANS_Y], 0.01);
-        touch(photo, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(photo, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
-        touch(photo, MotionEvent.ACTION_MOVE, 100, 100, 300, 100);
+        touch(square, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(square, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100);
+        touch(square, MotionEvent.ACTION_MOVE, 100, 100, 300, 100);
         photo.getImageMatrix().getValues(after);
         assertEquals(before[Matrix.MSCALE_X] * 2, after[Matrix.MSCALE_X], 0.01);
+    }
+
+    @Test
+    public void flipMirrorsThePhotoOnEveryPress() throws Exception {
+        Garden_Edit_Activity activity = start("frame", "get_all_image_photo_frame", "1");
+        Garden_FlipImageActivity.currentBitmap = solid(200, 100, Color.RED);
+        Garden_FlipImageActivity.currentBitmap.setPixel(0, 0, Color.BLUE);
+        shadowOf(activity).receiveResult(pickPhoto(activity, Color.RED), Activity.RESULT_OK, null);
+        activity.findViewById(R.id.flip).performClick();
+        assertEquals(Color.BLUE, ImageHolder.bitmap.getPixel(199, 0));
+        activity.findViewById(R.id.flip).performClick();
+        assertEquals(Color.BLUE, ImageHolder.bitmap.getPixel(0, 0));
     }
 
     @Test
