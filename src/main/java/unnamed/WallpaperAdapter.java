@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Shows wallpapers, with a lock on premium ones.
  */
-public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.ViewHolder> {
+public class WallpaperAdapter extends RecyclerView.Adapter<FrameAdapter.ViewHolder> {
 
     private final Context context;
     private final ArrayList<WallpaperItem> items;
@@ -27,12 +26,12 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.garden_item_frame, parent, false));
+    public FrameAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FrameAdapter.ViewHolder(LayoutInflater.from(context).inflate(R.layout.garden_item_frame, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(FrameAdapter.ViewHolder holder, int position) {
         WallpaperItem item = items.get(position);
         Glide.with(context).load(item.getImageUrl()).placeholder(R.drawable.garden_wallpaper_loader).into(holder.image);
         holder.lock.setVisibility("on".equals(item.getPremium()) ? View.VISIBLE : View.GONE);
@@ -41,16 +40,5 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
     @Override
     public int getItemCount() {
         return items.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView image;
-        final ImageView lock;
-
-        ViewHolder(View view) {
-            super(view);
-            image = view.findViewById(R.id.item_image);
-            lock = view.findViewById(R.id.item_lock);
-        }
     }
 }
