@@ -384,7 +384,7 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
     /**
      * Reports a view of one frame and adds one to its local view count on success. It does nothing
      * when the list is empty, the item has no frame URL, or the device is offline. The try only
-     * covers building and starting the request; onResult runs later, outside it.
+     * covers building and starting the request; onComplete runs later, outside it.
      */
     public final void reportFrameView(final int itemPosition, String requestType) {
         //report view action
