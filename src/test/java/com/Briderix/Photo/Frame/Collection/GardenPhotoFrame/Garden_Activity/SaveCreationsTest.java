@@ -3,6 +3,7 @@ package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -153,8 +154,9 @@ public class SaveCreationsTest {
         Garden_preview_activity a = start(Garden_preview_activity.class,
                 new Intent(RuntimeEnvironment.getApplication(), Garden_preview_activity.class).putExtra("parth", path));
         ImageView image = a.findViewById(R.id.iv_Show_Image);
-        Object placeholder = image.getDrawable();
-        TestSupport.waitFor(() -> image.getDrawable() != placeholder);
+        // the file is 40x60; the placeholder is wider than high
+        TestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() > ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         assertShare(a, R.id.iv_Whatsapp, "com.whatsapp");
         assertShare(a, R.id.iv_Facebook, "com.facebook.katana");
         assertShare(a, R.id.iv_Instagram, "com.instagram.android");
