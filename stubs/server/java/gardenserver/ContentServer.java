@@ -68,7 +68,7 @@ public class ContentServer implements HttpHandler {
         for (String line : lines("items.txt")) {
             items.add(line.split("\\|", -1));
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this);
         server.start();
     }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import gardenserver.ContentServer;
@@ -31,9 +32,13 @@ public final class TestSupport {
         return server;
     }
 
-    /** Points the app at a port where nothing listens. */
-    public static void noServer() {
-        System.setProperty("garden.base_url", "http://127.0.0.1:9/");
+    /** Points the app at a loopback port where nothing listens. */
+    public static void noServer() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("garden.base_url", "http://127.0.0.1:" + port + "/");
     }
 
     /** Runs the main looper until the condition holds (background tasks post back to it), at most 15 s. */

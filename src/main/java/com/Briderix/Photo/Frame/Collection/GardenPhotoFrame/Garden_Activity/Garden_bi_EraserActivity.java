@@ -1463,7 +1463,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
 
         // Replay always starts from baseBitmap, which already holds every edit dropped from the
         // front of the history. The result matches the live bitmap only while baseBitmap and the
-        // four lists stay in step.
+        // five lists stay in step.
         workCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         workCanvas.drawBitmap(baseBitmap, 0, 0, null);
 
@@ -1601,7 +1601,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     public void revertReplace() {
         // This expects a non-empty history; with none, last is -1 and get throws. Only a code 6
         // entry is reverted: its pixels are copied back from fittedBitmap, and the entry leaves
-        // all four lists together.
+        // all five lists together.
         int last = strokePaths.size() - 1;
         if (((Integer) editHistory.get(last)).intValue() == 6) {
             Vector<Point> affectedPoints = (Vector) changedPointsHistory.get(last);
@@ -1648,7 +1648,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 undoButton.setEnabled(false);
             }
 
-            // The newest entry moves from all four lists to the matching undone lists, and then
+            // The newest entry moves from all five lists to the matching undone lists, and then
             // everything is redrawn from baseBitmap. Entries already baked in by commitOldestEdit
             // cannot be undone.
             int last = strokePaths.size() - 1;
@@ -1680,7 +1680,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 redoButton.setEnabled(false);
             }
 
-            // This mirrors undo: the newest undone entry returns to all four lists together.
+            // This mirrors undo: the newest undone entry returns to all five lists together.
             int last = undonePaths.size() - 1;
             changedPointsHistory.add(undoneChangedPoints.remove(last));
             strokePaths.add(undonePaths.remove(last));
@@ -1957,7 +1957,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     // Records the current path and changed pixels as a new history entry
     public final void pushHistory() {
         // When the history already holds maxHistorySize (10) entries, the oldest one is baked into
-        // baseBitmap first and only then dropped from all four lists. redrawAll replays from
+        // baseBitmap first and only then dropped from all five lists. redrawAll replays from
         // baseBitmap, so doing these in the other order would lose that edit from every later
         // redraw.
         if (strokePaths.size() >= maxHistorySize) {
@@ -1974,7 +1974,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         }
         // The code stored here is what redrawAll and commitOldestEdit switch on: 1 is an erase
         // stroke, 2 a restore stroke, 6 a pixel list from a color replace or flood fill, and 7 a
-        // lasso clip. This must only run in one of these modes, so that all four lists grow
+        // lasso clip. This must only run in one of these modes, so that all five lists grow
         // together.
         if (this.editMode == EDIT_MODE_ERASE) {
             editHistory.add(Integer.valueOf(1));
