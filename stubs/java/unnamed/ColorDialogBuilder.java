@@ -73,6 +73,7 @@ public class ColorDialogBuilder {
     public AlertDialog build() {
         final LinearLayout row = new LinearLayout(context);
         row.setPadding(12, 12, 12, 12);
+        row.setBackgroundColor(Color.LTGRAY);
         int size = (int) (40 * context.getResources().getDisplayMetrics().density);
         for (int i = 0; i < density + 2; i++) {
             final int swatch = i < density ? Color.HSVToColor(new float[]{360f * i / density, 1f, 1f}) : (i == density ? Color.WHITE : Color.BLACK);
