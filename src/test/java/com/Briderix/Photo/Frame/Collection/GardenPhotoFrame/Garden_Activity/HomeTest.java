@@ -192,4 +192,14 @@ public class HomeTest {
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void updateCheckRunsOncePerDayAndFailsQuietlyWithoutPlay() {
+        Garden_Start_Activity first = Robolectric.buildActivity(Garden_Start_Activity.class).setup().get();
+        assertNotNull(first.updateManager);
+        String today = new java.text.SimpleDateFormat("dd-MMM-yyyy").format(new java.util.Date());
+        assertEquals(today, first.getSharedPreferences("Update", Context.MODE_PRIVATE).getString("date", null));
+        Garden_Start_Activity second = Robolectric.buildActivity(Garden_Start_Activity.class).setup().get();
+        assertEquals(null, second.updateManager);
+    }
 }
