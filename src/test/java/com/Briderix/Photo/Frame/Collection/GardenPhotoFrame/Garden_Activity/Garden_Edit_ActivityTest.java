@@ -117,6 +117,8 @@ public class Garden_Edit_ActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_frame);
         assertEquals(6, list.getAdapter().getItemCount());
         waitForFrame(activity, GREEN);
+        // the strip is as tall as its rows, so each thumbnail shows whole
+        assertEquals(list.getHeight(), list.getChildAt(0).getHeight());
 
         int views = TestSupport.server().viewCount(activity.frameItems.get(2).getId());
         TestSupport.tapItem(list, 2);

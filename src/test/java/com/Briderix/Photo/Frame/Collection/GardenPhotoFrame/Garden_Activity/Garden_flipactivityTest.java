@@ -108,8 +108,20 @@ public class Garden_flipactivityTest {
         File file = new File(SaveImageHQ.savedImagePath);
         assertEquals(new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
                 activity.getString(R.string.app_name)), file.getParentFile());
+        // The file is the square picture alone, with the watermark in its lower right quarter.
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
-        assertEquals(Color.rgb(55, 135, 195), saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        int picture = Color.rgb(55, 135, 195);
+        assertEquals(saved.getWidth(), saved.getHeight());
+        assertEquals(picture, saved.getPixel(0, 0));
+        assertEquals(picture, saved.getPixel(saved.getWidth() - 1, 0));
+        assertEquals(picture, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        boolean marked = false;
+        for (int x = saved.getWidth() / 2; x < saved.getWidth(); x++) {
+            for (int y = saved.getHeight() / 2; y < saved.getHeight(); y++) {
+                marked |= saved.getPixel(x, y) != picture;
+            }
+        }
+        assertTrue(marked);
         assertFalse(dialog.isShowing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Garden_Save_PreViewActivity.class.getName(), next.getComponent().getClassName());

@@ -3,6 +3,9 @@ package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -47,6 +50,13 @@ public class WallpaperScreensTest {
         Garden_wallpaper_activity a = Robolectric.buildActivity(Garden_wallpaper_activity.class, intent).setup().get();
         TestSupport.waitFor(() -> a.quoteList.size() == 6 && a.wallpaperPreview.getDrawable() != null);
         return a;
+    }
+
+    /** wall_green.png is solid green: any other corner is a band around it. */
+    private static void assertWallpaperOnly(Bitmap bitmap) {
+        int green = Color.rgb(46, 139, 87);
+        assertEquals(green, bitmap.getPixel(0, 0));
+        assertEquals(green, bitmap.getPixel(bitmap.getWidth() - 1, bitmap.getHeight() - 1));
     }
 
     private static Intent next(android.app.Activity a) {
@@ -135,6 +145,7 @@ public class WallpaperScreensTest {
             File png = new File(Garden_wallpaper_activity.lastSavedPath);
             assertTrue(png.getPath(), png.length() > 0);
             assertEquals(a.getString(R.string.app_name), png.getParentFile().getName());
+            assertWallpaperOnly(BitmapFactory.decodeFile(png.getPath()));
             Intent open = next(a);
             assertEquals(Garden_save_share_wallpaper_activity.class.getName(), open.getComponent().getClassName());
             assertEquals(type, open.getStringExtra("type"));
@@ -165,7 +176,7 @@ public class WallpaperScreensTest {
         Garden_set_wallpaper s = Robolectric.buildActivity(Garden_set_wallpaper.class, set).setup().get();
         WallpaperManager wm = WallpaperManager.getInstance(s);
         s.findViewById(R.id.home).performClick();
-        assertNotNull(shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertWallpaperOnly(shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNull(shadowOf(wm).getBitmap(WallpaperManager.FLAG_LOCK));
         assertEquals("set homescreen wallpaper", ShadowToast.getTextOfLatestToast());
         s.findViewById(R.id.lock).performClick();
