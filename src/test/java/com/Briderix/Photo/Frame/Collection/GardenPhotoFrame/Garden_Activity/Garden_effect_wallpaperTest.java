@@ -65,7 +65,7 @@ public class Garden_effect_wallpaperTest {
         assertTrue(grey(centre));
         // The corners are the wallpaper's grey too (a band would be white); scaling may shift the edge by one.
         for (int corner : new int[]{saved.getPixel(0, 0), saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1)}) {
-            assertTrue(grey(corner) && Math.abs(Color.red(corner) - Color.red(centre)) <= 2);
+            assertTrue(grey(corner) && Math.abs(Color.red(corner) - Color.red(centre)) <= 1);
         }
         assertEquals(centre, Garden_effect_wallpaper.savedBitmap.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertTrue(activity.isFinishing());
