@@ -4,7 +4,7 @@ package unnamed;
 import android.graphics.Typeface;
 
 public class CompositionDrawable {
-    public Object getTextDelegate() { return null; }
+    public TextDelegate getTextDelegate() { return null; }
     public Typeface getTypeface(Font font) { return null; }
     public boolean useTextGlyphs() { return false; }
 }

@@ -49,6 +49,7 @@ public class FormatMessage {
     static void setCompressed(FormatMessage m, boolean v) {}
     static void setTemplate(FormatMessage m, Template v) {}
     static void setEntry(FormatMessage m, Entry v) {}
+    static void addEntry(FormatMessage m, Entry v) {}
     static void addPolicy(FormatMessage m, Policy v) {}
     static void setTemplateAt(FormatMessage m, int i, Template v) {}
     static void setEntryAt(FormatMessage m, int i, Entry v) {}

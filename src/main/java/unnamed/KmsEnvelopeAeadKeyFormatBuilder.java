@@ -140,7 +140,7 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends AbstractMessageBuilde
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.setEntry((FormatMessage) this.instance, entry);
+        FormatMessage.addEntry((FormatMessage) this.instance, entry);
         return this;
     }
 
@@ -358,7 +358,7 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends AbstractMessageBuilde
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.setAndroidPackage((FormatMessage) this.instance, "android");
+        FormatMessage.setAndroidPackage((FormatMessage) this.instance, str);
         return this;
     }
 
@@ -422,7 +422,7 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends AbstractMessageBuilde
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.setFlagsBit((FormatMessage) this.instance, 1);
+        FormatMessage.setFlagsBit((FormatMessage) this.instance, flagsBit);
         return this;
     }
 

@@ -215,7 +215,10 @@ public class TextLayer extends BaseLayer {
             return;
         }
         String text = documentData.text;
-        drawable.getTextDelegate();
+        TextDelegate textDelegate = drawable.getTextDelegate();
+        if (textDelegate != null) {
+            text = textDelegate.getText(text);
+        }
         fillPaint.setTypeface(typeface);
         float textSize;
         if (fontSizeCallback != null) {
