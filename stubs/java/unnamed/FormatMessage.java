@@ -26,6 +26,7 @@ public class FormatMessage {
     static void setLabel(FormatMessage m, String v) {}
     static void setAndroidPackage(FormatMessage m, String v) {}
     static void setDescription(FormatMessage m, String v) {}
+    static void setHint(FormatMessage m, String v) {}
     static void setAudience(FormatMessage m, String v) {}
     static void setSource(FormatMessage m, String v) {}
     static void addTag(FormatMessage m, String v) {}

@@ -151,8 +151,8 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends AbstractMessageBuilde
         }
         FormatMessage message = (FormatMessage) this.instance;
         int hintValue = FormatMessage.hintValue;
-        // Always fails with a NullPointerException.
-        throw null;
+        FormatMessage.setHint(message, hint);
+        return this;
     }
 
     /**
