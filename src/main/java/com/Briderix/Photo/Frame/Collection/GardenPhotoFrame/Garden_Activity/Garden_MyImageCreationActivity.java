@@ -36,7 +36,8 @@ public class Garden_MyImageCreationActivity extends BaseActivity {
 
     public RecyclerView imageList;
     /**
-     * This is static, so it points at the view of the most recently created instance.
+     * This is static, so it points at the view of the most recently created instance; that
+     * instance clears it in onDestroy.
      */
     public static ImageView emptyView;
     public ImageListAdapter adapter;
@@ -63,10 +64,10 @@ public class Garden_MyImageCreationActivity extends BaseActivity {
         // The list is static and shared. Clearing it first keeps a second call, such as the one
         // after a permission grant, from adding every file twice.
         ImageFiles.imageFiles.clear();
-        Collections.reverse(ImageFiles.imageFiles);
         // The scan covers the public Pictures directory plus the app name, e.g.
         // .../Pictures/<app_name>.
         ImageFiles.scanDirectory(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/" + getString(R.string.app_name)));
+        Collections.reverse(ImageFiles.imageFiles);
         if (ImageFiles.imageFiles == null || ImageFiles.imageFiles.size() <= 0) {
             Log.e("11111111111","1111111");
             emptyView.setVisibility(View.VISIBLE);
@@ -121,7 +122,7 @@ public class Garden_MyImageCreationActivity extends BaseActivity {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -143,6 +144,9 @@ public class Garden_MyImageCreationActivity extends BaseActivity {
         if (AdManager.interstitialAd != null) {
             AdManager.interstitialAd.destroy();
         }
+        if (emptyView == findViewById(R.id.no_Image_list)) {
+            emptyView = null;
+        }
         super.onDestroy();
     }
 
@@ -163,11 +167,13 @@ public class Garden_MyImageCreationActivity extends BaseActivity {
         super.onRequestPermissionsResult(i, strArr, iArr);
         // Request code 1 is the one this screen passes for storage access. A result of 0
         // (PERMISSION_GRANTED) reruns the scan; otherwise the screen asks again while
-        // READ_EXTERNAL_STORAGE is still denied.
-        if (i == 1) {
+        // READ_EXTERNAL_STORAGE is still denied, unless the user chose never to be asked again.
+        // A cancelled request delivers empty arrays and does neither.
+        if (i == 1 && iArr.length > 0) {
             if (iArr[0] == 0) {
                 loadImages();
-            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+                    && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
         }

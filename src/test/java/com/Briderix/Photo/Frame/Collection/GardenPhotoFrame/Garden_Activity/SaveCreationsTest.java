@@ -1,7 +1,9 @@
 package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -38,6 +40,7 @@ import unnamed.SaveImageHQ;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +149,21 @@ public class SaveCreationsTest {
         Garden_MyImageCreationActivity empty = start(Garden_MyImageCreationActivity.class, new Intent());
         assertEquals(View.VISIBLE, Garden_MyImageCreationActivity.emptyView.getVisibility());
         assertEquals(View.GONE, empty.imageList.getVisibility());
+    }
+
+    @Test
+    public void myCreationsPermissionResultsNeitherCrashNorLoop() {
+        Garden_MyImageCreationActivity a = start(Garden_MyImageCreationActivity.class, new Intent());
+        String[] read = {Manifest.permission.READ_EXTERNAL_STORAGE};
+        // a cancelled request delivers empty arrays
+        a.onRequestPermissionsResult(1, new String[0], new int[0]);
+        // denied with never-ask-again: no rationale, so no new request
+        a.onRequestPermissionsResult(1, read, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(a).getLastRequestedPermission());
+        // a plain denial still asks again
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(read[0], true);
+        a.onRequestPermissionsResult(1, read, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(1, shadowOf(a).getLastRequestedPermission().requestCode);
     }
 
     @Test
