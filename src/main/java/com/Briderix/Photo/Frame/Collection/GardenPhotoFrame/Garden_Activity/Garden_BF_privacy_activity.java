@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -57,6 +58,18 @@ public class Garden_BF_privacy_activity extends BaseActivity {
 
             public ContentInterface(TextView textView) {
                 this.textView = textView;
+            }
+
+            // The page's script calls this on the WebView's JavaBridge thread, so the text is
+            // set on the UI thread.
+            @JavascriptInterface
+            public void processContent(final String content) {
+                textView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        textView.setText(content);
+                    }
+                });
             }
         }
         webView.addJavascriptInterface(new ContentInterface(textView), "INTERFACE");

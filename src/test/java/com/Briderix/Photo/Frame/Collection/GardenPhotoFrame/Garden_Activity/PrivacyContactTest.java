@@ -2,7 +2,10 @@ package com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.Garden_Activity;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.R;
 
@@ -12,11 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
 import unnamed.AppConfig;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +43,13 @@ public class PrivacyContactTest {
         try (InputStream in = privacy.getAssets().open("privacy.html")) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Privacy policy"));
         }
+        // The page-finished script hands the body text to INTERFACE.processContent.
+        Object bridge = shadowOf(webView).getJavascriptInterface("INTERFACE");
+        Method process = bridge.getClass().getMethod("processContent", String.class);
+        assertNotNull(process.getAnnotation(JavascriptInterface.class));
+        process.invoke(bridge, "Privacy policy");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Privacy policy", ((TextView) privacy.findViewById(R.id.contentView)).getText().toString());
     }
 
     @Test
