@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -85,7 +84,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -306,11 +305,10 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
                     sharingIntent.putExtra("sms_body", Garden_Save_PreViewActivity.appName);
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, Garden_Save_PreViewActivity.appName);
                 }
-                sharingIntent.setType("image/rose_text");
-                // The read grant is added only on API 23 and above.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    sharingIntent.addFlags(1);
-                }
+                // The saved image is a PNG.
+                sharingIntent.setType("image/png");
+                // The read grant for the FileProvider content URI is set on every API level.
+                sharingIntent.addFlags(1);
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                 startActivity(Intent.createChooser(sharingIntent, "Share image by..."));
