@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -307,8 +308,10 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
                 }
                 // The saved image is a PNG.
                 sharingIntent.setType("image/png");
-                // The read grant for the FileProvider content URI is set on every API level.
-                sharingIntent.addFlags(1);
+                // The read grant is added only on API 23 and above.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    sharingIntent.addFlags(1);
+                }
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                 startActivity(Intent.createChooser(sharingIntent, "Share image by..."));
