@@ -85,7 +85,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -306,7 +306,8 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
                     sharingIntent.putExtra("sms_body", Garden_Save_PreViewActivity.appName);
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, Garden_Save_PreViewActivity.appName);
                 }
-                sharingIntent.setType("image/rose_text");
+                // The saved image is a PNG.
+                sharingIntent.setType("image/png");
                 // The read grant is added only on API 23 and above.
                 if (Build.VERSION.SDK_INT >= 23) {
                     sharingIntent.addFlags(1);
