@@ -69,10 +69,9 @@ public class Garden_FlipImageActivity extends BaseActivity {
         findViewById(R.id.flp_hori).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both buttons flip originalBitmap and never currentBitmap, so the shown image
-                // carries only the latest press. Horizontal then vertical shows a vertical-only
-                // flip.
-                Bitmap bitmap = flipHorizontalOf(Garden_FlipImageActivity.this, originalBitmap);
+                // Both buttons flip currentBitmap, so each press adds to the earlier ones.
+                // Horizontal then vertical shows both flips.
+                Bitmap bitmap = flipHorizontalOf(Garden_FlipImageActivity.this, currentBitmap);
                 currentBitmap = bitmap;
                 imageView.setImageBitmap(bitmap);
             }
@@ -80,7 +79,7 @@ public class Garden_FlipImageActivity extends BaseActivity {
         findViewById(R.id.flp_ver).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Bitmap bitmap = flipVerticalOf(Garden_FlipImageActivity.this, originalBitmap);
+                Bitmap bitmap = flipVerticalOf(Garden_FlipImageActivity.this, currentBitmap);
                 currentBitmap = bitmap;
                 imageView.setImageBitmap(bitmap);
             }
@@ -99,8 +98,7 @@ public class Garden_FlipImageActivity extends BaseActivity {
     }
 
     /**
-     * Alternates on each call. The first call returns a mirrored copy, the next returns the input
-     * itself, and so on. This toggle is separate from the vertical one.
+     * Returns a mirrored copy on every call, so each press mirrors the picture again.
      */
     public final Bitmap flipHorizontal(Bitmap myImg) {
 
@@ -116,7 +114,6 @@ public class Garden_FlipImageActivity extends BaseActivity {
             // the same size as the input.
             Bitmap createBitmap = Bitmap.createBitmap(myImg, 0, 0, width, height, matrix, true);
             flippedBitmap = createBitmap;
-            horizontalToggle=false;
         }else {
             horizontalToggle=true;
             flippedBitmap=myImg;
@@ -125,7 +122,7 @@ public class Garden_FlipImageActivity extends BaseActivity {
     }
 
     /**
-     * Same alternation as flipHorizontal, but it mirrors top to bottom and uses its own toggle.
+     * Same as flipHorizontal, but it mirrors top to bottom.
      */
     public final Bitmap flipVertical(Bitmap bitmap){
 
@@ -137,7 +134,6 @@ public class Garden_FlipImageActivity extends BaseActivity {
             int height = bitmap.getHeight();
             Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
             flippedBitmap = createBitmap;
-            verticalToggle=false;
         }else {
             verticalToggle=true;
             flippedBitmap=bitmap;

@@ -43,9 +43,13 @@ public class Garden_FlipImageActivityTest {
         assertEquals(Color.RED, Garden_FlipImageActivity.currentBitmap.getPixel(30, 10));
         assertEquals(Color.BLUE, Garden_FlipImageActivity.currentBitmap.getPixel(10, 10));
 
-        activity.findViewById(R.id.flp_ver).performClick();
+        activity.findViewById(R.id.flp_ver).performClick(); // adds to the horizontal flip
+        assertEquals(Color.RED, Garden_FlipImageActivity.currentBitmap.getPixel(30, 30));
+        assertEquals(Color.BLUE, Garden_FlipImageActivity.currentBitmap.getPixel(30, 10));
+
+        activity.findViewById(R.id.flp_hori).performClick(); // a second horizontal press mirrors back
         assertEquals(Color.RED, Garden_FlipImageActivity.currentBitmap.getPixel(10, 30));
-        assertEquals(Color.BLUE, Garden_FlipImageActivity.currentBitmap.getPixel(10, 10));
+        assertEquals(Color.BLUE, Garden_FlipImageActivity.currentBitmap.getPixel(30, 30));
 
         activity.findViewById(R.id.doneflp).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
