@@ -139,6 +139,13 @@ public class Garden_sticker_activity extends BaseActivity {
 
         currentRequestType = "get_image_sticker_frame";
         fetchStickers(currentRequestType);
+        // Try again requests the page that failed, as pageNumber advances only on success.
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                fetchStickers(currentRequestType);
+            }
+        });
         gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
@@ -163,11 +170,27 @@ public class Garden_sticker_activity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
 
-                // This downloads on the UI thread, which works only because onCreate installs a
-                // permit-all StrictMode policy. finish() runs even when the result is null.
-                selectedBitmap = downloadBitmap(stickers.get(position).getImageUrl());
-                Log.e("bitmap_sticker",String.valueOf(selectedBitmap));
-                finish();
+                // The download runs on its own thread and the result is handled back on the UI
+                // thread. finish() runs even when the result is null. A result that arrives after
+                // the screen was closed (back, or an earlier tap) is dropped.
+                final String imageUrl = stickers.get(position).getImageUrl();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Bitmap bitmap = downloadBitmap(imageUrl);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isFinishing()) {
+                                    return;
+                                }
+                                selectedBitmap = bitmap;
+                                Log.e("bitmap_sticker",String.valueOf(selectedBitmap));
+                                finish();
+                            }
+                        });
+                    }
+                }).start();
             }
 
             @Override
@@ -180,16 +203,18 @@ public class Garden_sticker_activity extends BaseActivity {
     /**
      * Returns null when the URL is malformed or when connecting or reading throws an IOException.
      * For https URLs, a connection failure is only printed and decoding goes on without a stream.
+     * The stream is closed and the connection released before it returns.
      */
     public static Bitmap downloadBitmap(String imageUrl) {
         Bitmap bitmap = null;
         InputStream in = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
             // The scheme check decides the cast, so an https URL opens an HttpsURLConnection.
             if (imageUrl.contains("https://")) {
                 try {
-                    HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                    connection = (HttpsURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     in = connection.getInputStream();
@@ -198,7 +223,7 @@ public class Garden_sticker_activity extends BaseActivity {
                 }
 
             } else {
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 in = connection.getInputStream();
@@ -207,6 +232,17 @@ public class Garden_sticker_activity extends BaseActivity {
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
@@ -318,8 +354,8 @@ public class Garden_sticker_activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.garden_activity_sticker);
-        // Set before initViews so that StrictMode does not block the UI-thread sticker download on
-        // item tap.
+        // Set before initViews; it lets the UI thread use the network and disk without StrictMode
+        // stopping it.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         if (AppUtils.shouldShowAds(this)) {

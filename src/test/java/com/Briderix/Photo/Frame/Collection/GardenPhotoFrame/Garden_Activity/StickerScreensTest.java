@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.R;
 
+import com.google.gson.Gson;
+
 import gardenserver.ContentServer;
 
 import org.junit.After;
@@ -25,6 +27,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.Sticker;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import static com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.TestSupport.noServer;
@@ -99,8 +106,8 @@ public class StickerScreensTest {
         assertEquals(View.VISIBLE, sa.recyclerView.getVisibility());
 
         tapItem(sa.recyclerView, 7);
+        waitFor(sa::isFinishing); // the download runs off the UI thread
         assertNotNull(Garden_sticker_activity.selectedBitmap);
-        assertTrue(sa.isFinishing());
         shadowOf(sc).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
         assertTrue(sc.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(sc).getResultCode());
@@ -109,6 +116,43 @@ public class StickerScreensTest {
         Garden_sticker_cat again = openCategories();
         shadowOf(again).receiveResult(next.intent, Activity.RESULT_CANCELED, null);
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void aSlowStickerDownloadLeavesTheUiThreadFree() throws Exception {
+        server();
+        Intent flowers = new Intent(RuntimeEnvironment.getApplication(), Garden_sticker_activity.class)
+                .putExtra("catid", "11").putExtra("catname", "Flowers");
+        Garden_sticker_activity sa = openStickers(flowers);
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket client = slow.accept()) {
+                    Thread.sleep(3000); // a slow network: the answer (no image) comes 3 s later
+                    client.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes());
+                } catch (Exception ignored) {
+                }
+            }).start();
+            sa.stickers.set(0, new Gson().fromJson("{\"image_url\":\"http://127.0.0.1:" + slow.getLocalPort() + "/s.png\"}", Sticker.class));
+            long start = System.currentTimeMillis();
+            tapItem(sa.recyclerView, 0);
+            assertTrue(System.currentTimeMillis() - start < 1500);
+            assertFalse(sa.isFinishing());
+            waitFor(sa::isFinishing); // the failed download still closes the screen, as before
+        }
+    }
+
+    @Test
+    public void tryAgainAfterServerDownShowsTheStickers() throws Exception {
+        noServer();
+        Intent flowers = new Intent(RuntimeEnvironment.getApplication(), Garden_sticker_activity.class)
+                .putExtra("catid", "11").putExtra("catname", "Flowers");
+        Garden_sticker_activity sa = Robolectric.buildActivity(Garden_sticker_activity.class, flowers).setup().get();
+        waitFor(() -> sa.progressBar.getVisibility() == View.GONE);
+        server();
+        sa.findViewById(R.id.btn_empty_try).performClick();
+        waitFor(() -> sa.recyclerView.getVisibility() == View.VISIBLE);
+        assertEquals(ContentServer.PAGE_SIZE, sa.recyclerView.getAdapter().getItemCount());
+        assertNull(emptyText(sa));
     }
 
     @Test
