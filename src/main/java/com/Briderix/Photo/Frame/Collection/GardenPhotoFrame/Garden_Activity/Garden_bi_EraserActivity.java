@@ -777,6 +777,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
 
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -950,6 +951,11 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                             }
 
                             if (insideImage) {
+                                // Recording a stroke drops everything that was undone, as any new
+                                // edit does.
+                                if (undonePaths.size() > 0) {
+                                    clearRedoHistory();
+                                }
                                 pushHistory();
                             }
                         }
@@ -975,6 +981,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 } else if (editMode == EDIT_MODE_LASSO_ERASE) {
                     brushContainingView.lassoPath.reset();
                     brushContainingView.invalidate();
+                    currentPath.reset();
                 }
                 touchCount = 0;
             }
@@ -1011,11 +1018,6 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         // Strokes act touchOffset pixels above the finger.
         float touchY = y - touchOffset;
 
-
-        // Starting a new stroke drops everything that was undone, as any new edit does.
-        if (undonePaths.size() > 0) {
-            clearRedoHistory();
-        }
 
         PointF viewTransform = getImageTransform();
         // To convert view coordinates to bitmap coordinates, subtract the image's translation and
@@ -1728,12 +1730,11 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         widthContainer.setVisibility(View.VISIBLE);
         thresholdContainer.setVisibility(View.GONE);
         lassoContainer.setVisibility(View.GONE);
-        // The redraw that drops the restore tint runs only when there is history to replay.
+        // The restore tint is part of workBitmap's pixels, so leaving restore mode needs a redraw.
+        // editMode changes first so that redrawAll skips the tint.
         if (editMode == EDIT_MODE_RESTORE) {
             editMode = EDIT_MODE_ERASE;
-            if (strokePaths.size() > 0) {
-                redrawAll(false);
-            }
+            redrawAll(false);
         }
         zoomMode = false;
         editMode = EDIT_MODE_ERASE;

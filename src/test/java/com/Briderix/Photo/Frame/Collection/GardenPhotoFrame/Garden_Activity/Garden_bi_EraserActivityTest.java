@@ -187,6 +187,25 @@ public class Garden_bi_EraserActivityTest {
     }
 
     @Test
+    public void lassoCancelledByASecondFingerIsNotFilledWithTheNext() {
+        start(solid(120, 120, RED));
+        click(R.id.lassoBtn);
+        progress(R.id.lassoSeekBar, 0);
+        // a lasso round the top-left corner, cut short by a second finger before it engages
+        touch(MotionEvent.ACTION_DOWN, at(5, 5, 0));
+        touch(MotionEvent.ACTION_MOVE, at(50, 5, 0));
+        touch(MotionEvent.ACTION_MOVE, at(50, 50, 0));
+        touch(MotionEvent.ACTION_MOVE, at(5, 50, 0));
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        touch(MotionEvent.ACTION_POINTER_DOWN | second, at(5, 50, 0), at(100, 100, 0));
+        touch(MotionEvent.ACTION_POINTER_UP | second, at(5, 50, 0), at(100, 100, 0));
+        touch(MotionEvent.ACTION_UP, at(5, 50, 0));
+        stroke(60, 60, 110, 60, 110, 110, 60, 110, 60, 60);
+        assertEquals(RED, px(85, 85));
+        assertEquals(0, Color.alpha(px(25, 25))); // the cut-short lasso keeps nothing
+    }
+
+    @Test
     public void zoomAndPanMoveWhereTheBrushLands() {
         start(solid(120, 120, RED));
         click(R.id.zoomBtn);
