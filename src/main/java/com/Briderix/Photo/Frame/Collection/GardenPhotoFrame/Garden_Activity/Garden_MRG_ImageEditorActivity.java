@@ -131,7 +131,8 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
     public RelativeLayout filterPanel;
     public RelativeLayout framePanel;
     /**
-     * Static so the static addStickerImage can reach it. It stays null until onCreate assigns it.
+     * Static so the static addStickerImage can reach it. It stays null until onCreate assigns it,
+     * and onDestroy sets it back to null.
      */
     public static StickerView stickerView;
     public PointF lastTouch = new PointF();
@@ -163,8 +164,8 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
     public AppCompatButton emptyTryButton;
     public FrameAdapter adapter;
     /**
-     * A null drawable is ignored. Any exception is swallowed, including the one thrown when
-     * onCreate has not yet assigned stickerView.
+     * A null drawable is ignored. Any exception is swallowed, including the one thrown while
+     * stickerView is null (before onCreate or after onDestroy).
      */
     public static void addStickerImage(BitmapDrawable bitmapDrawable) {
         if (bitmapDrawable != null) {
@@ -326,6 +327,13 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
         frameRecycler.setHasFixedSize(true);
         requestType = "get_image_dual_photo_frame";
         loadFrames(requestType);
+        // Try again requests the page that failed, as pageNumber advances only on success.
+        emptyTryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadFrames(requestType);
+            }
+        });
         // One row, scrolling horizontally.
         layoutManager = new StaggeredGridLayoutManager(1, LinearLayoutManager.HORIZONTAL);
         frameRecycler.setLayoutManager(layoutManager);
@@ -966,5 +974,12 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        // The static stickerView would keep this closed screen and its bitmaps reachable.
+        stickerView = null;
+        super.onDestroy();
     }
 }

@@ -138,7 +138,7 @@ public class MrgEditorTest {
     }
 
     @Test
-    public void serverDownShowsTheError() throws Exception {
+    public void serverDownShowsTheErrorAndTryAgainLoads() throws Exception {
         TestSupport.noServer();
         try {
             editor = Robolectric.buildActivity(Garden_MRG_ImageEditorActivity.class, new Intent()).setup().get();
@@ -148,6 +148,10 @@ public class MrgEditorTest {
         } finally {
             TestSupport.server();
         }
+        editor.findViewById(R.id.btn_empty_try).performClick();
+        TestSupport.waitFor(() -> editor.frameItems.size() == ContentServer.PAGE_SIZE);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.recycler_frame).getVisibility());
+        assertEquals(View.GONE, editor.emptyLayout.getVisibility());
     }
 
     /** On the cut screen: a tap on the photo's left margin, then Done, and back to the editor. */
