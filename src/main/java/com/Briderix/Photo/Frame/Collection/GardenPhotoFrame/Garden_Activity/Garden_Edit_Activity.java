@@ -124,8 +124,8 @@ public class Garden_Edit_Activity extends Activity {
             colorSeekBar;
 
     /**
-     * Adds a sticker through the static stickerLayout, which onCreate assigns; a null bitmap is
-     * ignored and any failure while adding is swallowed.
+     * Adds a sticker through the static stickerLayout, which onCreate assigns and onDestroy clears;
+     * a null bitmap is ignored and any failure while adding is swallowed.
      */
     public static void addStickerBitmap(Bitmap b) {
         if (b != null) {
@@ -278,6 +278,13 @@ public class Garden_Edit_Activity extends Activity {
         // The first page is requested before the layout manager is set. That is harmless because
         // the result arrives asynchronously.
         loadFrames(methodName);
+        // Try again requests the page that failed, as currentPage advances only on success.
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadFrames(methodName);
+            }
+        });
         // Span count 1, orientation 0 (HORIZONTAL): a single row of frames that scrolls sideways.
         layoutManager = new StaggeredGridLayoutManager(1, 0);
         recyclerView.setLayoutManager(layoutManager);
@@ -515,7 +522,7 @@ public class Garden_Edit_Activity extends Activity {
             options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
 
             UCrop.of(selectedImage, Uri.fromFile(new File(cropFolder, filename)))
-                    .withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight)
+                    .withMaxResultSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels)
                     .withOptions(options)
                     .start(Garden_Edit_Activity.this);
 
@@ -785,6 +792,8 @@ public class Garden_Edit_Activity extends Activity {
         if (AdManager.interstitialController != null) {
             AdManager.interstitialController.destroy();
         }
+        // The static stickerLayout would keep this closed screen and its bitmaps reachable.
+        stickerLayout = null;
         super.onDestroy();
     }
 

@@ -137,11 +137,15 @@ public class Garden_Edit_ActivityTest {
     }
 
     @Test
-    public void stripShowsServerErrorAndEmptyCategory() throws Exception {
+    public void stripShowsServerErrorTryAgainAndEmptyCategory() throws Exception {
         TestSupport.noServer();
         Garden_Edit_Activity offline = start("frame", "get_all_image_photo_frame", "1");
         assertEquals(offline.getString(R.string.err_server), ((TextView) offline.findViewById(R.id.tv_empty)).getText().toString());
         TestSupport.server();
+        offline.findViewById(R.id.btn_empty_try).performClick();
+        RecyclerView strip = offline.findViewById(R.id.recycler_frame);
+        TestSupport.waitFor(() -> strip.getVisibility() == View.VISIBLE);
+        assertTrue(strip.getAdapter().getItemCount() > 0);
         Garden_Edit_Activity empty = start("frame", "get_image_photo_frame", "999");
         assertEquals(empty.getString(R.string.err_no_quotes_found), ((TextView) empty.findViewById(R.id.tv_empty)).getText().toString());
         assertTrue(empty.reachedEnd);
