@@ -481,7 +481,7 @@ public class Garden_flipactivity extends BaseActivity {
         bb = bitmap;
         // Images go into a folder named after the app under the public Pictures directory. The
         // result of mkdirs is not checked. If the folder is missing, the FileOutputStream
-        // constructor throws, and the catch below only prints the error.
+        // constructor throws, and the catch below prints the error and returns.
         File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         String sPath = path.getAbsolutePath();
         String sPathToSave = this.getString(R.string.app_name);
@@ -495,7 +495,6 @@ public class Garden_flipactivity extends BaseActivity {
         File file = new File(thisImageDirectory, name);
         file.renameTo(file);
 
-        MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, new String[]{name}, null);
         String uri = "file://" + path.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + name;
         path_s = path.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + name;
         Log.e("uri", "" + path_s);
@@ -507,13 +506,15 @@ public class Garden_flipactivity extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
             fOut.close();
-            // Runs only after the file has been written and closed, so the media scanner indexes
-            // the finished image.
+            // These run only after the file has been written and closed, so the media scanner
+            // indexes the finished image.
+            MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, new String[]{"image/png"}, null);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-        // The path is published and the preview screen is opened even when the write above failed.
+        // The path is published and the preview screen is opened only when the write above succeeded.
         SaveImageHQ.savedImagePath = path_s;
         startActivity(new Intent(Garden_flipactivity.this, Garden_Save_PreViewActivity.class));
     }

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.File;
+import java.util.List;
 
 import gardenserver.ContentServer;
 import unnamed.SaveImageHQ;
@@ -31,6 +36,7 @@ import unnamed.SaveImageHQ;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +86,27 @@ public class Garden_flipactivityTest {
         return dialog;
     }
 
+    /** Puts a plain file where the app's Pictures folder goes, so writing an image there fails. */
+    static void blockPictures() throws Exception {
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        File[] files = folder.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files[i].delete();
+        }
+        folder.delete();
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+    }
+
+    /** The written file was handed to the media scanner as a PNG, and the scan broadcast names it. */
+    static void assertScanned(File file) {
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(file.getPath()));
+        assertTrue(ShadowMediaScannerConnection.getSavedMimeTypes().contains("image/png"));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(file), sent.get(sent.size() - 1).getData());
+    }
+
     Garden_flipactivity start(String type) {
         Bitmap frame = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
         frame.eraseColor(COLOR);
@@ -108,6 +135,7 @@ public class Garden_flipactivityTest {
         File file = new File(SaveImageHQ.savedImagePath);
         assertEquals(new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
                 activity.getString(R.string.app_name)), file.getParentFile());
+        assertScanned(file);
         // The file is the square picture alone, with the watermark in its lower right quarter.
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         int picture = Color.rgb(55, 135, 195);
@@ -143,5 +171,16 @@ public class Garden_flipactivityTest {
         Bitmap plain = BitmapFactory.decodeFile(SaveImageHQ.savedImagePath);
         assertFalse(plain.sameAs(marked));
         assertTrue(shadowOf(activity).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void aFailedWriteOpensNoPreview() throws Exception {
+        TestSupport.noServer();
+        blockPictures();
+        SaveImageHQ.savedImagePath = null;
+        Garden_flipactivity activity = start("frame");
+        save(activity, R.id.svadd);
+        assertNull(SaveImageHQ.savedImagePath);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
