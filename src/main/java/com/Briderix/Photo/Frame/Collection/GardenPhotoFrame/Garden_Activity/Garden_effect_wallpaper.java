@@ -43,8 +43,9 @@ import unnamed.AdManager;
 public class Garden_effect_wallpaper extends BaseActivity {
     public ImageView ivSave, shareImg;
     /**
-     * Static so the result outlives this activity, which finishes right after saving. Only
-     * saveToGallery assigns it.
+     * Static so the result outlives this activity, which finishes right after saving. Cleared when
+     * the screen opens, so a return without a save leaves the caller's preview as it was; only
+     * saveToGallery assigns it, and sets it to null when the write fails.
      */
     public static Bitmap savedBitmap;
     public Garden_HorizontalListView filter;
@@ -142,7 +143,6 @@ public class Garden_effect_wallpaper extends BaseActivity {
         File file = new File(dir, format2);
         File file2 = new File(dir, format2);
         file2.renameTo(file);
-        MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, new String[]{format2}, null);
 
         saveImagePath = "file://" + sdCard.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + format2;
 
@@ -154,12 +154,14 @@ public class Garden_effect_wallpaper extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
+            MediaScannerConnection.scanFile(this, new String[]{file.getPath()}, new String[]{"image/png"}, null);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         } catch (Exception ex) {
             ex.printStackTrace();
+            savedBitmap = null;
+            return;
         }
-        // Assigned even when writing the file threw, so a non-null bitmap does not prove the file
-        // exists.
+        // Assigned only when the file was written; a failed write leaves it null.
         savedBitmap = bitmap;
     }
 
@@ -189,6 +191,7 @@ public class Garden_effect_wallpaper extends BaseActivity {
 
         activity = this;
         wallpaperHelper = new QuotesHelper(this);
+        savedBitmap = null;
 
 
         shareImg = (ImageView) findViewById(R.id.shareImg);
@@ -200,13 +203,14 @@ public class Garden_effect_wallpaper extends BaseActivity {
         // without the image.
         Glide.with(this).load(Garden_wallpaper_activity.currentBitmap).into(shareImg);
 
-        // Captures shareImg as drawn, with any applied effect, then closes the screen.
+        // Captures shareImg as drawn, with any applied effect, then closes the screen once the file
+        // is written.
         ivSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bitmap bmp = captureView(shareImg);
                 saveBitmap(Garden_effect_wallpaper.this, bmp);
-                finish();
+                if (savedBitmap != null) finish();
             }
         });
 

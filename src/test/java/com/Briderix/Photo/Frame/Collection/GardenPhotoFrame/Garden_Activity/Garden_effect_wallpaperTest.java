@@ -21,7 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +65,7 @@ public class Garden_effect_wallpaperTest {
         Garden_flipactivityTest.tapStrip(strip, 1);
         activity.findViewById(R.id.ivSave).performClick();
         Bitmap saved = BitmapFactory.decodeFile(Garden_effect_wallpaper.savedImagePath);
+        Garden_flipactivityTest.assertScanned(new File(Garden_effect_wallpaper.savedImagePath));
         int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertTrue(grey(centre));
         // The corners are the wallpaper's grey too (a band would be white); scaling may shift the edge by one.
@@ -72,5 +77,32 @@ public class Garden_effect_wallpaperTest {
 
         shadowOf(preview).receiveResult(edit, Activity.RESULT_CANCELED, null);
         TestSupport.waitFor(() -> grey(Garden_flipactivityTest.centre(previewImage)));
+
+        // Another wallpaper from the strip, edited and left with Back, stays in the preview.
+        TestSupport.waitFor(() -> preview.quoteList.size() == 6);
+        TestSupport.tapItem(preview.recyclerView, 2);
+        TestSupport.waitFor(() -> !grey(Garden_flipactivityTest.centre(previewImage)));
+        int orange = Garden_flipactivityTest.centre(previewImage);
+        preview.findViewById(R.id.edit).performClick();
+        Intent again = shadowOf(preview).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(Garden_effect_wallpaper.class, again).setup().get().findViewById(R.id.btn_back).performClick();
+        shadowOf(preview).receiveResult(again, Activity.RESULT_CANCELED, null);
+        for (int n = 0; n < 20; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(orange, Garden_flipactivityTest.centre(previewImage));
+    }
+
+    @Test
+    public void aFailedWriteKeepsTheScreenOpen() throws Exception {
+        Garden_wallpaper_activity.currentBitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        Garden_flipactivityTest.blockPictures();
+        final Garden_effect_wallpaper activity = Robolectric.buildActivity(Garden_effect_wallpaper.class).setup().get();
+        final ImageView image = activity.findViewById(R.id.shareImg);
+        TestSupport.waitFor(() -> image.getDrawable() != null && image.getWidth() > 0);
+        activity.findViewById(R.id.ivSave).performClick();
+        assertNull(Garden_effect_wallpaper.savedBitmap);
+        assertFalse(activity.isFinishing());
     }
 }
