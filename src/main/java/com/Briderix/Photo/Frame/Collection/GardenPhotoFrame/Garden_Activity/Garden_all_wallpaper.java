@@ -195,10 +195,11 @@ public class Garden_all_wallpaper extends BaseActivity {
                             @Override
                             public void onComplete() {
                                 // The next screen gets the id through this static field and the
-                                // image through the "wallpaper" extra.
+                                // "id" extra, and the image through the "wallpaper" extra.
                                 Garden_wallpaper_activity.wallpaperId = items.get(position).getId();
                                 Intent intent = new Intent(Garden_all_wallpaper.this, Garden_wallpaper_activity.class);
                                 intent.putExtra("wallpaper", items.get(position).getImageUrl());
+                                intent.putExtra("id", items.get(position).getId());
                                 startActivity(intent);
                             }
                         });
@@ -211,6 +212,7 @@ public class Garden_all_wallpaper extends BaseActivity {
                             Garden_wallpaper_activity.wallpaperId = items.get(position).getId();
                             Intent intent = new Intent(Garden_all_wallpaper.this, Garden_wallpaper_activity.class);
                             intent.putExtra("wallpaper", items.get(position).getImageUrl());
+                            intent.putExtra("id", items.get(position).getId());
                             startActivity(intent);
                         }
                     });

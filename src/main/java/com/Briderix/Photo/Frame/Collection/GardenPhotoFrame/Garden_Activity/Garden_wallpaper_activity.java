@@ -74,8 +74,9 @@ public class Garden_wallpaper_activity extends BaseActivity {
     public AppCompatButton retryButton;
     public int pageNumber;
     /**
-     * Static, so these outlive this instance. wallpaperId changes only when a strip item is loaded
-     * into the preview, and it is what the download report sends.
+     * Static, so these outlive this instance. wallpaperId is set from the "id" extra when the screen
+     * opens and changes when a strip item is loaded into the preview, and it is what the download
+     * report sends.
      */
     public static String savedFilePath, wallpaperId, wallpaperUrl,lastSavedPath;
     /**
@@ -234,8 +235,10 @@ public class Garden_wallpaper_activity extends BaseActivity {
             }
         });
 
-        // The "wallpaper" extra is only the first image shown. wallpaperId is not set from it.
+        // The "wallpaper" extra is the first image shown and "id" is its id, so the download report
+        // names the shown image, also when the screen is recreated.
         wallpaperUrl = getIntent().getStringExtra("wallpaper");
+        wallpaperId = getIntent().getStringExtra("id");
         wallpaperPreview = findViewById(R.id.set_wallpaper);
         setWallpaperButton = findViewById(R.id.set_wallpaper_icon);
         shareButton = findViewById(R.id.share_wallpaper);
@@ -249,11 +252,11 @@ public class Garden_wallpaper_activity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Share opens its screen straight away, while save waits for the ad. Both write a
-                // PNG copy of the preview to the gallery before leaving.
+                // PNG copy of the preview to the gallery before leaving, and stay when it fails.
                 currentBitmap = captureView(wallpaperPreview);
                 trackDownload(wallpaperId,"get_image_wallpaper_frame_download");
                  Bitmap finalBitmap = captureView(wallpaperPreview);
-                 saveToGallery(finalBitmap);
+                 if (!saveToGallery(finalBitmap)) return;
 
                 Intent intent = new Intent(Garden_wallpaper_activity.this, Garden_save_share_wallpaper_activity.class);
                 intent.putExtra("type", "share");
@@ -267,7 +270,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
                 Log.e("#download_id",String.valueOf(wallpaperId));
                 trackDownload(wallpaperId,"get_image_wallpaper_frame_download");
                 Bitmap finalBitmap = captureView(wallpaperPreview);
-                saveToGallery(finalBitmap);
+                if (!saveToGallery(finalBitmap)) return;
 
                 // The save screen is started only from onComplete, so it depends on AdManager
                 // calling back.
@@ -432,7 +435,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
 
 
         try {
-            Log.e("#iddd_gret",id);
+            Log.e("#iddd_gret",String.valueOf(id));
             if (quotesHelper.isNetworkConnected()) {
                 RequestBody request = quotesHelper.buildRequestBody(requestType, 0, id,
                         "", "", "", "", "", "", "", "", "","",
@@ -459,8 +462,8 @@ public class Garden_wallpaper_activity extends BaseActivity {
    /**
     * Requests page pageNumber for AppConfig.getWallpaperCategoryId(). A status of "1" with a code other
     * than "-1" or "-2" counts as success. "-2" shows the invalid-user dialog, "-1" the
-    * unauthorized dialog, and any other status a server error. Offline, nothing is sent and the
-    * internet message replaces the list.
+    * unauthorized dialog, and any other status a server error. Offline, nothing is sent. Either
+    * message shows only while nothing is loaded yet; items already loaded stay on screen.
     */
    private void fetchQuotes(final String requestType) {
         if (quotesHelper.isNetworkConnected()) {
@@ -508,14 +511,14 @@ public class Garden_wallpaper_activity extends BaseActivity {
                             quotesHelper.showDialog(getString(R.string.error_unauth_access), msg);
                         }
                     } else {
-                        showEmptyState(false, getString(R.string.err_server));
+                        showEmptyState(quoteList.size() > 0, getString(R.string.err_server));
                     }
                     // Hidden after every response, whatever its status.
                     progressBar.setVisibility(View.GONE);
                 }
             }, request).execute();
         } else {
-            showEmptyState(false, getString(R.string.err_internet_not_conn));
+            showEmptyState(quoteList.size() > 0, getString(R.string.err_internet_not_conn));
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -571,10 +574,10 @@ public class Garden_wallpaper_activity extends BaseActivity {
 
     /**
      * Writes the bitmap as PNG into Pictures/<app_name>, named yyyyMMdd_HHmmss.png, so two saves
-     * within the same second share a file name. savedFilePath and lastSavedPath get that path even
-     * when writing fails.
+     * within the same second share a file name. savedFilePath gets that path even when writing
+     * fails; lastSavedPath only when it succeeds. Returns false when writing fails.
      */
-    private void saveToGallery(Bitmap bitmap) {
+    private boolean saveToGallery(Bitmap bitmap) {
         currentBitmap = bitmap;
         File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         String pootoPath = directory.getAbsolutePath();
@@ -590,9 +593,6 @@ public class Garden_wallpaper_activity extends BaseActivity {
 
         imageFile.renameTo(imageFile);
 
-        MediaScannerConnection.scanFile(this, new String[]{imageFile.getPath()},
-                new String[]{photoName}, null);
-
         String filePath = "file://" + directory.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + photoName;
         savedFilePath = directory.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + photoName;
         Log.e("uri", savedFilePath +"");
@@ -601,13 +601,17 @@ public class Garden_wallpaper_activity extends BaseActivity {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
-            // After the file is written, this asks the media scanner to index it so it shows in
+            // After the file is written, these ask the media scanner to index it so it shows in
             // the gallery.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));
+            MediaScannerConnection.scanFile(this, new String[]{imageFile.getPath()},
+                    new String[]{"image/png"}, null);
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
          lastSavedPath = savedFilePath;
+         return true;
     }
     /**
      * The first page builds a new adapter. Later pages only notify the existing one.

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,7 @@ public class WallpaperScreensTest {
             TestSupport.waitFor(() -> server.downloadCount("405") == downloads + 1);
             File png = new File(Garden_wallpaper_activity.lastSavedPath);
             assertTrue(png.getPath(), png.length() > 0);
+            Garden_flipactivityTest.assertScanned(png);
             assertEquals(a.getString(R.string.app_name), png.getParentFile().getName());
             assertWallpaperOnly(BitmapFactory.decodeFile(png.getPath()));
             Intent open = next(a);
@@ -164,6 +166,49 @@ public class WallpaperScreensTest {
     }
 
     @Test
+    public void wallpaperReportsTheShownWallpaperWhenRecreated() throws Exception {
+        ContentServer server = TestSupport.server();
+        SaveCreationsTest.picturesFolder();
+        Garden_all_wallpaper list = allWallpapers();
+        TestSupport.waitFor(() -> list.items.size() == 6);
+        TestSupport.tapItem(list.recyclerView, 0);
+        ActivityController<Garden_wallpaper_activity> c = Robolectric.buildActivity(Garden_wallpaper_activity.class, next(list)).setup();
+        TestSupport.waitFor(() -> c.get().quoteList.size() == 6);
+        TestSupport.tapItem(c.get().recyclerView, 2);
+        assertEquals("403", Garden_wallpaper_activity.wallpaperId);
+        // Turned, the screen shows the wallpaper it was opened with (401) again, and saving reports that one.
+        Garden_wallpaper_activity a = c.recreate().get();
+        TestSupport.waitFor(() -> a.quoteList.size() == 6 && a.wallpaperPreview.getDrawable() != null);
+        int downloads = server.downloadCount("401");
+        a.findViewById(R.id.save_wallpaper).performClick();
+        assertWallpaperOnly(BitmapFactory.decodeFile(Garden_wallpaper_activity.lastSavedPath));
+        TestSupport.waitFor(() -> server.downloadCount("401") == downloads + 1);
+    }
+
+    @Test
+    public void wallpaperFailuresKeepWhatIsShown() throws Exception {
+        Garden_wallpaper_activity a = wallpaper(TestSupport.server());
+        // A later page that fails keeps the loaded strip.
+        TestSupport.noServer();
+        a.recyclerView.scrollToPosition(5);
+        a.recyclerView.scrollBy(10, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(a.isLoadingMore);
+        for (int n = 0; n < 20; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, a.recyclerView.getVisibility());
+        assertEquals(View.GONE, a.emptyLayout.getVisibility());
+
+        // A write that fails (a plain file where the folder goes) opens neither the share nor the save screen.
+        Garden_flipactivityTest.blockPictures();
+        a.findViewById(R.id.share_wallpaper).performClick();
+        a.findViewById(R.id.save_wallpaper).performClick();
+        assertNull(next(a));
+    }
+
+    @Test
     public void wallpaperEditAndSetWallpaperHomeLockBoth() throws Exception {
         Garden_wallpaper_activity a = wallpaper(TestSupport.server());
         a.findViewById(R.id.edit).performClick();
@@ -174,6 +219,7 @@ public class WallpaperScreensTest {
         assertNotNull(Garden_wallpaper_activity.currentBitmap);
 
         Garden_set_wallpaper s = Robolectric.buildActivity(Garden_set_wallpaper.class, set).setup().get();
+        TestSupport.waitFor(() -> s.previewImage.getDrawable() != null);
         WallpaperManager wm = WallpaperManager.getInstance(s);
         s.findViewById(R.id.home).performClick();
         assertWallpaperOnly(shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM));
