@@ -170,6 +170,10 @@ public class Garden_set_wallpaper extends BaseActivity {
                         // swallowed and no toast shows.
                         wallpaperManager.setBitmap(bitmap);
                         Toast.makeText(Garden_set_wallpaper.this,"set bothscreen wallpaper",Toast.LENGTH_SHORT).show();
+                    } else {
+                        // Below API 24 there is one wallpaper, shown on both screens.
+                        wallpaperManager.setBitmap(bitmap);
+                        Toast.makeText(Garden_set_wallpaper.this,"set bothscreen wallpaper",Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
                 }
