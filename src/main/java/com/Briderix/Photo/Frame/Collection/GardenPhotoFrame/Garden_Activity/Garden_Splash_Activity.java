@@ -23,6 +23,8 @@ import unnamed.BaseActivity;
 public class Garden_Splash_Activity extends BaseActivity {
 
     public Activity splashActivity;
+    public CountDownTimer countDownTimer;
+    public Handler handler;
 
 
     @Override
@@ -43,7 +45,8 @@ public class Garden_Splash_Activity extends BaseActivity {
     
             } else {
                 // Same five-second wait as the countdown, but without the ad.
-                new Handler().postDelayed(new Runnable() {
+                handler = new Handler();
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         proceedToMain(Garden_Splash_Activity.this);
@@ -52,7 +55,7 @@ public class Garden_Splash_Activity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e("#exx_splash", e.getMessage());
+            Log.e("#exx_splash", String.valueOf(e.getMessage()));
         }
     }
 
@@ -62,7 +65,7 @@ public class Garden_Splash_Activity extends BaseActivity {
         long totalTimeInMillis = seconds * 1000;
         long intervalInMillis = 1000; // 1 second interval for ticks
 
-        new CountDownTimer(totalTimeInMillis, intervalInMillis) {
+        countDownTimer = new CountDownTimer(totalTimeInMillis, intervalInMillis) {
             // Rounds up. For example, 4995 ms gives 4 + 1 = 5, so the ticks count 5 down to 1 and
             // onFinish sets 0.
             @Override
@@ -93,6 +96,20 @@ public class Garden_Splash_Activity extends BaseActivity {
                 }
             }
         }.start();
+    }
+
+    /**
+     * Leaving the splash (Back) cancels the pending wait, so nothing opens after it is gone.
+     */
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     public static long setSecondsLeft(long value) {

@@ -59,6 +59,16 @@ public class HomeTest {
     }
 
     @Test
+    public void splashLeftBeforeTheDelayOpensNothing() {
+        ActivityController<Garden_Splash_Activity> controller = Robolectric.buildActivity(Garden_Splash_Activity.class).setup();
+        Garden_Splash_Activity splash = controller.get();
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void rowsFillFromServerAndPageToTheEnd() throws Exception {
         ContentServer server = TestSupport.server();
         Garden_Start_Activity home = openHome();
