@@ -345,6 +345,25 @@ public class Garden_Start_Activity extends Activity {
      initUpcomingTab();
       initEditorTab();
         initWallpaperTab();
+        // The four rows share one empty layout, so its try-again button loads again each row that
+        // has nothing loaded yet.
+        frameEmptyTryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (frameList.size() == 0) {
+                    fetchFramePhotos(frameRequestType);
+                }
+                if (upcomingCategories.size() == 0) {
+                    fetchUpcomingCategories("get_sub_photo_frame_relese");
+                }
+                if (editorList.size() == 0) {
+                    fetchEditorPhotos(editorRequestType);
+                }
+                if (wallpaperList.size() == 0) {
+                    fetchWallpapers(wallpaperRequestType);
+                }
+            }
+        });
 
         // Permissions are requested at launch. The start button checks again and asks once more if
         // any are still missing.

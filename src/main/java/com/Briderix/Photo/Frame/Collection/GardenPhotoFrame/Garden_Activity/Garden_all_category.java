@@ -167,6 +167,12 @@ public class Garden_all_category extends BaseActivity {
         emptyLayout = findViewById(R.id.ll_empty);
         emptyText = findViewById(R.id.tv_empty);
         retryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadCategories(method);
+            }
+        });
         categoryRecycler = (RecyclerView) findViewById(R.id.rv_category);
         apiClient = new QuotesHelper(this);
         categories = new ArrayList<>();

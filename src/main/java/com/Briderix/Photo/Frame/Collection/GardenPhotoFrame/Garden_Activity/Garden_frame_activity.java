@@ -131,6 +131,12 @@ public class Garden_frame_activity extends BaseActivity {
         emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
         emptyText = (TextView) findViewById(R.id.tv_empty);
         emptyRetryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        emptyRetryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadPage(currentMethod);
+            }
+        });
         progressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);

@@ -155,6 +155,12 @@ public class Garden_landscap_frame extends BaseActivity {
         emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
         emptyText = (TextView) findViewById(R.id.tv_empty);
         emptyRetryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        emptyRetryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadPage(requestType);
+            }
+        });
         progressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
         loadMoreProgressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat1);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);

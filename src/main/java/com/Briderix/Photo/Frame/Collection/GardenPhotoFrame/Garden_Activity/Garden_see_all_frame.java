@@ -152,6 +152,12 @@ public class Garden_see_all_frame extends BaseActivity {
         emptyLayout = findViewById(R.id.ll_empty);
         emptyText = findViewById(R.id.tv_empty);
         retryButton = findViewById(R.id.btn_empty_try);
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadFrames(currentMethod);
+            }
+        });
         progressBar = findViewById(R.id.pb_quote_by_cat);
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);

@@ -189,6 +189,21 @@ public class FrameListsTest {
     }
 
     @Test
+    public void tryAgainReloadsAFailedFirstLoad() throws Exception {
+        TestSupport.noServer();
+        Garden_frame_activity f = start(Garden_frame_activity.class, "catid", "1", "catname", "Featured", "type", "frame");
+        Garden_landscap_frame l = start(Garden_landscap_frame.class);
+        TestSupport.waitFor(() -> f.getString(R.string.err_server).equals(shown(f))
+                && l.getString(R.string.err_server).equals(shown(l)));
+        TestSupport.server();
+        for (Activity a : new Activity[]{f, l}) {
+            a.findViewById(R.id.btn_empty_try).performClick();
+            grid(a, R.id.recyclerview, 6);
+            assertEquals("grid", shown(a));
+        }
+    }
+
+    @Test
     public void errorsShowTheirTextAndKeepLoadedItems() throws Exception {
         // a category the server has nothing for
         Garden_frame_activity none = start(Garden_frame_activity.class, "catid", "99", "catname", "None", "type", "frame");

@@ -180,6 +180,21 @@ public class HomeTest {
     }
 
     @Test
+    public void tryAgainReloadsTheRowsAfterAFailedFirstLoad() throws Exception {
+        TestSupport.noServer();
+        Garden_Start_Activity home = Robolectric.buildActivity(Garden_Start_Activity.class).setup().get();
+        TestSupport.waitFor(() -> home.framePb.getVisibility() == View.GONE && home.editorPb.getVisibility() == View.GONE
+                && home.wallpaperPb.getVisibility() == View.GONE && home.upcomingPb.getVisibility() == View.GONE);
+        assertEquals(home.getString(R.string.err_server), ((TextView) home.findViewById(R.id.tv_empty)).getText().toString());
+        TestSupport.server();
+        home.findViewById(R.id.btn_empty_try).performClick();
+        TestSupport.waitFor(() -> home.frameList.size() > 0 && home.editorList.size() > 0
+                && home.wallpaperList.size() > 0 && home.upcomingCategories.size() > 0);
+        assertEquals(View.GONE, home.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(View.VISIBLE, home.frameRecyclerView.getVisibility());
+    }
+
+    @Test
     public void startButtonAsksForPermissionsOrOpensTheDualFrames() throws Exception {
         TestSupport.server();
         Garden_Start_Activity home = Robolectric.buildActivity(Garden_Start_Activity.class).setup().get();
