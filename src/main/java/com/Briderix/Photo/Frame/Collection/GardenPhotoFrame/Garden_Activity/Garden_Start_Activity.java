@@ -197,7 +197,7 @@ public class Garden_Start_Activity extends Activity {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -662,7 +662,7 @@ public class Garden_Start_Activity extends Activity {
 
           }
         } catch (Exception e) {
-            Log.e("#view_exppp", e.getMessage());
+            Log.e("#view_exppp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -858,7 +858,7 @@ public class Garden_Start_Activity extends Activity {
 
           }
         } catch (Exception e) {
-            Log.e("#view_exppp", e.getMessage());
+            Log.e("#view_exppp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -1349,7 +1349,7 @@ public class Garden_Start_Activity extends Activity {
 
             }
         } catch (Exception e) {
-            Log.e("#view_exppp", e.getMessage());
+            Log.e("#view_exppp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }

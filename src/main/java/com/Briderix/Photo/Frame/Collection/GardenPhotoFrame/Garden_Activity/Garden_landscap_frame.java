@@ -104,7 +104,7 @@ public class Garden_landscap_frame extends BaseActivity {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
         } catch (Exception ex) {
-            Log.e("#1bancatch_ban", ex.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
     }
@@ -403,7 +403,7 @@ public class Garden_landscap_frame extends BaseActivity {
                 }
             }
         } catch (Exception ex) {
-            Log.e("#view_exppp", ex.getMessage());
+            Log.e("#view_exppp", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
     }

@@ -92,7 +92,7 @@ public class Garden_see_all_frame extends BaseActivity {
                 activity.findViewById(R.id.rlay_native).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Log.e("#catch_ad10", e.getMessage());
+            Log.e("#catch_ad10", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -422,7 +422,7 @@ public class Garden_see_all_frame extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            Log.e("#view_exppp", e.getMessage());
+            Log.e("#view_exppp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
 
