@@ -91,7 +91,7 @@ public class Garden_landscap_frame extends BaseActivity {
                     } else if (AdManager.adType.equals("2")) {
                         AdManager.showBannerNetwork2(activity, AppConfig.getBannerAdId(), token);
                     } else if (AdManager.adType.equals("3")) {
-                        AdManager.showBannerNetwork3(activity, AppConfig.getInterstitialAdId(), token);
+                        AdManager.showBannerNetwork3(activity, AppConfig.getTypeThreeBannerId(), token);
                     } else if (AdManager.adType.equals("4")) {
                         Log.e("#1ban_4_pltactt", String.valueOf(AdManager.adType));
                         AdManager.bannerFlag = true;
