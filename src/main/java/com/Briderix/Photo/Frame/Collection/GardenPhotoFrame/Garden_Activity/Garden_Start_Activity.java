@@ -1606,7 +1606,7 @@ public class Garden_Start_Activity extends Activity {
             options.setHideBottomControls(false);
             options.setToolbarWidgetColor(getResources().getColor(R.color.white));
             options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
-            UCrop.of(resultUri, Uri.fromFile(new File(cropFolder, fname))).withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight).withOptions(options).start(Garden_Start_Activity.this);
+            UCrop.of(resultUri, Uri.fromFile(new File(cropFolder, fname))).withMaxResultSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels).withOptions(options).start(Garden_Start_Activity.this);
         }
 
 
@@ -1615,13 +1615,13 @@ public class Garden_Start_Activity extends Activity {
                 // result of the crop screen
                 case 69:
                     try {
-                        // If decoding fails, selectedBitmap keeps its previous value and the
-                        // editor is still started.
+                        // If decoding fails, the editor is not opened.
                         Uri resultUri = UCrop.getOutput(data);
                         try {
                             selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         ImageHolder.bitmap = selectedBitmap;
                         Log.e("###bitmap", selectedBitmap + "");
