@@ -1054,7 +1054,7 @@ public class Garden_Start_Activity extends Activity {
                                 upcomingCategories.addAll(JSfALlList);
                                 upcomingCategoriesAll.addAll(JSfAllList1);
                                 upcomingPb.setVisibility(View.INVISIBLE);
-                                showUpcomingEmptyState(true);
+                                showUpcomingEmptyState(upcomingCategories.size() > 0);
                             } else {
                                 apiHelper.showDialog(getString(R.string.error_unauth_access), message);
                             }
@@ -1080,8 +1080,8 @@ public class Garden_Start_Activity extends Activity {
     }
 
     /**
-     * A successful load shows the row even when it holds no categories; the empty view appears
-     * only on failure. Each success builds a new adapter and layout manager.
+     * A load that brought categories shows the row, with a new adapter and layout manager each
+     * time; a failure or an empty list shows the empty view.
      */
     public final void showUpcomingEmptyState(Boolean loadSuccess) {
         if (loadSuccess) {
