@@ -797,9 +797,9 @@ public class Garden_Start_Activity extends Activity {
                             }
                         }
                     } else {
-                        // Any success value other than "1" shows the server error and leaves
-                        // framePage unchanged.
-                        showFrameEmptyState(false, getString(R.string.err_server));
+                        // Any success value other than "1" shows the server error while the row is
+                        // still empty, and leaves framePage unchanged.
+                        showFrameEmptyState(frameList.size() > 0, getString(R.string.err_server));
                     }
                     framePb.setVisibility(View.GONE);
                 }
@@ -816,7 +816,7 @@ public class Garden_Start_Activity extends Activity {
                 }
             }, requestParams).execute();
         } else {
-            showFrameEmptyState(false, getString(R.string.err_internet_not_conn));
+            showFrameEmptyState(frameList.size() > 0, getString(R.string.err_internet_not_conn));
             framePb.setVisibility(View.GONE);
         }
     }
@@ -981,9 +981,9 @@ public class Garden_Start_Activity extends Activity {
     }
 
     /**
-     * The row is shown only when the load succeeded and items exist; otherwise the message
-     * replaces it. For example, once pages are loaded, an empty next page arrives with true and
-     * the row stays visible.
+     * The row is shown only when loadSuccess is true and items exist; otherwise the message
+     * replaces it. For example, once pages are loaded, an empty or failed next page arrives with
+     * true and the row stays visible.
      */
     public final void showFrameEmptyState(Boolean loadSuccess, String message) {
         if (loadSuccess && frameList.size() > 0) {
@@ -1263,7 +1263,7 @@ public class Garden_Start_Activity extends Activity {
                             }
                         }
                     } else {
-                        showWallpaperEmptyState(false, getString(R.string.err_server));
+                        showWallpaperEmptyState(wallpaperList.size() > 0, getString(R.string.err_server));
                     }
                     wallpaperPb.setVisibility(View.GONE);
                 }
@@ -1279,7 +1279,7 @@ public class Garden_Start_Activity extends Activity {
                 }
             }, requestParams).execute();
         } else {
-            showWallpaperEmptyState(false, getString(R.string.err_internet_not_conn));
+            showWallpaperEmptyState(wallpaperList.size() > 0, getString(R.string.err_internet_not_conn));
             wallpaperPb.setVisibility(View.GONE);
         }
     }
@@ -1301,7 +1301,8 @@ public class Garden_Start_Activity extends Activity {
     }
 
     /**
-     * Same rule as the frame row: an empty page after earlier pages keeps the row visible.
+     * Same rule as the frame row: an empty or failed page after earlier pages keeps the row
+     * visible.
      */
     public final void showWallpaperEmptyState(Boolean loadSuccess, String message) {
         if (loadSuccess && wallpaperList.size() > 0) {
@@ -1507,7 +1508,7 @@ public class Garden_Start_Activity extends Activity {
                             }
                         }
                     } else {
-                        showEditorEmptyState(false, getString(R.string.err_server));
+                        showEditorEmptyState(editorList.size() > 0, getString(R.string.err_server));
                     }
                     editorPb.setVisibility(View.GONE);
                 }
@@ -1524,7 +1525,7 @@ public class Garden_Start_Activity extends Activity {
                 }
             }, requestParams).execute();
         } else {
-            showEditorEmptyState(false, getString(R.string.err_internet_not_conn));
+            showEditorEmptyState(editorList.size() > 0, getString(R.string.err_internet_not_conn));
             editorPb.setVisibility(View.GONE);
         }
     }

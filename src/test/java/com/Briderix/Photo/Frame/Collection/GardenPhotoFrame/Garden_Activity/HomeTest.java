@@ -90,6 +90,22 @@ public class HomeTest {
     }
 
     @Test
+    public void aFailedNextPageKeepsTheLoadedRow() throws Exception {
+        TestSupport.server();
+        Garden_Start_Activity home = openHome();
+        TestSupport.noServer();
+        home.frameRecyclerView.scrollToPosition(home.frameList.size() - 1);
+        home.frameRecyclerView.layout(0, 0, 1080, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestSupport.waitFor(() -> home.frameReloadFlag && home.framePb.getVisibility() == View.GONE);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ContentServer.PAGE_SIZE, home.frameList.size());
+        assertEquals(View.VISIBLE, home.frameRecyclerView.getVisibility());
+        TestSupport.server();
+    }
+
+    @Test
     public void tappingAFreeFrameReportsTheViewAndOpensTheEditor() throws Exception {
         ContentServer server = TestSupport.server();
         Garden_Start_Activity home = openHome();
