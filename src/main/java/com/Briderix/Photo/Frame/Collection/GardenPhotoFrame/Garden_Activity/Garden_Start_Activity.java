@@ -197,7 +197,7 @@ public class Garden_Start_Activity extends Activity {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -345,6 +345,25 @@ public class Garden_Start_Activity extends Activity {
      initUpcomingTab();
       initEditorTab();
         initWallpaperTab();
+        // The four rows share one empty layout, so its try-again button loads again each row that
+        // has nothing loaded yet.
+        frameEmptyTryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (frameList.size() == 0) {
+                    fetchFramePhotos(frameRequestType);
+                }
+                if (upcomingCategories.size() == 0) {
+                    fetchUpcomingCategories("get_sub_photo_frame_relese");
+                }
+                if (editorList.size() == 0) {
+                    fetchEditorPhotos(editorRequestType);
+                }
+                if (wallpaperList.size() == 0) {
+                    fetchWallpapers(wallpaperRequestType);
+                }
+            }
+        });
 
         // Permissions are requested at launch. The start button checks again and asks once more if
         // any are still missing.
@@ -643,7 +662,7 @@ public class Garden_Start_Activity extends Activity {
 
           }
         } catch (Exception e) {
-            Log.e("#view_exppp", e.getMessage());
+            Log.e("#view_exppp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -778,9 +797,9 @@ public class Garden_Start_Activity extends Activity {
                             }
                         }
                     } else {
-                        // Any success value other than "1" shows the server error and leaves
-                        // framePage unchanged.
-                        showFrameEmptyState(false, getString(R.string.err_server));
+                        // Any success value other than "1" shows the server error while the row is
+                        // still empty, and leaves framePage unchanged.
+                        showFrameEmptyState(frameList.size() > 0, getString(R.string.err_server));
                     }
                     framePb.setVisibility(View.GONE);
                 }
@@ -797,7 +816,7 @@ public class Garden_Start_Activity extends Activity {
                 }
             }, requestParams).execute();
         } else {
-            showFrameEmptyState(false, getString(R.string.err_internet_not_conn));
+            showFrameEmptyState(frameList.size() > 0, getString(R.string.err_internet_not_conn));
             framePb.setVisibility(View.GONE);
         }
     }
@@ -839,7 +858,7 @@ public class Garden_Start_Activity extends Activity {
 
           }
         } catch (Exception e) {
-            Log.e("#view_exppp", e.getMessage());
+            Log.e("#view_exppp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -962,9 +981,9 @@ public class Garden_Start_Activity extends Activity {
     }
 
     /**
-     * The row is shown only when the load succeeded and items exist; otherwise the message
-     * replaces it. For example, once pages are loaded, an empty next page arrives with true and
-     * the row stays visible.
+     * The row is shown only when loadSuccess is true and items exist; otherwise the message
+     * replaces it. For example, once pages are loaded, an empty or failed next page arrives with
+     * true and the row stays visible.
      */
     public final void showFrameEmptyState(Boolean loadSuccess, String message) {
         if (loadSuccess && frameList.size() > 0) {
@@ -1035,7 +1054,7 @@ public class Garden_Start_Activity extends Activity {
                                 upcomingCategories.addAll(JSfALlList);
                                 upcomingCategoriesAll.addAll(JSfAllList1);
                                 upcomingPb.setVisibility(View.INVISIBLE);
-                                showUpcomingEmptyState(true);
+                                showUpcomingEmptyState(upcomingCategories.size() > 0);
                             } else {
                                 apiHelper.showDialog(getString(R.string.error_unauth_access), message);
                             }
@@ -1061,8 +1080,8 @@ public class Garden_Start_Activity extends Activity {
     }
 
     /**
-     * A successful load shows the row even when it holds no categories; the empty view appears
-     * only on failure. Each success builds a new adapter and layout manager.
+     * A load that brought categories shows the row, with a new adapter and layout manager each
+     * time; a failure or an empty list shows the empty view.
      */
     public final void showUpcomingEmptyState(Boolean loadSuccess) {
         if (loadSuccess) {
@@ -1246,7 +1265,7 @@ public class Garden_Start_Activity extends Activity {
                             }
                         }
                     } else {
-                        showWallpaperEmptyState(false, getString(R.string.err_server));
+                        showWallpaperEmptyState(wallpaperList.size() > 0, getString(R.string.err_server));
                     }
                     wallpaperPb.setVisibility(View.GONE);
                 }
@@ -1262,7 +1281,7 @@ public class Garden_Start_Activity extends Activity {
                 }
             }, requestParams).execute();
         } else {
-            showWallpaperEmptyState(false, getString(R.string.err_internet_not_conn));
+            showWallpaperEmptyState(wallpaperList.size() > 0, getString(R.string.err_internet_not_conn));
             wallpaperPb.setVisibility(View.GONE);
         }
     }
@@ -1284,7 +1303,8 @@ public class Garden_Start_Activity extends Activity {
     }
 
     /**
-     * Same rule as the frame row: an empty page after earlier pages keeps the row visible.
+     * Same rule as the frame row: an empty or failed page after earlier pages keeps the row
+     * visible.
      */
     public final void showWallpaperEmptyState(Boolean loadSuccess, String message) {
         if (loadSuccess && wallpaperList.size() > 0) {
@@ -1332,7 +1352,7 @@ public class Garden_Start_Activity extends Activity {
 
             }
         } catch (Exception e) {
-            Log.e("#view_exppp", e.getMessage());
+            Log.e("#view_exppp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -1490,7 +1510,7 @@ public class Garden_Start_Activity extends Activity {
                             }
                         }
                     } else {
-                        showEditorEmptyState(false, getString(R.string.err_server));
+                        showEditorEmptyState(editorList.size() > 0, getString(R.string.err_server));
                     }
                     editorPb.setVisibility(View.GONE);
                 }
@@ -1507,7 +1527,7 @@ public class Garden_Start_Activity extends Activity {
                 }
             }, requestParams).execute();
         } else {
-            showEditorEmptyState(false, getString(R.string.err_internet_not_conn));
+            showEditorEmptyState(editorList.size() > 0, getString(R.string.err_internet_not_conn));
             editorPb.setVisibility(View.GONE);
         }
     }
@@ -1589,7 +1609,7 @@ public class Garden_Start_Activity extends Activity {
             options.setHideBottomControls(false);
             options.setToolbarWidgetColor(getResources().getColor(R.color.white));
             options.setToolbarColor(getResources().getColor(R.color.colorPrimary));
-            UCrop.of(resultUri, Uri.fromFile(new File(cropFolder, fname))).withMaxResultSize(android.R.attr.maxWidth, android.R.attr.maxHeight).withOptions(options).start(Garden_Start_Activity.this);
+            UCrop.of(resultUri, Uri.fromFile(new File(cropFolder, fname))).withMaxResultSize(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels).withOptions(options).start(Garden_Start_Activity.this);
         }
 
 
@@ -1598,13 +1618,13 @@ public class Garden_Start_Activity extends Activity {
                 // result of the crop screen
                 case 69:
                     try {
-                        // If decoding fails, selectedBitmap keeps its previous value and the
-                        // editor is still started.
+                        // If decoding fails, the editor is not opened.
                         Uri resultUri = UCrop.getOutput(data);
                         try {
                             selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), resultUri);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         ImageHolder.bitmap = selectedBitmap;
                         Log.e("###bitmap", selectedBitmap + "");

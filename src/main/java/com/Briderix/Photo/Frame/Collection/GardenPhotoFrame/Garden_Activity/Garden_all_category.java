@@ -76,7 +76,7 @@ public class Garden_all_category extends BaseActivity {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -167,6 +167,12 @@ public class Garden_all_category extends BaseActivity {
         emptyLayout = findViewById(R.id.ll_empty);
         emptyText = findViewById(R.id.tv_empty);
         retryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadCategories(method);
+            }
+        });
         categoryRecycler = (RecyclerView) findViewById(R.id.rv_category);
         apiClient = new QuotesHelper(this);
         categories = new ArrayList<>();

@@ -119,7 +119,7 @@ public class Garden_frame_activity extends BaseActivity {
                 aActivity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -131,6 +131,12 @@ public class Garden_frame_activity extends BaseActivity {
         emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
         emptyText = (TextView) findViewById(R.id.tv_empty);
         emptyRetryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        emptyRetryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadPage(currentMethod);
+            }
+        });
         progressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
@@ -404,7 +410,7 @@ public class Garden_frame_activity extends BaseActivity {
                 viewTask.execute();
             }
         } catch (Exception e) {
-            Log.e("#view_exppp", e.getMessage());
+            Log.e("#view_exppp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }

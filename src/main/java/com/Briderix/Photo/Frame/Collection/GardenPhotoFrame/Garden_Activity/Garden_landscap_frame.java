@@ -91,7 +91,7 @@ public class Garden_landscap_frame extends BaseActivity {
                     } else if (AdManager.adType.equals("2")) {
                         AdManager.showBannerNetwork2(activity, AppConfig.getBannerAdId(), token);
                     } else if (AdManager.adType.equals("3")) {
-                        AdManager.showBannerNetwork3(activity, AppConfig.getInterstitialAdId(), token);
+                        AdManager.showBannerNetwork3(activity, AppConfig.getTypeThreeBannerId(), token);
                     } else if (AdManager.adType.equals("4")) {
                         Log.e("#1ban_4_pltactt", String.valueOf(AdManager.adType));
                         AdManager.bannerFlag = true;
@@ -104,7 +104,7 @@ public class Garden_landscap_frame extends BaseActivity {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
         } catch (Exception ex) {
-            Log.e("#1bancatch_ban", ex.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
     }
@@ -155,6 +155,12 @@ public class Garden_landscap_frame extends BaseActivity {
         emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
         emptyText = (TextView) findViewById(R.id.tv_empty);
         emptyRetryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        emptyRetryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadPage(requestType);
+            }
+        });
         progressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
         loadMoreProgressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat1);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
@@ -397,7 +403,7 @@ public class Garden_landscap_frame extends BaseActivity {
                 }
             }
         } catch (Exception ex) {
-            Log.e("#view_exppp", ex.getMessage());
+            Log.e("#view_exppp", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
     }

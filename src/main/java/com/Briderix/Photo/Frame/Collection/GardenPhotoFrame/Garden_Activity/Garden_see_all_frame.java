@@ -92,7 +92,7 @@ public class Garden_see_all_frame extends BaseActivity {
                 activity.findViewById(R.id.rlay_native).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Log.e("#catch_ad10", e.getMessage());
+            Log.e("#catch_ad10", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -152,6 +152,12 @@ public class Garden_see_all_frame extends BaseActivity {
         emptyLayout = findViewById(R.id.ll_empty);
         emptyText = findViewById(R.id.tv_empty);
         retryButton = findViewById(R.id.btn_empty_try);
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadFrames(currentMethod);
+            }
+        });
         progressBar = findViewById(R.id.pb_quote_by_cat);
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
@@ -416,7 +422,7 @@ public class Garden_see_all_frame extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            Log.e("#view_exppp", e.getMessage());
+            Log.e("#view_exppp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
 

@@ -59,6 +59,16 @@ public class HomeTest {
     }
 
     @Test
+    public void splashLeftBeforeTheDelayOpensNothing() {
+        ActivityController<Garden_Splash_Activity> controller = Robolectric.buildActivity(Garden_Splash_Activity.class).setup();
+        Garden_Splash_Activity splash = controller.get();
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void rowsFillFromServerAndPageToTheEnd() throws Exception {
         ContentServer server = TestSupport.server();
         Garden_Start_Activity home = openHome();
@@ -77,6 +87,22 @@ public class HomeTest {
         assertEquals(10, home.frameList.size());
         assertTrue(home.frameLoadFinished);
         assertEquals(View.VISIBLE, home.frameRecyclerView.getVisibility());
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheLoadedRow() throws Exception {
+        TestSupport.server();
+        Garden_Start_Activity home = openHome();
+        TestSupport.noServer();
+        home.frameRecyclerView.scrollToPosition(home.frameList.size() - 1);
+        home.frameRecyclerView.layout(0, 0, 1080, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestSupport.waitFor(() -> home.frameReloadFlag && home.framePb.getVisibility() == View.GONE);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ContentServer.PAGE_SIZE, home.frameList.size());
+        assertEquals(View.VISIBLE, home.frameRecyclerView.getVisibility());
+        TestSupport.server();
     }
 
     @Test
@@ -167,6 +193,21 @@ public class HomeTest {
         shadowOf(cm.getActiveNetworkInfo()).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
         Garden_Start_Activity offline = Robolectric.buildActivity(Garden_Start_Activity.class).setup().get();
         assertEquals(offline.getString(R.string.err_internet_not_conn), ((TextView) offline.findViewById(R.id.tv_empty)).getText().toString());
+    }
+
+    @Test
+    public void tryAgainReloadsTheRowsAfterAFailedFirstLoad() throws Exception {
+        TestSupport.noServer();
+        Garden_Start_Activity home = Robolectric.buildActivity(Garden_Start_Activity.class).setup().get();
+        TestSupport.waitFor(() -> home.framePb.getVisibility() == View.GONE && home.editorPb.getVisibility() == View.GONE
+                && home.wallpaperPb.getVisibility() == View.GONE && home.upcomingPb.getVisibility() == View.GONE);
+        assertEquals(home.getString(R.string.err_server), ((TextView) home.findViewById(R.id.tv_empty)).getText().toString());
+        TestSupport.server();
+        home.findViewById(R.id.btn_empty_try).performClick();
+        TestSupport.waitFor(() -> home.frameList.size() > 0 && home.editorList.size() > 0
+                && home.wallpaperList.size() > 0 && home.upcomingCategories.size() > 0);
+        assertEquals(View.GONE, home.findViewById(R.id.ll_empty).getVisibility());
+        assertEquals(View.VISIBLE, home.frameRecyclerView.getVisibility());
     }
 
     @Test
