@@ -169,7 +169,7 @@ public class Garden_Edit_Activity extends Activity {
                 (context.findViewById(R.id.rlay_ad)).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -465,7 +465,7 @@ public class Garden_Edit_Activity extends Activity {
                 }
             }
         } catch (Exception e) {
-            Log.e("#view_exppp", e.getMessage());
+            Log.e("#view_exppp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }

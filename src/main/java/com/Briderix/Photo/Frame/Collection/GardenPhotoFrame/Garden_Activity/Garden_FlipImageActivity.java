@@ -186,7 +186,7 @@ public class Garden_FlipImageActivity extends BaseActivity {
         } catch (Exception e) {
             // A bad colour string from AppConfig makes Color.parseColor throw
             // IllegalArgumentException, and that exception lands here.
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }

@@ -436,7 +436,7 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                 }
             }
         } catch (Exception e) {
-            Log.e("#view_exppp", e.getMessage());
+            Log.e("#view_exppp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }

@@ -1197,12 +1197,11 @@ public class Garden_Start_Activity extends Activity {
                         AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                             @Override
                             public void onComplete() {
-                                // Static id set before the screen starts; the image URL and the id
-                                // travel as extras.
+                                // Static id set before the screen starts; the image URL travels as
+                                // an extra.
                                 Garden_wallpaper_activity.wallpaperId = wallpaperList.get(position).getId();
                                 Intent intent = new Intent(Garden_Start_Activity.this, Garden_wallpaper_activity.class);
                                 intent.putExtra("wallpaper", wallpaperList.get(position).getImageUrl());
-                                intent.putExtra("id", wallpaperList.get(position).getId());
                                 startActivity(intent);
                             }
                         });
@@ -1215,7 +1214,6 @@ public class Garden_Start_Activity extends Activity {
                             Garden_wallpaper_activity.wallpaperId = wallpaperList.get(position).getId();
                             Intent intent = new Intent(Garden_Start_Activity.this, Garden_wallpaper_activity.class);
                             intent.putExtra("wallpaper", wallpaperList.get(position).getImageUrl());
-                            intent.putExtra("id", wallpaperList.get(position).getId());
                             startActivity(intent);
                         }
                     });

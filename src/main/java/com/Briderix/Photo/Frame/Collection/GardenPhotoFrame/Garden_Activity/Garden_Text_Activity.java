@@ -163,7 +163,7 @@ public class Garden_Text_Activity extends BaseActivity {
             }
             activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
         } catch (Exception e) {
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }

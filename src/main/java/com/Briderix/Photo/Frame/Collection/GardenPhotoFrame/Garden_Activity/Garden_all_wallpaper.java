@@ -91,7 +91,7 @@ public class Garden_all_wallpaper extends BaseActivity {
             }
             activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
         } catch (Exception e) {
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -150,6 +150,12 @@ public class Garden_all_wallpaper extends BaseActivity {
         this.recyclerView.setHasFixedSize(true);
 
         this.loadWallpapers(this.method);
+        this.emptyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadWallpapers(method);
+            }
+        });
 
         // Two spans; orientation 1 is vertical.
         this.layoutManager = new StaggeredGridLayoutManager(2, 1);
@@ -195,11 +201,10 @@ public class Garden_all_wallpaper extends BaseActivity {
                             @Override
                             public void onComplete() {
                                 // The next screen gets the id through this static field and the
-                                // "id" extra, and the image through the "wallpaper" extra.
+                                // image through the "wallpaper" extra.
                                 Garden_wallpaper_activity.wallpaperId = items.get(position).getId();
                                 Intent intent = new Intent(Garden_all_wallpaper.this, Garden_wallpaper_activity.class);
                                 intent.putExtra("wallpaper", items.get(position).getImageUrl());
-                                intent.putExtra("id", items.get(position).getId());
                                 startActivity(intent);
                             }
                         });
@@ -212,7 +217,6 @@ public class Garden_all_wallpaper extends BaseActivity {
                             Garden_wallpaper_activity.wallpaperId = items.get(position).getId();
                             Intent intent = new Intent(Garden_all_wallpaper.this, Garden_wallpaper_activity.class);
                             intent.putExtra("wallpaper", items.get(position).getImageUrl());
-                            intent.putExtra("id", items.get(position).getId());
                             startActivity(intent);
                         }
                     });
@@ -298,9 +302,8 @@ public class Garden_all_wallpaper extends BaseActivity {
                             refreshAdapter();
                         }
                     } else {
-                        // FALSE shows the server error and hides the list, even when earlier pages
-                        // are loaded.
-                        updateEmptyView(Boolean.FALSE, getString(R.string.err_server));
+                        // The server error replaces the list only while nothing is loaded yet.
+                        updateEmptyView(items.size() > 0, getString(R.string.err_server));
                     }
                     // The spinner is hidden on every response path.
                     progressBar.setVisibility(View.GONE);
@@ -308,8 +311,8 @@ public class Garden_all_wallpaper extends BaseActivity {
             }, get_trending_wallpaper).execute(new String[0]);
             return;
         }
-        // With no network, the list is replaced by the error text whatever it holds.
-        updateEmptyView(Boolean.FALSE, getString(R.string.err_internet_not_conn));
+        // With no network, the error text replaces the list only while nothing is loaded yet.
+        updateEmptyView(items.size() > 0, getString(R.string.err_internet_not_conn));
         this.progressBar.setVisibility(View.GONE);
     }
 
@@ -351,7 +354,7 @@ public class Garden_all_wallpaper extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            Log.e("#view_exppp", e.getMessage());
+            Log.e("#view_exppp", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }

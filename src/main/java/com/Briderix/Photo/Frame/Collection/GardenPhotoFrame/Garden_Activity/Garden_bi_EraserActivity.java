@@ -240,7 +240,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             }
 
         } catch (Exception e) {
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }

@@ -87,7 +87,7 @@ public class Garden_effect_wallpaper extends BaseActivity {
                 context.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
         } catch (Exception ex) {
-            Log.e("#1bancatch_ban", ex.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
     }

@@ -109,7 +109,7 @@ public class Garden_flipactivity extends BaseActivity {
 
             }
         } catch (Exception ex) {
-            Log.e("#1bancatch_ban", ex.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(ex.getMessage()));
             ex.printStackTrace();
         }
     }

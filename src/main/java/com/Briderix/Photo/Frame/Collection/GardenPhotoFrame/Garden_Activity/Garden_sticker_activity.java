@@ -113,7 +113,7 @@ public class Garden_sticker_activity extends BaseActivity {
                 ctx.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -203,18 +203,16 @@ public class Garden_sticker_activity extends BaseActivity {
     /**
      * Returns null when the URL is malformed or when connecting or reading throws an IOException.
      * For https URLs, a connection failure is only printed and decoding goes on without a stream.
-     * The stream is closed and the connection released before it returns.
      */
     public static Bitmap downloadBitmap(String imageUrl) {
         Bitmap bitmap = null;
         InputStream in = null;
-        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
             // The scheme check decides the cast, so an https URL opens an HttpsURLConnection.
             if (imageUrl.contains("https://")) {
                 try {
-                    connection = (HttpsURLConnection) url.openConnection();
+                    HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     in = connection.getInputStream();
@@ -223,7 +221,7 @@ public class Garden_sticker_activity extends BaseActivity {
                 }
 
             } else {
-                connection = (HttpURLConnection) url.openConnection();
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.setDoInput(true);
                 connection.connect();
                 in = connection.getInputStream();
@@ -232,17 +230,6 @@ public class Garden_sticker_activity extends BaseActivity {
             return bitmap;
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
         return null;
     }
@@ -296,7 +283,7 @@ public class Garden_sticker_activity extends BaseActivity {
                             }
                         }
                     } else {
-                        showEmptyMessage(false, getString(R.string.err_server));
+                        showEmptyMessage(stickers.size() > 0, getString(R.string.err_server));
                     }
                     // Both progress bars are hidden on every outcome of the request.
                     progressBar.setVisibility(View.GONE);
@@ -318,9 +305,8 @@ public class Garden_sticker_activity extends BaseActivity {
 
             }, data).execute(new String[0]);
         } else {
-            // Offline, no request is made. Passing false shows the message even over stickers
-            // already loaded.
-            showEmptyMessage(false, getString(R.string.err_internet_not_conn));
+            // Offline, no request is made. The message shows only while no stickers are loaded.
+            showEmptyMessage(stickers.size() > 0, getString(R.string.err_internet_not_conn));
             progressBar.setVisibility(View.GONE);
             secondProgressBar.setVisibility(View.GONE);
         }

@@ -83,7 +83,7 @@ public class Garden_sticker_cat extends BaseActivity {
         } catch (Exception e) {
             // Any failure, such as a colour string Color.parseColor cannot read or a layout
             // without rlay_ad, is logged here instead of reaching the caller.
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -136,6 +136,12 @@ public class Garden_sticker_cat extends BaseActivity {
         categories = new ArrayList<>();
         secondaryCategories = new ArrayList<>();
         loadCategories("get_sub_sticker_frame");
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadCategories("get_sub_sticker_frame");
+            }
+        });
 
         categoryList.addOnItemTouchListener(new RecyclerItemClickHelper.ItemClickListener(
                 this,

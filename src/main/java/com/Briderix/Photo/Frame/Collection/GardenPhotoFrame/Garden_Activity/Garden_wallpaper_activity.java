@@ -74,9 +74,8 @@ public class Garden_wallpaper_activity extends BaseActivity {
     public AppCompatButton retryButton;
     public int pageNumber;
     /**
-     * Static, so these outlive this instance. wallpaperId is set from the "id" extra when the screen
-     * opens and changes when a strip item is loaded into the preview, and it is what the download
-     * report sends.
+     * Static, so these outlive this instance. wallpaperId changes only when a strip item is loaded
+     * into the preview, and it is what the download report sends.
      */
     public static String savedFilePath, wallpaperId, wallpaperUrl,lastSavedPath;
     /**
@@ -131,7 +130,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Log.e("#1bancatch_ban", e.getMessage());
+            Log.e("#1bancatch_ban", String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
     }
@@ -235,10 +234,8 @@ public class Garden_wallpaper_activity extends BaseActivity {
             }
         });
 
-        // The "wallpaper" extra is the first image shown and "id" is its id, so the download report
-        // names the shown image, also when the screen is recreated.
+        // The "wallpaper" extra is only the first image shown. wallpaperId is not set from it.
         wallpaperUrl = getIntent().getStringExtra("wallpaper");
-        wallpaperId = getIntent().getStringExtra("id");
         wallpaperPreview = findViewById(R.id.set_wallpaper);
         setWallpaperButton = findViewById(R.id.set_wallpaper_icon);
         shareButton = findViewById(R.id.share_wallpaper);
@@ -366,7 +363,12 @@ public class Garden_wallpaper_activity extends BaseActivity {
         recyclerView.setHasFixedSize(true);
         requestType = "get_image_wallpaper_frame";
         fetchQuotes(requestType);
-
+        retryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                fetchQuotes(requestType);
+            }
+        });
 
         // A single horizontal row, so the strip scrolls sideways as one line.
         layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
@@ -563,7 +565,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
              }
          }
         } catch (Exception e) {
-            Log.e("#view_exppp",e.getMessage());
+            Log.e("#view_exppp", String.valueOf(e.getMessage()));
             e.printStackTrace();
 
         }

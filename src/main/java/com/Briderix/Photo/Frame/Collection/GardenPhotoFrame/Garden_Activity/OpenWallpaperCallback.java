@@ -19,6 +19,6 @@ public class OpenWallpaperCallback implements AdManager.AdCallback {
     @Override
     public void onComplete() {
         Garden_wallpaper_activity.wallpaperId = outer.owner.items.get(outer.position).getId();
-        outer.owner.startActivity(new Intent(outer.owner, Garden_wallpaper_activity.class).putExtra("wallpaper", outer.owner.items.get(outer.position).getImageUrl()).putExtra("id", outer.owner.items.get(outer.position).getId()));
+        outer.owner.startActivity(new Intent(outer.owner, Garden_wallpaper_activity.class).putExtra("wallpaper", outer.owner.items.get(outer.position).getImageUrl()));
     }
 }

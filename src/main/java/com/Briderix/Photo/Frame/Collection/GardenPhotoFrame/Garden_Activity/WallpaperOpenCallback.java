@@ -20,7 +20,6 @@ public class WallpaperOpenCallback implements AdManager.AdCallback {
         Garden_wallpaper_activity.wallpaperId = listener.parent.wallpaperList.get(listener.position).getId();
         Intent intent = new Intent(listener.parent, Garden_wallpaper_activity.class);
         intent.putExtra("wallpaper", listener.parent.wallpaperList.get(listener.position).getImageUrl());
-        intent.putExtra("id", listener.parent.wallpaperList.get(listener.position).getId());
         listener.parent.startActivity(intent);
     }
 }

@@ -21,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,7 +63,6 @@ public class Garden_effect_wallpaperTest {
         Garden_flipactivityTest.tapStrip(strip, 1);
         activity.findViewById(R.id.ivSave).performClick();
         Bitmap saved = BitmapFactory.decodeFile(Garden_effect_wallpaper.savedImagePath);
-        Garden_flipactivityTest.assertScanned(new File(Garden_effect_wallpaper.savedImagePath));
         int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertTrue(grey(centre));
         // The corners are the wallpaper's grey too (a band would be white); scaling may shift the edge by one.

@@ -147,11 +147,26 @@ public class StickerScreensTest {
         Intent flowers = new Intent(RuntimeEnvironment.getApplication(), Garden_sticker_activity.class)
                 .putExtra("catid", "11").putExtra("catname", "Flowers");
         Garden_sticker_activity sa = Robolectric.buildActivity(Garden_sticker_activity.class, flowers).setup().get();
-        waitFor(() -> sa.progressBar.getVisibility() == View.GONE);
+        Garden_sticker_cat sc = Robolectric.buildActivity(Garden_sticker_cat.class).setup().get();
+        waitFor(() -> sa.progressBar.getVisibility() == View.GONE && sc.progressBar.getVisibility() == View.GONE);
         server();
         sa.findViewById(R.id.btn_empty_try).performClick();
         waitFor(() -> sa.recyclerView.getVisibility() == View.VISIBLE);
         assertEquals(ContentServer.PAGE_SIZE, sa.recyclerView.getAdapter().getItemCount());
+        assertNull(emptyText(sa));
+        sc.findViewById(R.id.btn_empty_try).performClick();
+        waitFor(() -> sc.categoryList.getAdapter() != null && sc.categoryList.getVisibility() == View.VISIBLE);
+        assertEquals(3, sc.categoryList.getAdapter().getItemCount());
+
+        // a next page that fails keeps the loaded grid
+        noServer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(sa.isLoadingMore);
+        for (int n = 0; n < 20; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, sa.recyclerView.getVisibility());
         assertNull(emptyText(sa));
     }
 

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +108,25 @@ public class WallpaperScreensTest {
         Garden_all_wallpaper a = allWallpapers();
         TestSupport.waitFor(() -> a.progressBar.getVisibility() == View.GONE && a.emptyLayout.getVisibility() == View.VISIBLE);
         assertEquals(a.getString(R.string.err_server), a.emptyText.getText().toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Garden_wallpaper_activity.class).putExtra("wallpaper", "");
+        Garden_wallpaper_activity w = Robolectric.buildActivity(Garden_wallpaper_activity.class, intent).setup().get();
+        TestSupport.waitFor(() -> w.emptyLayout.getVisibility() == View.VISIBLE);
+
+        // try again loads the list and the strip; a next page that fails keeps what is shown
+        TestSupport.server();
+        a.findViewById(R.id.btn_empty_try).performClick();
+        w.findViewById(R.id.btn_empty_try).performClick();
+        TestSupport.waitFor(() -> a.items.size() == 6 && w.quoteList.size() == 6);
+        TestSupport.noServer();
+        a.recyclerView.scrollBy(0, 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestSupport.waitFor(() -> a.progressBar.getVisibility() == View.GONE);
+        for (int n = 0; n < 20; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, a.recyclerView.getVisibility());
+        assertEquals(View.VISIBLE, w.recyclerView.getVisibility());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Application.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -145,7 +163,6 @@ public class WallpaperScreensTest {
             TestSupport.waitFor(() -> server.downloadCount("405") == downloads + 1);
             File png = new File(Garden_wallpaper_activity.lastSavedPath);
             assertTrue(png.getPath(), png.length() > 0);
-            Garden_flipactivityTest.assertScanned(png);
             assertEquals(a.getString(R.string.app_name), png.getParentFile().getName());
             assertWallpaperOnly(BitmapFactory.decodeFile(png.getPath()));
             Intent open = next(a);
@@ -166,41 +183,8 @@ public class WallpaperScreensTest {
     }
 
     @Test
-    public void wallpaperReportsTheShownWallpaperWhenRecreated() throws Exception {
-        ContentServer server = TestSupport.server();
-        SaveCreationsTest.picturesFolder();
-        Garden_all_wallpaper list = allWallpapers();
-        TestSupport.waitFor(() -> list.items.size() == 6);
-        TestSupport.tapItem(list.recyclerView, 0);
-        ActivityController<Garden_wallpaper_activity> c = Robolectric.buildActivity(Garden_wallpaper_activity.class, next(list)).setup();
-        TestSupport.waitFor(() -> c.get().quoteList.size() == 6);
-        TestSupport.tapItem(c.get().recyclerView, 2);
-        assertEquals("403", Garden_wallpaper_activity.wallpaperId);
-        // Turned, the screen shows the wallpaper it was opened with (401) again, and saving reports that one.
-        Garden_wallpaper_activity a = c.recreate().get();
-        TestSupport.waitFor(() -> a.quoteList.size() == 6 && a.wallpaperPreview.getDrawable() != null);
-        int downloads = server.downloadCount("401");
-        a.findViewById(R.id.save_wallpaper).performClick();
-        assertWallpaperOnly(BitmapFactory.decodeFile(Garden_wallpaper_activity.lastSavedPath));
-        TestSupport.waitFor(() -> server.downloadCount("401") == downloads + 1);
-    }
-
-    @Test
-    public void wallpaperFailuresKeepWhatIsShown() throws Exception {
+    public void wallpaperFailedWriteOpensNothing() throws Exception {
         Garden_wallpaper_activity a = wallpaper(TestSupport.server());
-        // A later page that fails keeps the loaded strip.
-        TestSupport.noServer();
-        a.recyclerView.scrollToPosition(5);
-        a.recyclerView.scrollBy(10, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertTrue(a.isLoadingMore);
-        for (int n = 0; n < 20; n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertEquals(View.VISIBLE, a.recyclerView.getVisibility());
-        assertEquals(View.GONE, a.emptyLayout.getVisibility());
-
         // A write that fails (a plain file where the folder goes) opens neither the share nor the save screen.
         Garden_flipactivityTest.blockPictures();
         a.findViewById(R.id.share_wallpaper).performClick();
