@@ -51,6 +51,14 @@ public final class TestSupport {
         }
     }
 
+    /** Lets a second of background answers arrive and their callbacks run. */
+    public static void settle() throws Exception {
+        for (int n = 0; n < 20; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     /** Taps the row at position as a finger would (down, up), through the list's touch listeners. */
     public static void tapItem(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

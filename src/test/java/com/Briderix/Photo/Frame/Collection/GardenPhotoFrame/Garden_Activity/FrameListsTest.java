@@ -73,13 +73,6 @@ public class FrameListsTest {
     }
 
     /** Lets a background request that changes nothing on screen finish. */
-    private static void settle() throws Exception {
-        for (int n = 0; n < 20; n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     private void waitViews(String id, int count) throws Exception {
         TestSupport.waitFor(() -> server.viewCount(id) == count);
     }
@@ -216,7 +209,7 @@ public class FrameListsTest {
         RecyclerView rv = grid(s, R.id.recyclerview, 6);
         TestSupport.noServer();
         scrollToEnd(rv);
-        settle();
+        TestSupport.settle();
         assertEquals("grid", shown(s));
 
         // server down on the first page

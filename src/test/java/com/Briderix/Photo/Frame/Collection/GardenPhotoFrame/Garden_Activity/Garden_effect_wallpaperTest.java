@@ -84,10 +84,7 @@ public class Garden_effect_wallpaperTest {
         Intent again = shadowOf(preview).getNextStartedActivityForResult().intent;
         Robolectric.buildActivity(Garden_effect_wallpaper.class, again).setup().get().findViewById(R.id.btn_back).performClick();
         shadowOf(preview).receiveResult(again, Activity.RESULT_CANCELED, null);
-        for (int n = 0; n < 20; n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TestSupport.settle();
         assertEquals(orange, Garden_flipactivityTest.centre(previewImage));
     }
 

@@ -36,6 +36,7 @@ import java.time.Duration;
 
 import static com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.TestSupport.noServer;
 import static com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.TestSupport.server;
+import static com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.TestSupport.settle;
 import static com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.TestSupport.tapItem;
 import static com.Briderix.Photo.Frame.Collection.GardenPhotoFrame.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -162,10 +163,7 @@ public class StickerScreensTest {
         noServer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(sa.isLoadingMore);
-        for (int n = 0; n < 20; n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        settle();
         assertEquals(View.VISIBLE, sa.recyclerView.getVisibility());
         assertNull(emptyText(sa));
     }

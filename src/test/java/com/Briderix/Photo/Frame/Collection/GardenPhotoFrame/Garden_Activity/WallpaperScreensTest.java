@@ -121,10 +121,7 @@ public class WallpaperScreensTest {
         a.recyclerView.scrollBy(0, 2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         TestSupport.waitFor(() -> a.progressBar.getVisibility() == View.GONE);
-        for (int n = 0; n < 20; n++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        TestSupport.settle();
         assertEquals(View.VISIBLE, a.recyclerView.getVisibility());
         assertEquals(View.VISIBLE, w.recyclerView.getVisibility());
 
