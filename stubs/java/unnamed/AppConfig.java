@@ -33,12 +33,6 @@ public class AppConfig {
     // ad / banner / native / top promo switches (1 = on)
     public static int getAdsEnabled() { return 0; }
     public static int getBannerStatus() { return 0; }
-    public static int getBannerEnabled() { return 0; }
-    public static int getAdStatus() { return 0; }
-    public static int getAdMode() { return 0; }
-    public static int getAdState() { return 0; }
-    public static int getAdType() { return 0; }
-    public static int isAdEnabled() { return 0; }
     public static int getNativeStatus() { return 0; }
     public static int getTopAdStatus() { return 0; }
     public static int getTopBannerState() { return 0; }
@@ -49,41 +43,11 @@ public class AppConfig {
 
     // banner and native background colours
     public static String getBannerBackgroundColor() { return "#FFFFFF"; }
-    public static String getAdBackgroundColor() { return "#FFFFFF"; }
-    public static String getBannerBgColor() { return "#FFFFFF"; }
-    public static String getBannerColor() { return "#FFFFFF"; }
     public static String getNativeBackgroundColor() { return "#FFFFFF"; }
 
     // ad unit ids
-    public static String getTypeTwoBannerId() { return ""; }
-    public static String getTypeThreeBannerId() { return ""; }
-    public static String getSecondBannerId() { return ""; }
-    public static String getThirdBannerId() { return ""; }
-    public static String getBannerUnitId() { return ""; }
-    public static String getBannerPlacementId() { return ""; }
-    public static String getBannerAdId() { return ""; }
-    public static String getInterstitialAdId() { return ""; }
-    public static String getBannerKey() { return ""; }
-    public static String getInterstitialKey() { return ""; }
-    public static String getAdmobBannerId() { return ""; }
-    public static String getFacebookBannerId() { return ""; }
-    public static String getBannerTypeTwoId() { return ""; }
-    public static String getBannerTypeThreeId() { return ""; }
-    public static String getAdId1() { return ""; }
-    public static String getAdId2() { return ""; }
-    public static String getBannerIdType2() { return ""; }
-    public static String getBannerIdType3() { return ""; }
-    public static String getSecondaryBannerId() { return ""; }
-    public static String getTertiaryBannerId() { return ""; }
-    public static String getSecondaryId() { return ""; }
-    public static String getTertiaryId() { return ""; }
-    public static String getNetworkTwoAdId() { return ""; }
-    public static String getNetworkThreeAdId() { return ""; }
-    public static String getPlatformTwoBannerId() { return ""; }
-    public static String getPlatformThreeBannerId() { return ""; }
-    public static String getBannerId() { return ""; }
-    public static String getAltBannerId() { return ""; }
-    public static String getFallbackId() { return ""; }
+    public static String getNetworkTwoBannerId() { return ""; }
+    public static String getNetworkThreeBannerId() { return ""; }
     public static String getPlatformTwoNativeId() { return ""; }
     public static String getPlatformThreeNativeId() { return ""; }
 }

@@ -137,33 +137,33 @@ public class Garden_Edit_Activity extends Activity {
     }
 
     /**
-     * Picks the banner network from AdManager.adType ("1" to "4") and paints the ad container with
+     * Picks the banner network from AdManager.bannerNetwork ("1" to "4") and paints the ad container with
      * the configured colour. When ads are disabled the container is hidden instead. Any failure,
      * such as a colour string Color.parseColor rejects, is logged and leaves the screen usable.
      */
     public static void showAd(Activity context, String catId) {
         try {
-            if (AppConfig.isAdEnabled() == 1) {
+            if (AppConfig.getBannerStatus() == 1) {
                 // Both slot counters are reset to 0 before a banner is requested on this screen.
                 AdManager.bannerSlot = 0;
                 AdManager.interstitialSlot = 0;
-                if (AdManager.adType != null) {
-                    if (AdManager.adType.equals("1")) {
-                        AdManager.showAdmobBanner(context, catId);
-                    } else if (AdManager.adType.equals("2")) {
-                        AdManager.showFacebookBanner(context, AppConfig.getBannerKey(), catId);
-                    } else if (AdManager.adType.equals("3")) {
-                        AdManager.showStartAppBanner(context, AppConfig.getInterstitialKey(), catId);
-                    } else if (AdManager.adType.equals("4")) {
-                        Log.e("#1ban_4_pltactt", "" + AdManager.adType);
-                        AdManager.nativeEnabled = true;
-                        AdManager.showNativeBanner(context, catId);
+                if (AdManager.bannerNetwork != null) {
+                    if (AdManager.bannerNetwork.equals("1")) {
+                        AdManager.showNetworkOneBanner(context, catId);
+                    } else if (AdManager.bannerNetwork.equals("2")) {
+                        AdManager.showNetworkTwoBanner(context, AppConfig.getNetworkTwoBannerId(), catId);
+                    } else if (AdManager.bannerNetwork.equals("3")) {
+                        AdManager.showNetworkThreeBanner(context, AppConfig.getNetworkThreeBannerId(), catId);
+                    } else if (AdManager.bannerNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt", "" + AdManager.bannerNetwork);
+                        AdManager.isNetworkFourBanner = true;
+                        AdManager.showNetworkFourBanner(context, catId);
                     }
                     context.findViewById(R.id.rlay_ad)
-                            .setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                            .setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }
                 context.findViewById(R.id.rlay_ad)
-                        .setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                        .setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
 
             } else {
                 (context.findViewById(R.id.rlay_ad)).setVisibility(View.GONE);

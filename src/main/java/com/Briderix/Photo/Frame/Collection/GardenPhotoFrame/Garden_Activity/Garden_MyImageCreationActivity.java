@@ -96,28 +96,28 @@ public class Garden_MyImageCreationActivity extends BaseActivity {
      */
     public static void showAd(Activity activity, String screenNo) {
         try {
-            if (AppConfig.getAdStatus() == 1) {
+            if (AppConfig.getBannerStatus() == 1) {
                 AdManager.adShowCount = 0;
                 AdManager.adClickCount = 0;
 
-                if (AdManager.adNetwork != null) {
+                if (AdManager.bannerNetwork != null) {
 
-                    if (AdManager.adNetwork.equals("1")) {
-                        AdManager.loadNetworkOneAd(activity, screenNo);
-                    } else if (AdManager.adNetwork.equals("2")) {
-                        AdManager.loadNetworkTwoAd(activity, AppConfig.getNetworkTwoAdId(), screenNo);
+                    if (AdManager.bannerNetwork.equals("1")) {
+                        AdManager.showNetworkOneBanner(activity, screenNo);
+                    } else if (AdManager.bannerNetwork.equals("2")) {
+                        AdManager.showNetworkTwoBanner(activity, AppConfig.getNetworkTwoBannerId(), screenNo);
 
-                    } else if (AdManager.adNetwork.equals("3")) {
+                    } else if (AdManager.bannerNetwork.equals("3")) {
 
-                        AdManager.loadNetworkThreeAd(activity, AppConfig.getNetworkThreeAdId(), screenNo);
-                    } else if (AdManager.adNetwork.equals("4")) {
-                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.adNetwork));
-                        AdManager.forceBanner = true;
-                        AdManager.loadNetworkFourAd(activity, screenNo);
+                        AdManager.showNetworkThreeBanner(activity, AppConfig.getNetworkThreeBannerId(), screenNo);
+                    } else if (AdManager.bannerNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerNetwork));
+                        AdManager.isNetworkFourBanner = true;
+                        AdManager.showNetworkFourBanner(activity, screenNo);
                     }
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
             } else {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }

@@ -54,33 +54,33 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
     public ReviewManager adManager;
 
     /**
-     * Loads the banner that AdManager.bannerType selects into the R.id.rlay_ad container, and
+     * Loads the banner that AdManager.bannerNetwork selects into the R.id.rlay_ad container, and
      * hides the container when ads are off. The retry counters are reset first, so each screen
      * starts a fresh attempt. Any exception is logged and swallowed, so a failed banner never
      * stops the screen.
      */
     public static void showBannerAd(final Activity activity, String placement) {
         try {
-            if (AppConfig.getAdsEnabled() == 1) {
+            if (AppConfig.getBannerStatus() == 1) {
                 AdManager.bannerCount = 0;
                 AdManager.bannerRetryCount = 0;
                 // A null type loads no banner, but the container still gets the configured
                 // background color below.
-                if (AdManager.bannerType != null) {
-                    if (AdManager.bannerType.equals("1")) {
-                        AdManager.loadBannerType1(activity, placement);
-                    } else if (AdManager.bannerType.equals("2")) {
-                        AdManager.loadBannerType2(activity, AppConfig.getBannerIdType2(), placement);
-                    } else if (AdManager.bannerType.equals("3")) {
-                        AdManager.loadBannerType3(activity, AppConfig.getBannerIdType3(), placement);
-                    } else if (AdManager.bannerType.equals("4")) {
-                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerType));
-                        AdManager.bannerType4Active = true;
-                        AdManager.loadBannerType4(activity, placement);
+                if (AdManager.bannerNetwork != null) {
+                    if (AdManager.bannerNetwork.equals("1")) {
+                        AdManager.showNetworkOneBanner(activity, placement);
+                    } else if (AdManager.bannerNetwork.equals("2")) {
+                        AdManager.showNetworkTwoBanner(activity, AppConfig.getNetworkTwoBannerId(), placement);
+                    } else if (AdManager.bannerNetwork.equals("3")) {
+                        AdManager.showNetworkThreeBanner(activity, AppConfig.getNetworkThreeBannerId(), placement);
+                    } else if (AdManager.bannerNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerNetwork));
+                        AdManager.isNetworkFourBanner = true;
+                        AdManager.showNetworkFourBanner(activity, placement);
                     }
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
             } else {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }

@@ -162,7 +162,7 @@ public class Garden_Start_Activity extends Activity {
 
   /**
    * Static so any activity can show the banner in itself. The activity's layout must contain
-   * R.id.rlay_ad. bannerType "1" to "4" picks the loader. Any other type loads nothing but still
+   * R.id.rlay_ad. bannerNetwork "1" to "4" picks the loader. Any other type loads nothing but still
    * colours the container. Any exception, including a colour string Color.parseColor rejects, is
    * logged and swallowed.
    */
@@ -174,18 +174,18 @@ public class Garden_Start_Activity extends Activity {
                 AdManager.bannerRetryCount = 0;
                 AdManager.bannerErrorCount = 0;
 
-                if (AdManager.bannerType != null) {
-                    if (AdManager.bannerType.equals("1")) {
-                        AdManager.showBannerTypeOne(activity,width);
-                    } else if (AdManager.bannerType.equals("2")) {
-                     AdManager.showBannerTypeTwo(activity,AppConfig.getTypeTwoBannerId(),width);
-                    } else if (AdManager.bannerType.equals("3")) {
-                        AdManager.showBannerTypeThree(activity,AppConfig.getTypeThreeBannerId(),width);
-                    } else if (AdManager.bannerType.equals("4")) {
+                if (AdManager.bannerNetwork != null) {
+                    if (AdManager.bannerNetwork.equals("1")) {
+                        AdManager.showNetworkOneBanner(activity,width);
+                    } else if (AdManager.bannerNetwork.equals("2")) {
+                     AdManager.showNetworkTwoBanner(activity,AppConfig.getNetworkTwoBannerId(),width);
+                    } else if (AdManager.bannerNetwork.equals("3")) {
+                        AdManager.showNetworkThreeBanner(activity,AppConfig.getNetworkThreeBannerId(),width);
+                    } else if (AdManager.bannerNetwork.equals("4")) {
 
-                        Log.e("#1ban_4_pltactt", AdManager.bannerType + "");
-                        AdManager.isBannerTypeFour = true;
-                        AdManager.showBannerTypeFour(activity,width);
+                        Log.e("#1ban_4_pltactt", AdManager.bannerNetwork + "");
+                        AdManager.isNetworkFourBanner = true;
+                        AdManager.showNetworkFourBanner(activity,width);
                     }
                     activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }

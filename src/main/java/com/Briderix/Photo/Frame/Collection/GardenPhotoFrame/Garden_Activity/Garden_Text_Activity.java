@@ -138,27 +138,27 @@ public class Garden_Text_Activity extends BaseActivity {
      */
     public static void loadBannerAd(final Activity activity, String fromwhere) {
         try {
-            if (AppConfig.getAdMode() == 1) {
+            if (AppConfig.getBannerStatus() == 1) {
                 // Retry and failure counters are reset before each new banner load.
                 AdManager.bannerRetryCount = 0;
                 AdManager.bannerFailCount = 0;
                 // A null platform skips loading, and a code other than "1" to "4" loads nothing;
                 // in both cases the container still gets the configured background color.
-                if (AdManager.bannerPlatform != null) {
-                    if (AdManager.bannerPlatform.equals("1")) {
-                        AdManager.showBanner(activity, fromwhere);
-                    } else if (AdManager.bannerPlatform.equals("2")) {
-                        AdManager.showAdmobBanner(activity, AppConfig.getAdmobBannerId(), fromwhere);
-                    } else if (AdManager.bannerPlatform.equals("3")) {
-                        AdManager.showFacebookBanner(activity, AppConfig.getFacebookBannerId(), fromwhere);
-                    } else if (AdManager.bannerPlatform.equals("4")) {
-                        Log.e("#1ban_4_pltactt", "" + AdManager.bannerPlatform);
-                        AdManager.appLovinBannerEnabled = true;
-                        AdManager.loadAppLovinBanner(activity, fromwhere);
+                if (AdManager.bannerNetwork != null) {
+                    if (AdManager.bannerNetwork.equals("1")) {
+                        AdManager.showNetworkOneBanner(activity, fromwhere);
+                    } else if (AdManager.bannerNetwork.equals("2")) {
+                        AdManager.showNetworkTwoBanner(activity, AppConfig.getNetworkTwoBannerId(), fromwhere);
+                    } else if (AdManager.bannerNetwork.equals("3")) {
+                        AdManager.showNetworkThreeBanner(activity, AppConfig.getNetworkThreeBannerId(), fromwhere);
+                    } else if (AdManager.bannerNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt", "" + AdManager.bannerNetwork);
+                        AdManager.isNetworkFourBanner = true;
+                        AdManager.showNetworkFourBanner(activity, fromwhere);
                     }
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 return;
             }
             activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);

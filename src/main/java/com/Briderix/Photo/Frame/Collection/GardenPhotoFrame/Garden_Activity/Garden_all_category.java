@@ -55,23 +55,23 @@ public class Garden_all_category extends BaseActivity {
                 AdManager.bannerLoadCount = 0;
                 AdManager.bannerRetryCount = 0;
                 // The configured ad type decides which banner source is loaded
-                if (AdManager.bannerAdType != null) {
+                if (AdManager.bannerNetwork != null) {
                     // Only types "1" to "4" load a banner; any other value loads nothing but still
                     // sets the container background.
-                    if (AdManager.bannerAdType.equals("1")) {
-                        AdManager.loadBanner(activity, frompage);
-                    } else if (AdManager.bannerAdType.equals("2")) {
-                        AdManager.loadBannerWithUnit(activity, AppConfig.getSecondBannerId(), frompage);
-                    } else if (AdManager.bannerAdType.equals("3")) {
-                        AdManager.loadAltBannerWithUnit(activity, AppConfig.getThirdBannerId(), frompage);
-                    } else if (AdManager.bannerAdType.equals("4")) {
-                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerAdType));
-                        AdManager.customBannerActive = true;
-                        AdManager.loadCustomBanner(activity, frompage);
+                    if (AdManager.bannerNetwork.equals("1")) {
+                        AdManager.showNetworkOneBanner(activity, frompage);
+                    } else if (AdManager.bannerNetwork.equals("2")) {
+                        AdManager.showNetworkTwoBanner(activity, AppConfig.getNetworkTwoBannerId(), frompage);
+                    } else if (AdManager.bannerNetwork.equals("3")) {
+                        AdManager.showNetworkThreeBanner(activity, AppConfig.getNetworkThreeBannerId(), frompage);
+                    } else if (AdManager.bannerNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerNetwork));
+                        AdManager.isNetworkFourBanner = true;
+                        AdManager.showNetworkFourBanner(activity, frompage);
                     }
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBgColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBgColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
             } else {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }

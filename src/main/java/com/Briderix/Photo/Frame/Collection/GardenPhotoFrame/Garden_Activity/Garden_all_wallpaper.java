@@ -70,23 +70,23 @@ public class Garden_all_wallpaper extends BaseActivity {
                 // Load and error counters go back to zero before each banner load on this screen.
                 AdManager.bannerLoadCount = 0;
                 AdManager.bannerErrorCount = 0;
-                if (AdManager.bannerType != null) {
-                    // bannerType "1" to "4" picks the loader; a null or other value loads no
+                if (AdManager.bannerNetwork != null) {
+                    // bannerNetwork "1" to "4" picks the loader; a null or other value loads no
                     // banner.
-                    if (AdManager.bannerType.equals("1")) {
-                        AdManager.loadBanner(activity, str);
-                    } else if (AdManager.bannerType.equals("2")) {
-                        AdManager.loadSecondaryBanner(activity, AppConfig.getSecondaryBannerId(), str);
-                    } else if (AdManager.bannerType.equals("3")) {
-                        AdManager.loadTertiaryBanner(activity, AppConfig.getTertiaryBannerId(), str);
-                    } else if (AdManager.bannerType.equals("4")) {
-                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerType));
-                        AdManager.customBannerEnabled = true;
-                        AdManager.loadCustomBanner(activity, str);
+                    if (AdManager.bannerNetwork.equals("1")) {
+                        AdManager.showNetworkOneBanner(activity, str);
+                    } else if (AdManager.bannerNetwork.equals("2")) {
+                        AdManager.showNetworkTwoBanner(activity, AppConfig.getNetworkTwoBannerId(), str);
+                    } else if (AdManager.bannerNetwork.equals("3")) {
+                        AdManager.showNetworkThreeBanner(activity, AppConfig.getNetworkThreeBannerId(), str);
+                    } else if (AdManager.bannerNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerNetwork));
+                        AdManager.isNetworkFourBanner = true;
+                        AdManager.showNetworkFourBanner(activity, str);
                     }
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 return;
             }
             activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);

@@ -215,26 +215,26 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         // Any failure while showing the banner is only logged.
         try {
 
-            if (AppConfig.getAdsEnabled() == 1) {
+            if (AppConfig.getBannerStatus() == 1) {
                 AdManager.bannerRetryCount = 0;
                 AdManager.bannerErrorCount = 0;
-                if (AdManager.bannerType != null) {
-                    // bannerType "1" to "4" selects the banner call. Other values show no banner,
+                if (AdManager.bannerNetwork != null) {
+                    // bannerNetwork "1" to "4" selects the banner call. Other values show no banner,
                     // but the background color is still set.
-                    if (AdManager.bannerType.equals("1")) {
-                        AdManager.showBanner(activity, ni_name);
-                    } else if (AdManager.bannerType.equals("2")) {
-                        AdManager.showBannerWithId(activity, AppConfig.getBannerId(), ni_name);
-                    } else if (AdManager.bannerType.equals("3")) {
-                        AdManager.showAltBanner(activity, AppConfig.getAltBannerId(), ni_name);
-                    } else if (AdManager.bannerType.equals("4")) {
-                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerType));
-                        AdManager.useDefaultBanner = true;
-                        AdManager.showDefaultBanner(activity, ni_name);
+                    if (AdManager.bannerNetwork.equals("1")) {
+                        AdManager.showNetworkOneBanner(activity, ni_name);
+                    } else if (AdManager.bannerNetwork.equals("2")) {
+                        AdManager.showNetworkTwoBanner(activity, AppConfig.getNetworkTwoBannerId(), ni_name);
+                    } else if (AdManager.bannerNetwork.equals("3")) {
+                        AdManager.showNetworkThreeBanner(activity, AppConfig.getNetworkThreeBannerId(), ni_name);
+                    } else if (AdManager.bannerNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerNetwork));
+                        AdManager.isNetworkFourBanner = true;
+                        AdManager.showNetworkFourBanner(activity, ni_name);
                     }
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
             } else {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }

@@ -63,26 +63,26 @@ public class Garden_effect_wallpaper extends BaseActivity {
      */
     public static void loadBannerAd(Activity context, String adCode) {
         try {
-            if (AppConfig.getBannerEnabled() == 1) {
+            if (AppConfig.getBannerStatus() == 1) {
                 AdManager.bannerRetryCount = 0;
                 AdManager.bannerFailCount = 0;
                 // Picks the banner network by the configured platform code
-                if (AdManager.adPlatform != null) {
-                    if (AdManager.adPlatform.equals("1")) {
-                        AdManager.loadPlatformOneBanner(context, adCode);
-                    } else if (AdManager.adPlatform.equals("2")) {
-                        AdManager.loadPlatformTwoBanner(context, AppConfig.getPlatformTwoBannerId(), adCode);
-                    } else if (AdManager.adPlatform.equals("3")) {
-                        AdManager.loadPlatformThreeBanner(context, AppConfig.getPlatformThreeBannerId(), adCode);
-                    } else if (AdManager.adPlatform.equals("4")) {
-                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.adPlatform));
-                        AdManager.platformFourBannerRequested = true;
-                        AdManager.loadPlatformFourBanner(context, adCode);
+                if (AdManager.bannerNetwork != null) {
+                    if (AdManager.bannerNetwork.equals("1")) {
+                        AdManager.showNetworkOneBanner(context, adCode);
+                    } else if (AdManager.bannerNetwork.equals("2")) {
+                        AdManager.showNetworkTwoBanner(context, AppConfig.getNetworkTwoBannerId(), adCode);
+                    } else if (AdManager.bannerNetwork.equals("3")) {
+                        AdManager.showNetworkThreeBanner(context, AppConfig.getNetworkThreeBannerId(), adCode);
+                    } else if (AdManager.bannerNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerNetwork));
+                        AdManager.isNetworkFourBanner = true;
+                        AdManager.showNetworkFourBanner(context, adCode);
                     }
-                    context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                    context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }
 
-                context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
             } else {
                 context.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }

@@ -68,40 +68,40 @@ public class Garden_flipactivity extends BaseActivity {
     // Shows the banner of the configured ad network, or hides the ad container
     public static void show_ban(Activity activity, String banSize) {
         try {
-            if (AppConfig.getAdMode() == 1) {
+            if (AppConfig.getBannerStatus() == 1) {
 
                 AdManager.adCounter = 0;
                 AdManager.adRetry = 0;
 
 
-                if (AdManager.adType != null) {
-                    if (AdManager.adType.equals("1")) {
+                if (AdManager.bannerNetwork != null) {
+                    if (AdManager.bannerNetwork.equals("1")) {
 
 
-                        AdManager.showFirstAd(activity, banSize);
+                        AdManager.showNetworkOneBanner(activity, banSize);
 
-                    } else if (AdManager.adType.equals("2")) {
+                    } else if (AdManager.bannerNetwork.equals("2")) {
 
-                        AdManager.showSecondAd(activity, AppConfig.getSecondaryId(), banSize);
-
-
-                    } else if (AdManager.adType.equals("3")) {
-
-                        AdManager.showThirdAd(activity, AppConfig.getTertiaryId(), banSize);
+                        AdManager.showNetworkTwoBanner(activity, AppConfig.getNetworkTwoBannerId(), banSize);
 
 
-                    } else if (AdManager.adType.equals("4")) {
-                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.adType));
-                        AdManager.fourthAdEnabled = true;
+                    } else if (AdManager.bannerNetwork.equals("3")) {
 
-                        AdManager.showFourthAd(activity, banSize);
+                        AdManager.showNetworkThreeBanner(activity, AppConfig.getNetworkThreeBannerId(), banSize);
+
+
+                    } else if (AdManager.bannerNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerNetwork));
+                        AdManager.isNetworkFourBanner = true;
+
+                        AdManager.showNetworkFourBanner(activity, banSize);
 
 
                     }
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }
 
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
 
 
             } else {

@@ -99,21 +99,21 @@ public class Garden_frame_activity extends BaseActivity {
                 // The configured network code selects which banner loader is used
                 if (AdManager.bannerNetwork != null) {
                     if (AdManager.bannerNetwork.equals("1")) {
-                        AdManager.loadBannerAd(aActivity, adpos);
+                        AdManager.showNetworkOneBanner(aActivity, adpos);
                     } else if (AdManager.bannerNetwork.equals("2")) {
-                        AdManager.loadBannerAdWithId(aActivity, AppConfig.getBannerUnitId(), adpos);
+                        AdManager.showNetworkTwoBanner(aActivity, AppConfig.getNetworkTwoBannerId(), adpos);
                     } else if (AdManager.bannerNetwork.equals("3")) {
-                        AdManager.loadBannerAdWithPlacement(aActivity, AppConfig.getBannerPlacementId(), adpos);
+                        AdManager.showNetworkThreeBanner(aActivity, AppConfig.getNetworkThreeBannerId(), adpos);
                     } else if (AdManager.bannerNetwork.equals("4")) {
                         Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerNetwork));
-                        AdManager.isHouseBanner = true;
-                        AdManager.loadHouseBanner(aActivity, adpos);
+                        AdManager.isNetworkFourBanner = true;
+                        AdManager.showNetworkFourBanner(aActivity, adpos);
                     }
                     // The background color is applied for any non-null network code, even one that
                     // matches no branch above.
-                    aActivity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBgColor()));
+                    aActivity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 } else {
-                    aActivity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBgColor()));
+                    aActivity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }
             } else {
                 aActivity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);

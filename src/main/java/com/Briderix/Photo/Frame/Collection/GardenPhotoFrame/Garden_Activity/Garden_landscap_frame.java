@@ -74,32 +74,32 @@ public class Garden_landscap_frame extends BaseActivity {
     public static String lastSelectedUrl;
 
     /**
-     * Picks the banner network from AdManager.adType ("1" to "4") when the ad state is 1; any
+     * Picks the banner network from AdManager.bannerNetwork ("1" to "4") when the ad state is 1; any
      * other state hides the rlay_ad container. Any exception, such as Color.parseColor rejecting
      * the configured banner color, is logged so the screen still opens.
      */
     public static void showBannerAd(Activity activity, String token) {
         try {
-            if (AppConfig.getAdState() == 1) {
+            if (AppConfig.getBannerStatus() == 1) {
                 // The shared impression and request counters restart every time a banner is
                 // requested from here.
                 AdManager.impressionCount = 0;
                 AdManager.requestCount = 0;
-                if (AdManager.adType != null) {
-                    if (AdManager.adType.equals("1")) {
-                        AdManager.showBannerAdmob(activity, token);
-                    } else if (AdManager.adType.equals("2")) {
-                        AdManager.showBannerNetwork2(activity, AppConfig.getBannerAdId(), token);
-                    } else if (AdManager.adType.equals("3")) {
-                        AdManager.showBannerNetwork3(activity, AppConfig.getTypeThreeBannerId(), token);
-                    } else if (AdManager.adType.equals("4")) {
-                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.adType));
-                        AdManager.bannerFlag = true;
-                        AdManager.showBannerNetwork4(activity, token);
+                if (AdManager.bannerNetwork != null) {
+                    if (AdManager.bannerNetwork.equals("1")) {
+                        AdManager.showNetworkOneBanner(activity, token);
+                    } else if (AdManager.bannerNetwork.equals("2")) {
+                        AdManager.showNetworkTwoBanner(activity, AppConfig.getNetworkTwoBannerId(), token);
+                    } else if (AdManager.bannerNetwork.equals("3")) {
+                        AdManager.showNetworkThreeBanner(activity, AppConfig.getNetworkThreeBannerId(), token);
+                    } else if (AdManager.bannerNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerNetwork));
+                        AdManager.isNetworkFourBanner = true;
+                        AdManager.showNetworkFourBanner(activity, token);
                     }
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
             } else {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }

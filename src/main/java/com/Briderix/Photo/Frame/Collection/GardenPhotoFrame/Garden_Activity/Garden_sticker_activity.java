@@ -91,24 +91,24 @@ public class Garden_sticker_activity extends BaseActivity {
     // Shows the banner ad of the configured ad network, or hides the ad area when ads are off.
     public static void showBannerAd(Activity ctx,String width){
         try {
-            if (AppConfig.getAdType() == 1) {
+            if (AppConfig.getBannerStatus() == 1) {
                 AdManager.adIndex = 0;
                 AdManager.adRetryCount = 0;
-                if (AdManager.adTypeValue != null) {
-                    if (AdManager.adTypeValue.equals("1")) {
-                        AdManager.showAdmobBanner(ctx, width);
-                    } else if (AdManager.adTypeValue.equals("2")) {
-                        AdManager.showFacebookBanner(ctx, AppConfig.getAdId1(), width);
-                    } else if (AdManager.adTypeValue.equals("3")) {
-                        AdManager.showStartAppBanner(ctx, AppConfig.getAdId2(), width);
-                    }else if (AdManager.adTypeValue.equals("4")) {
-                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.adTypeValue));
-                        AdManager.isPlatform4Banner=true;
-                        AdManager.showNativeBanner(ctx, width);
+                if (AdManager.bannerNetwork != null) {
+                    if (AdManager.bannerNetwork.equals("1")) {
+                        AdManager.showNetworkOneBanner(ctx, width);
+                    } else if (AdManager.bannerNetwork.equals("2")) {
+                        AdManager.showNetworkTwoBanner(ctx, AppConfig.getNetworkTwoBannerId(), width);
+                    } else if (AdManager.bannerNetwork.equals("3")) {
+                        AdManager.showNetworkThreeBanner(ctx, AppConfig.getNetworkThreeBannerId(), width);
+                    }else if (AdManager.bannerNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerNetwork));
+                        AdManager.isNetworkFourBanner=true;
+                        AdManager.showNetworkFourBanner(ctx, width);
                     }
-                    ctx.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                    ctx.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }
-                ctx.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                ctx.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
             } else {
                 ctx.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }

@@ -55,28 +55,28 @@ public class Garden_sticker_cat extends BaseActivity {
         try {
             // Banners load only when the config flag is exactly 1; any other value hides the ad
             // container.
-            if (AppConfig.getBannerEnabled() == 1) {
+            if (AppConfig.getBannerStatus() == 1) {
                 // These counters are static on AdManager, so they are reset before each new banner
                 // request.
                 AdManager.bannerRequestCount = 0;
                 AdManager.bannerRetryCount = 0;
                 // An unknown banner type loads nothing, but the container still gets the
                 // configured background colour.
-                if (AdManager.bannerType != null) {
-                    if (AdManager.bannerType.equals("1")) {
-                        AdManager.loadBannerTypeOne(activity, str);
-                    } else if (AdManager.bannerType.equals("2")) {
-                        AdManager.loadBannerTypeTwo(activity, AppConfig.getBannerTypeTwoId(), str);
-                    } else if (AdManager.bannerType.equals("3")) {
-                        AdManager.loadBannerTypeThree(activity, AppConfig.getBannerTypeThreeId(), str);
-                    } else if (AdManager.bannerType.equals("4")) {
-                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerType));
-                        AdManager.bannerTypeFourLoading = true;
-                        AdManager.loadBannerTypeFour(activity, str);
+                if (AdManager.bannerNetwork != null) {
+                    if (AdManager.bannerNetwork.equals("1")) {
+                        AdManager.showNetworkOneBanner(activity, str);
+                    } else if (AdManager.bannerNetwork.equals("2")) {
+                        AdManager.showNetworkTwoBanner(activity, AppConfig.getNetworkTwoBannerId(), str);
+                    } else if (AdManager.bannerNetwork.equals("3")) {
+                        AdManager.showNetworkThreeBanner(activity, AppConfig.getNetworkThreeBannerId(), str);
+                    } else if (AdManager.bannerNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdManager.bannerNetwork));
+                        AdManager.isNetworkFourBanner = true;
+                        AdManager.showNetworkFourBanner(activity, str);
                     }
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBgColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
                 }
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBgColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
             } else {
                  activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }

@@ -96,34 +96,34 @@ public class Garden_wallpaper_activity extends BaseActivity {
     }
 
     /**
-     * Shows the banner picked by AdManager.adProvider ("1" to "4") when ads are on, and hides
+     * Shows the banner picked by AdManager.bannerNetwork ("1" to "4") when ads are on, and hides
      * R.id.rlay_ad otherwise. Any exception, such as an unparsable background colour from
      * Color.parseColor, is logged and swallowed so the screen still opens.
      */
     public static void loadBannerAd(final Activity activity, String page_id) {
         try {
-            if (AppConfig.getAdStatus() == 1) {
+            if (AppConfig.getBannerStatus() == 1) {
                 // Both counters go back to zero before each banner request on a screen.
                 AdManager.adRetryCount = 0;
                 AdManager.adAttemptCount = 0;
 
-                if (AdManager.adProvider != null) {
-                    if (AdManager.adProvider.equals("1")) {
-                        AdManager.showBanner1(activity,page_id);
-                    } else if (AdManager.adProvider.equals("2")) {
-                        AdManager.showBanner2(activity,AppConfig.getBannerId(), page_id);
-                    } else if (AdManager.adProvider.equals("3")) {
-                        AdManager.showBanner3(activity,AppConfig.getFallbackId(), page_id);
-                    } else if (AdManager.adProvider.equals("4")) {
-                        Log.e("#1ban_4_pltactt",String.valueOf(AdManager.adProvider));
-                        AdManager.useInlineAd=true;
-                        AdManager.showBanner4(activity,page_id);
+                if (AdManager.bannerNetwork != null) {
+                    if (AdManager.bannerNetwork.equals("1")) {
+                        AdManager.showNetworkOneBanner(activity,page_id);
+                    } else if (AdManager.bannerNetwork.equals("2")) {
+                        AdManager.showNetworkTwoBanner(activity,AppConfig.getNetworkTwoBannerId(), page_id);
+                    } else if (AdManager.bannerNetwork.equals("3")) {
+                        AdManager.showNetworkThreeBanner(activity,AppConfig.getNetworkThreeBannerId(), page_id);
+                    } else if (AdManager.bannerNetwork.equals("4")) {
+                        Log.e("#1ban_4_pltactt",String.valueOf(AdManager.bannerNetwork));
+                        AdManager.isNetworkFourBanner=true;
+                        AdManager.showNetworkFourBanner(activity,page_id);
 
                     }
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
 
                 }
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getAdBackgroundColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AppConfig.getBannerBackgroundColor()));
 
 
             } else {
