@@ -61,18 +61,13 @@ public class AdManager {
     public static AdController interstitialAd;
     public static AdController nativeAd;
 
-    // SDK start-up / preload
+    // SDK start-up
     public static void initAds(Activity activity) { }
-    public static void init(Activity activity) { }
-    public static void prepareAds(Activity activity) { }
-    public static void loadAds(Activity activity) { }
-    public static void showInterstitial(Activity activity) { }
 
     // full-screen, rewarded and video ads: no ad, go on at once
     public static void showInterstitial(Activity activity, AdCallback callback) { callback.onComplete(); }
     public static void showRewarded(Activity activity, AdCallback callback) { callback.onComplete(); }
     public static void showVideoAd(Activity activity, AdCallback callback) { callback.onComplete(); }
-    public static void showAdThenRun(Activity activity, AdCallback callback) { callback.onComplete(); }
     public static void showAdThen(Activity activity, AdCallback callback) { callback.onComplete(); }
     public static void showAdThenCallback(Activity activity, AdCallback callback) { callback.onComplete(); }
     public static void showAdWithCallback(Activity activity, AdCallback callback) { callback.onComplete(); }
@@ -80,7 +75,6 @@ public class AdManager {
     public static void showDialogAd(Activity activity, AdCallback callback) { callback.onComplete(); }
     public static void showFrameUnlockAd(Activity activity, AdCallback callback) { callback.onComplete(); }
     public static void showFullScreenAd(Activity activity, AdCallback callback) { callback.onComplete(); }
-    public static void showInterstitialAd(Activity activity, AdCallback callback) { callback.onComplete(); }
     public static void showInterstitialThenRun(Activity activity, AdCallback callback) { callback.onComplete(); }
     public static void showSaveAd(Activity activity, AdCallback callback) { callback.onComplete(); }
 

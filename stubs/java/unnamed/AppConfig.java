@@ -34,12 +34,7 @@ public class AppConfig {
     public static int getAdsEnabled() { return 0; }
     public static int getBannerStatus() { return 0; }
     public static int getNativeStatus() { return 0; }
-    public static int getTopAdStatus() { return 0; }
-    public static int getTopBannerState() { return 0; }
-    public static int getTopPromoEnabled() { return 0; }
     public static int getTopQurekaStatus() { return 0; }
-    public static int getQurekaStatus() { return 0; }
-    public static int getQurekaEnabled() { return 0; }
 
     // banner and native background colours
     public static String getBannerBackgroundColor() { return "#FFFFFF"; }

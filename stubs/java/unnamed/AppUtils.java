@@ -18,20 +18,5 @@ public class AppUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean isAdAllowed(Context context) { return canShowAds(context); }
-    public static boolean isOnline(Context context) { return canShowAds(context); }
-    public static boolean isNetworkConnected(Context context) { return canShowAds(context); }
-    public static boolean isNetworkAvailable(Context context) { return canShowAds(context); }
-    public static boolean isEnabled(Context context) { return canShowAds(context); }
-    public static boolean isConnected(Context context) { return canShowAds(context); }
-    public static boolean canLoadAds(Context context) { return canShowAds(context); }
-    public static boolean shouldShowAds(Context context) { return canShowAds(context); }
-    public static boolean isTopQuizEnabled(Context context) { return canShowAds(context); }
-
-    public static void loadTopAd(Activity activity, ImageView imageView) { }
-    public static void showTopAd(Activity activity, ImageView imageView) { }
-    public static void loadImage(Activity activity, ImageView imageView) { }
-    public static void showTopPromo(Activity activity, ImageView imageView) { }
-    public static void loadTopQuizIcon(Activity activity, ImageView imageView) { }
     public static void showQurekaImage(Activity activity, ImageView imageView) { }
 }

@@ -630,7 +630,7 @@ public class Garden_Edit_Activity extends Activity {
             });
         }
 
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.canShowAds(this)) {
             AdManager.initAds(this);
             showAd(Garden_Edit_Activity.this, "50");
         }

@@ -48,9 +48,9 @@ public class Garden_FlipImageActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.garden_jan_26_activity_flipimage);
-        if (AppUtils.canLoadAds(this)) {
+        if (AppUtils.canShowAds(this)) {
 
-            AdManager.prepareAds(Garden_FlipImageActivity.this);
+            AdManager.initAds(Garden_FlipImageActivity.this);
             showAd(Garden_FlipImageActivity.this, "100");
         }
         imageView=findViewById(R.id.flpimage);

@@ -79,9 +79,9 @@ public class Garden_MyImageCreationActivity extends BaseActivity {
             emptyView.setVisibility(View.GONE);
             imageList.setVisibility(View.VISIBLE);
             findViewById(R.id.rlay_ad).setVisibility(View.VISIBLE);
-            if (AppUtils.canLoadAds(Garden_MyImageCreationActivity.this)) {
+            if (AppUtils.canShowAds(Garden_MyImageCreationActivity.this)) {
 
-                AdManager.prepareAds(Garden_MyImageCreationActivity.this);
+                AdManager.initAds(Garden_MyImageCreationActivity.this);
                 showAd(Garden_MyImageCreationActivity.this, "100");
             }
             adapter = new ImageListAdapter(this, ImageFiles.imageFiles);

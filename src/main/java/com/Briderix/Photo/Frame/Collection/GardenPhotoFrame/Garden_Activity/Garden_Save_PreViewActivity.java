@@ -155,12 +155,12 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
         String appLink = "http://play.google.com/store/apps/details?id=" + getPackageName();
         this.shareText = "Created by :- " + getResources().getString(R.string.app_name) + "\n" + appLink + "\n";
 
-        if (AppUtils.canLoadAds(this)) {
-            AdManager.init(this);
+        if (AppUtils.canShowAds(this)) {
+            AdManager.initAds(this);
             showBannerAd(Garden_Save_PreViewActivity.this, "100");
             RelativeLayout topQurekaRelative = (RelativeLayout) findViewById(R.id.rel_topque);
             ImageView topQurekaImageView = (ImageView) findViewById(R.id.top_qureka);
-            if (AppConfig.getQurekaEnabled() == 1) {
+            if (AppConfig.getTopQurekaStatus() == 1) {
                 topQurekaRelative.setVisibility(View.VISIBLE);
                 AppUtils.showQurekaImage(this, topQurekaImageView);
             } else {

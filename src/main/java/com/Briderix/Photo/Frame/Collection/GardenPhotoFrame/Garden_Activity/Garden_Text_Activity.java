@@ -314,7 +314,7 @@ public class Garden_Text_Activity extends BaseActivity {
 
         // Ads are set up only with a network connection; the ad controllers may therefore be null
         // in the lifecycle methods.
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.canShowAds(this)) {
             AdManager.initAds(this);
             loadBannerAd(Garden_Text_Activity.this, "50");
         }

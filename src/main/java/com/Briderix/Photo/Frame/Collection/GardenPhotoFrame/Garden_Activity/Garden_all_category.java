@@ -88,16 +88,16 @@ public class Garden_all_category extends BaseActivity {
 
         // Banner and top ad are set up only when ads are allowed; otherwise their containers keep
         // the layout's default visibility.
-        if (AppUtils.isAdAllowed(this)) {
-            AdManager.prepareAds(this);
+        if (AppUtils.canShowAds(this)) {
+            AdManager.initAds(this);
             showBannerAd(this,"100");
 
             RelativeLayout top_rel = (RelativeLayout) findViewById(R.id.rel_topque);
             ImageView top_qureka = (ImageView) findViewById(R.id.top_qureka);
 
-            if (AppConfig.getTopAdStatus() == 1) {
+            if (AppConfig.getTopQurekaStatus() == 1) {
                 top_rel.setVisibility(View.VISIBLE);
-                AppUtils.loadTopAd(Garden_all_category.this, top_qureka);
+                AppUtils.showQurekaImage(Garden_all_category.this, top_qureka);
 
             } else {
                 top_rel.setVisibility(View.GONE);
@@ -184,7 +184,7 @@ public class Garden_all_category extends BaseActivity {
             public void onItemClick(View view, final int position) {
                 // The frame screen opens only once the ad step reports completion, not right at
                 // the tap.
-                AdManager.showAdThenRun(Garden_all_category.this, new AdManager.AdCallback() {
+                AdManager.showInterstitial(Garden_all_category.this, new AdManager.AdCallback() {
                     @Override
                     public void onComplete() {
                         Intent intent = new Intent(getApplicationContext(), Garden_frame_activity.class);

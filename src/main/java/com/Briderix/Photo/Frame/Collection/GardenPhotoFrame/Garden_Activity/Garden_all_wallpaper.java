@@ -107,16 +107,16 @@ public class Garden_all_wallpaper extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.garden_activity_all_wallpaper);
         // Ads and the top ad are set up only when a network is available at creation.
-        if (AppUtils.isNetworkAvailable(Garden_all_wallpaper.this)) {
-            AdManager.loadAds(Garden_all_wallpaper.this);
+        if (AppUtils.canShowAds(Garden_all_wallpaper.this)) {
+            AdManager.initAds(Garden_all_wallpaper.this);
             showAd(Garden_all_wallpaper.this, "100");
 
             RelativeLayout rel_topque = findViewById(R.id.rel_topque);
             ImageView top_qureka = findViewById(R.id.top_qureka);
 
-            if (AppConfig.getTopAdStatus() == 1) {
+            if (AppConfig.getTopQurekaStatus() == 1) {
                 rel_topque.setVisibility(View.VISIBLE);
-                AppUtils.loadTopAd(Garden_all_wallpaper.this, top_qureka);
+                AppUtils.showQurekaImage(Garden_all_wallpaper.this, top_qureka);
             } else {
                 rel_topque.setVisibility(View.GONE);
 

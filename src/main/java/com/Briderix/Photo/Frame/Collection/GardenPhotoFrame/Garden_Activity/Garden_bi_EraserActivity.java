@@ -275,8 +275,8 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         setContentView(R.layout.garden_bi_activity_eraser);
 
 
-        if (AppUtils.isNetworkConnected(Garden_bi_EraserActivity.this)) {
-            AdManager.init(Garden_bi_EraserActivity.this);
+        if (AppUtils.canShowAds(Garden_bi_EraserActivity.this)) {
+            AdManager.initAds(Garden_bi_EraserActivity.this);
             showAd(Garden_bi_EraserActivity.this, "50");
         }
 

@@ -120,9 +120,9 @@ public class Garden_flipactivity extends BaseActivity {
         setContentView(R.layout.garden_activity_hill_flipactivity);
         // Ads are requested only when a connection exists. Otherwise rlay_ad keeps its state from
         // the layout.
-        if (AppUtils.isConnected(Garden_flipactivity.this)) {
+        if (AppUtils.canShowAds(Garden_flipactivity.this)) {
 
-            AdManager.showInterstitial(Garden_flipactivity.this);
+            AdManager.initAds(Garden_flipactivity.this);
             show_ban(Garden_flipactivity.this, "100");
         }
         animright = AnimationUtils.loadAnimation(Garden_flipactivity.this, R.anim.right);

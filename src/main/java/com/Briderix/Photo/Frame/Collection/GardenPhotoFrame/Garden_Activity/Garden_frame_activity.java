@@ -262,14 +262,14 @@ public class Garden_frame_activity extends BaseActivity {
 
         // Ads and the top banner are set up only when online. Offline, the ad views keep whatever
         // state the layout gives them.
-        if (AppUtils.isOnline(Garden_frame_activity.this)) {
-            AdManager.init(this);
+        if (AppUtils.canShowAds(Garden_frame_activity.this)) {
+            AdManager.initAds(this);
             loadAdBanner(this, "100");
             final RelativeLayout topquew = findViewById(R.id.rel_topque);
             ImageView topqimg = findViewById(R.id.top_qureka);
-            if (AppConfig.getTopAdStatus() == 1) {
+            if (AppConfig.getTopQurekaStatus() == 1) {
                 topquew.setVisibility(View.VISIBLE);
-                AppUtils.showTopAd(this, topqimg);
+                AppUtils.showQurekaImage(this, topqimg);
             } else {
                 topquew.setVisibility(View.GONE);
             }

@@ -206,7 +206,7 @@ public class Garden_landscap_frame extends BaseActivity {
                         String imageUrl = items.get(position).getPreviewUrl();
                         showImageDialog(Garden_landscap_frame.this, position, imageUrl);
                     } else {
-                        AdManager.showAdThenRun(Garden_landscap_frame.this, new AdManager.AdCallback() {
+                        AdManager.showInterstitial(Garden_landscap_frame.this, new AdManager.AdCallback() {
                             @Override
                             public void onComplete() {
                                 Intent intent = new Intent(Garden_landscap_frame.this, Garden_MRG_ImageEditorActivity.class);
@@ -218,7 +218,7 @@ public class Garden_landscap_frame extends BaseActivity {
                         });
                     }
                 } else {
-                    AdManager.showAdThenRun(Garden_landscap_frame.this, new AdManager.AdCallback() {
+                    AdManager.showInterstitial(Garden_landscap_frame.this, new AdManager.AdCallback() {
                         @Override
                         public void onComplete() {
                             Intent intent = new Intent(Garden_landscap_frame.this, Garden_MRG_ImageEditorActivity.class);
@@ -238,16 +238,16 @@ public class Garden_landscap_frame extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.garden_activity_landscap_frame);
-        // Ads and the top banner are set up only when AppUtils.isEnabled allows it. Otherwise
+        // Ads and the top banner are set up only when AppUtils.canShowAds allows it. Otherwise
         // rlay_ad and rel_topque keep their layout state.
-        if (AppUtils.isEnabled(this)) {
+        if (AppUtils.canShowAds(this)) {
             AdManager.initAds(this);
             showBannerAd(this, "100");
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rel_topque);
             ImageView top_qureka = (ImageView) findViewById(R.id.top_qureka);
-            if (AppConfig.getTopBannerState() == 1) {
+            if (AppConfig.getTopQurekaStatus() == 1) {
                 relativeLayout.setVisibility(View.VISIBLE);
-                AppUtils.loadImage(this, top_qureka);
+                AppUtils.showQurekaImage(this, top_qureka);
             } else {
                 relativeLayout.setVisibility(View.GONE);
             }

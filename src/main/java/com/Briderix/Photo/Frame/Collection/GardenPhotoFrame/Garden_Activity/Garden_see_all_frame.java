@@ -104,18 +104,18 @@ public class Garden_see_all_frame extends BaseActivity {
         Log.println(Log.ASSERT,"see all activity","see all activity ");
         // The top ad is set up only when a network is available; otherwise its layout keeps
         // whatever visibility it has in the XML.
-        if (AppUtils.isNetworkConnected(Garden_see_all_frame.this)) {
+        if (AppUtils.canShowAds(Garden_see_all_frame.this)) {
             RelativeLayout mRelativeLayout = (RelativeLayout) findViewById(R.id.rel_topque);
             ImageView topAdImage = (ImageView) findViewById(R.id.top_qureka);
 
-            if (AppConfig.getTopAdStatus() == 1) {
+            if (AppConfig.getTopQurekaStatus() == 1) {
                 mRelativeLayout.setVisibility(View.VISIBLE);
-                AppUtils.loadTopAd(Garden_see_all_frame.this, topAdImage);
+                AppUtils.showQurekaImage(Garden_see_all_frame.this, topAdImage);
             } else {
                 mRelativeLayout.setVisibility(View.GONE);
             }
         }
-        if (AppUtils.isNetworkConnected(Garden_see_all_frame.this)) {
+        if (AppUtils.canShowAds(Garden_see_all_frame.this)) {
             // Ads are initialised before the native ad is requested, so that load runs against an
             // initialised ad manager.
             AdManager.initAds(Garden_see_all_frame.this);
@@ -210,7 +210,7 @@ public class Garden_see_all_frame extends BaseActivity {
                         String url = items.get(position).getPreviewUrl();
                         callShowVideoDialog(Garden_see_all_frame.this, Garden_see_all_frame.this, position, url);
                     } else {
-                        AdManager.showInterstitialAd(Garden_see_all_frame.this, new AdManager.AdCallback() {
+                        AdManager.showInterstitial(Garden_see_all_frame.this, new AdManager.AdCallback() {
                             @Override
                             public void onComplete() {
                                 // The editor receives the same four extras on every path: frame,
@@ -227,7 +227,7 @@ public class Garden_see_all_frame extends BaseActivity {
                     }
                 } else {
                     Log.e("#adonfff222", String.valueOf(items.get(position).getPremium()));
-                    AdManager.showInterstitialAd(Garden_see_all_frame.this, new AdManager.AdCallback() {
+                    AdManager.showInterstitial(Garden_see_all_frame.this, new AdManager.AdCallback() {
                         @Override
                         public void onComplete() {
                             Intent mIntent = new Intent(Garden_see_all_frame.this, Garden_Edit_Activity.class);

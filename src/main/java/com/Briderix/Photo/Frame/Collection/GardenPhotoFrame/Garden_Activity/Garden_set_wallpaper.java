@@ -87,14 +87,14 @@ public class Garden_set_wallpaper extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.garden_activity_set_wallpaper);
-        if (AppUtils.shouldShowAds(this)) {
+        if (AppUtils.canShowAds(this)) {
             AdManager.initAds(this);
             showBannerAd(this, "50");
             RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.rel_topque);
             ImageView qureka = (ImageView)findViewById(R.id.top_qureka);
-            if (AppConfig.getQurekaStatus() == 1) {
+            if (AppConfig.getTopQurekaStatus() == 1) {
                 relativeLayout.setVisibility(View.VISIBLE);
-                AppUtils.loadImage(this, qureka);
+                AppUtils.showQurekaImage(this, qureka);
             } else {
                 relativeLayout.setVisibility(View.GONE);
             }

@@ -344,14 +344,14 @@ public class Garden_sticker_activity extends BaseActivity {
         // stopping it.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
-        if (AppUtils.shouldShowAds(this)) {
+        if (AppUtils.canShowAds(this)) {
             AdManager.initAds(this);
             showBannerAd(this, "100");
             RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.rel_topque);
             ImageView qureka = (ImageView)findViewById(R.id.top_qureka);
-            if (AppConfig.getQurekaStatus() == 1) {
+            if (AppConfig.getTopQurekaStatus() == 1) {
                 relativeLayout.setVisibility(View.VISIBLE);
-                AppUtils.loadImage(this, qureka);
+                AppUtils.showQurekaImage(this, qureka);
             } else {
                 relativeLayout.setVisibility(View.GONE);
             }

@@ -97,17 +97,17 @@ public class Garden_sticker_cat extends BaseActivity {
 
         // Ads and the top promo are set up only when online, while the category list is still
         // initialised offline.
-        if (AppUtils.isOnline(this)) {
-            AdManager.prepareAds(this);
+        if (AppUtils.canShowAds(this)) {
+            AdManager.initAds(this);
 
             showBannerAd(this, "100");
 
             RelativeLayout relativeLayout = findViewById(R.id.rel_topque);
             ImageView imageView = findViewById(R.id.top_qureka);
 
-            if (AppConfig.getTopPromoEnabled() == 1) {
+            if (AppConfig.getTopQurekaStatus() == 1) {
                 relativeLayout.setVisibility(View.VISIBLE);
-                AppUtils.showTopPromo(this, imageView);
+                AppUtils.showQurekaImage(this, imageView);
             } else {
                 relativeLayout.setVisibility(View.GONE);
             }

@@ -211,9 +211,9 @@ public class Garden_wallpaper_activity extends BaseActivity {
 
 
 
-            // Ads and the top icon are set up only when AppUtils.isTopQuizEnabled is true. A
+            // Ads and the top icon are set up only when AppUtils.canShowAds is true. A
             // status of 1 shows the icon view, and any other value hides it.
-            if (AppUtils.isTopQuizEnabled(this)) {
+            if (AppUtils.canShowAds(this)) {
                 AdManager.initAds(this);
                 loadBannerAd(this, "100");
                 RelativeLayout topQurekaView = findViewById(R.id.rel_topque);
@@ -221,7 +221,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
 
                 if (AppConfig.getTopQurekaStatus() == 1) {
                     topQurekaView.setVisibility(View.VISIBLE);
-                    AppUtils.loadTopQuizIcon(Garden_wallpaper_activity.this, imageTopQureka);
+                    AppUtils.showQurekaImage(Garden_wallpaper_activity.this, imageTopQureka);
                 } else {
                     topQurekaView.setVisibility(View.GONE);
                 }
