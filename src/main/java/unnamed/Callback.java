@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 public interface Callback<T> {
 
     /**
-     * Receives a single Completion wrapping the result of type T.
+     * Receives a single Task wrapping the result of type T.
      */
-    void onComplete(Completion<T> instanceId);
+    void onComplete(Task<T> task);
 }
