@@ -1,6 +1,8 @@
 // Stand-in: minimal declaration of an outside library type used by unnamed/KmsEnvelopeAeadKeyManager.java; no served package fits.
 package unnamed;
 
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
+
 import java.security.GeneralSecurityException;
 
 public abstract class KeyTypeManager {

@@ -1,6 +1,0 @@
-// Stand-in: minimal declaration of an outside library type used by unnamed/KmsEnvelopeAeadKeyManager.java; no served package fits.
-package unnamed;
-
-public final class Validators {
-    public static void validateVersion(int version, int maxExpected) {}
-}
