@@ -1,22 +1,25 @@
 package unnamed;
 
-public final class ConfigHolder implements SettingsProvider {
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
+public final class ConfigHolder implements Supplier {
     public static final ConfigHolder INSTANCE = new ConfigHolder();
-    public final SettingsProvider instanceProvider;
+    public final Supplier instanceProvider;
 
     public ConfigHolder() {
-        SettingsProvider provider = SettingsProviders.ofInstance(new DefaultConfigSettings());
+        Supplier provider = Suppliers.ofInstance(new DefaultConfigSettings());
         // Settings come from a memoized provider that wraps one DefaultConfigSettings instance.
-        instanceProvider = SettingsProviders.memoize(provider);
+        instanceProvider = Suppliers.memoize(provider);
     }
 
     public static boolean isAvailable() {
-        return ConfigHolder.INSTANCE.getSettings().isEnabled();
+        return ConfigHolder.INSTANCE.get().isEnabled();
     }
 
     @Override
-    public final ConfigSettings getSettings() {
+    public final ConfigSettings get() {
         // The cast throws ClassCastException if the provider yields another type.
-        return (ConfigSettings) instanceProvider.getSettings();
+        return (ConfigSettings) instanceProvider.get();
     }
 }
