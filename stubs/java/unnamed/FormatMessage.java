@@ -1,9 +1,13 @@
 // Stand-in: minimal declaration of an outside library type used by unnamed/KmsEnvelopeAeadKeyFormatBuilder.java; no served package fits.
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 import java.util.List;
 
-public class FormatMessage {
+public class FormatMessage extends GeneratedMessageLite {
+    @Override
+    protected Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) { return null; }
     static int hintValue;
     static FormatMessage getDefaultInstance() { return new FormatMessage(); }
     static void setCacheSize(FormatMessage m, long v) {}

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -8,7 +11,7 @@ import java.util.List;
  * copyOnWrite() before writing, so a message already returned by build() is never changed through
  * this builder. Getters skip the check because they only read the current instance.
  */
-public final class KmsEnvelopeAeadKeyFormatBuilder extends AbstractMessageBuilder implements MessageLiteOrBuilder {
+public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
     /**
      * Wraps the shared default instance. Mutators reach it only through the isBuilt and
      * copyOnWrite() guard below.

@@ -1,4 +1,0 @@
-// Stand-in: minimal declaration of an outside library type used by unnamed/KmsEnvelopeAeadKeyFormatBuilder.java; no served package fits.
-package unnamed;
-
-public interface MessageLiteOrBuilder {}
