@@ -38,12 +38,12 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
      * Appends every element of the iterable to what is already there. Existing items are kept, so
      * call the matching clear method first to replace the list.
      */
-    public final KmsEnvelopeAeadKeyFormatBuilder addAllItems(Iterable iterable) {
+    public final KmsEnvelopeAeadKeyFormatBuilder addAllItems(Iterable items) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.addAllItems((FormatMessage) this.instance, iterable);
+        FormatMessage.addAllItems((FormatMessage) this.instance, items);
         return this;
     }
 
@@ -60,30 +60,30 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
      * Appends to the current tags. clearTags() empties the list first if a full replacement is
      * wanted.
      */
-    public final KmsEnvelopeAeadKeyFormatBuilder addAllTags(Iterable iterable) {
+    public final KmsEnvelopeAeadKeyFormatBuilder addAllTags(Iterable tags) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.addAllTags((FormatMessage) this.instance, iterable);
+        FormatMessage.addAllTags((FormatMessage) this.instance, tags);
         return this;
     }
 
-    public final KmsEnvelopeAeadKeyFormatBuilder addAllFlags(Iterable iterable) {
+    public final KmsEnvelopeAeadKeyFormatBuilder addAllFlags(Iterable flags) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.addAllFlags((FormatMessage) this.instance, iterable);
+        FormatMessage.addAllFlags((FormatMessage) this.instance, flags);
         return this;
     }
 
-    public final KmsEnvelopeAeadKeyFormatBuilder setKekUri(String str) {
+    public final KmsEnvelopeAeadKeyFormatBuilder setKekUri(String kekUri) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.setKekUri((FormatMessage) this.instance, str);
+        FormatMessage.setKekUri((FormatMessage) this.instance, kekUri);
         return this;
     }
 
@@ -91,12 +91,12 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
      * Appends to the current keys. clearKeys() empties the list first if a full replacement is
      * wanted.
      */
-    public final KmsEnvelopeAeadKeyFormatBuilder addAllKeys(Iterable iterable) {
+    public final KmsEnvelopeAeadKeyFormatBuilder addAllKeys(Iterable keys) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.addAllKeys((FormatMessage) this.instance, iterable);
+        FormatMessage.addAllKeys((FormatMessage) this.instance, keys);
         return this;
     }
 
@@ -225,14 +225,14 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
     }
 
     /**
-     * Replaces the Template at index i with the one built from templateBuilder.
+     * Replaces the Template at the given index with the one built from templateBuilder.
      */
-    public final KmsEnvelopeAeadKeyFormatBuilder setTemplateAt(int i, TemplateBuilder templateBuilder) {
+    public final KmsEnvelopeAeadKeyFormatBuilder setTemplateAt(int index, TemplateBuilder templateBuilder) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.setTemplateAt((FormatMessage) this.instance, i, (Template) templateBuilder.build());
+        FormatMessage.setTemplateAt((FormatMessage) this.instance, index, (Template) templateBuilder.build());
         return this;
     }
 
@@ -356,12 +356,12 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
         return this;
     }
 
-    public final KmsEnvelopeAeadKeyFormatBuilder setAndroidPackage(String str) {
+    public final KmsEnvelopeAeadKeyFormatBuilder setAndroidPackage(String androidPackage) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.setAndroidPackage((FormatMessage) this.instance, str);
+        FormatMessage.setAndroidPackage((FormatMessage) this.instance, androidPackage);
         return this;
     }
 
@@ -429,21 +429,21 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
         return this;
     }
 
-    public final KmsEnvelopeAeadKeyFormatBuilder setDescription(String str) {
+    public final KmsEnvelopeAeadKeyFormatBuilder setDescription(String description) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.setDescription((FormatMessage) this.instance, str);
+        FormatMessage.setDescription((FormatMessage) this.instance, description);
         return this;
     }
 
-    public final KmsEnvelopeAeadKeyFormatBuilder setPriority(int i) {
+    public final KmsEnvelopeAeadKeyFormatBuilder setPriority(int priority) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.setPriority((FormatMessage) this.instance, i);
+        FormatMessage.setPriority((FormatMessage) this.instance, priority);
         return this;
     }
 
@@ -502,14 +502,14 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
     }
 
     /**
-     * Replaces the Entry at index i in place, unlike the methods that add entries.
+     * Replaces the Entry at the given index in place, unlike the methods that add entries.
      */
-    public final KmsEnvelopeAeadKeyFormatBuilder setEntryAt(int i, Entry entry) {
+    public final KmsEnvelopeAeadKeyFormatBuilder setEntryAt(int index, Entry entry) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.setEntryAt((FormatMessage) this.instance, i, entry);
+        FormatMessage.setEntryAt((FormatMessage) this.instance, index, entry);
         return this;
     }
 
@@ -523,10 +523,10 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
     }
 
     /**
-     * Reads index i of the current instance without copying.
+     * Reads the given index of the current instance without copying.
      */
-    public final Entry getEntry(int i) {
-        return ((FormatMessage) this.instance).getEntry(i);
+    public final Entry getEntry(int index) {
+        return ((FormatMessage) this.instance).getEntry(index);
     }
 
     public final String getEntryKey() {
@@ -553,12 +553,12 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
      * Removes by index after the copy guard. A list obtained earlier from getEntries() is a view
      * and can show the change.
      */
-    public final KmsEnvelopeAeadKeyFormatBuilder removeEntry(int i) {
+    public final KmsEnvelopeAeadKeyFormatBuilder removeEntry(int index) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.removeEntry((FormatMessage) this.instance, i);
+        FormatMessage.removeEntry((FormatMessage) this.instance, index);
         return this;
     }
 
@@ -573,12 +573,12 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
     /**
      * Removes by index after the copy guard.
      */
-    public final KmsEnvelopeAeadKeyFormatBuilder removeTag(int i) {
+    public final KmsEnvelopeAeadKeyFormatBuilder removeTag(int index) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.removeTag((FormatMessage) this.instance, i);
+        FormatMessage.removeTag((FormatMessage) this.instance, index);
         return this;
     }
 
@@ -589,12 +589,12 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
     /**
      * Adds one tag. addAllTags() adds several in a single call.
      */
-    public final KmsEnvelopeAeadKeyFormatBuilder addTag(String str) {
+    public final KmsEnvelopeAeadKeyFormatBuilder addTag(String tag) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.addTag((FormatMessage) this.instance, str);
+        FormatMessage.addTag((FormatMessage) this.instance, tag);
         return this;
     }
 
@@ -615,17 +615,17 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
         return ((FormatMessage) this.instance).getStartOffset();
     }
 
-    public final KmsEnvelopeAeadKeyFormatBuilder addLabel(String str) {
+    public final KmsEnvelopeAeadKeyFormatBuilder addLabel(String label) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.addLabel((FormatMessage) this.instance, str);
+        FormatMessage.addLabel((FormatMessage) this.instance, label);
         return this;
     }
 
-    public final Template getTemplate(int i) {
-        return ((FormatMessage) this.instance).getTemplate(i);
+    public final Template getTemplate(int index) {
+        return ((FormatMessage) this.instance).getTemplate(index);
     }
 
     public final KmsEnvelopeAeadKeyFormatBuilder addAudience(String audience) {
@@ -640,12 +640,12 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
     /**
      * Appends every policy in the iterable to the ones already present.
      */
-    public final KmsEnvelopeAeadKeyFormatBuilder addAllPolicies(Iterable iterable) {
+    public final KmsEnvelopeAeadKeyFormatBuilder addAllPolicies(Iterable policies) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.addAllPolicies((FormatMessage) this.instance, iterable);
+        FormatMessage.addAllPolicies((FormatMessage) this.instance, policies);
         return this;
     }
 
@@ -661,12 +661,12 @@ public final class KmsEnvelopeAeadKeyFormatBuilder extends GeneratedMessageLite.
     /**
      * Removes by index after the copy guard.
      */
-    public final KmsEnvelopeAeadKeyFormatBuilder removeAt(int i) {
+    public final KmsEnvelopeAeadKeyFormatBuilder removeAt(int index) {
         if (isBuilt) {
             copyOnWrite();
             isBuilt = false;
         }
-        FormatMessage.removeAt((FormatMessage) this.instance, i);
+        FormatMessage.removeAt((FormatMessage) this.instance, index);
         return this;
     }
 
