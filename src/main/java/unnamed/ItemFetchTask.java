@@ -83,17 +83,17 @@ public class ItemFetchTask extends AsyncTask<String, Void, String> {
         String message = text(json, "message", "");
         int total = json.has("total") ? json.get("total").getAsInt() : 0;
         if (itemCallback != null) {
-            itemCallback.onComplete(success, errorCode, message, this.<FrameItem>list(json, "items", FrameItem.class), total);
+            itemCallback.onComplete(success, errorCode, message, list(json, "items", FrameItem.class), total);
         }
         if (wallpaperCallback != null) {
-            wallpaperCallback.onComplete(success, errorCode, message, this.<WallpaperItem>list(json, "items", WallpaperItem.class), total);
+            wallpaperCallback.onComplete(success, errorCode, message, list(json, "items", WallpaperItem.class), total);
         }
         if (taskCallback != null) {
-            taskCallback.onComplete(success, errorCode, message, this.<Sticker>list(json, "items", Sticker.class), total);
+            taskCallback.onComplete(success, errorCode, message, list(json, "items", Sticker.class), total);
         }
         if (categoryCallback != null) {
-            categoryCallback.onComplete(success, errorCode, message, this.<Category>list(json, "items", Category.class),
-                    this.<Category>list(json, "sub_items", Category.class));
+            categoryCallback.onComplete(success, errorCode, message, list(json, "items", Category.class),
+                    list(json, "sub_items", Category.class));
         }
     }
 

@@ -123,7 +123,7 @@ public class TextLayer extends BaseLayer {
             strokePaint.setColor(documentData.strokeColor);
         }
 
-        int opacity = transform.getOpacity() == null ? 100 : ((Integer) transform.getOpacity().getValue()).intValue();
+        int opacity = transform.getOpacity() == null ? 100 : transform.getOpacity().getValue();
         int alpha = opacity * 255 / 100 * parentAlpha / 255;
         fillPaint.setAlpha(alpha);
         strokePaint.setAlpha(alpha);
@@ -201,7 +201,7 @@ public class TextLayer extends BaseLayer {
             float parentScale, float fontScale, float tracking) {
         for (int i = 0; i < text.length(); i++) {
             int characterHash = FontCharacter.hashFor(text.charAt(i), font.getFamily(), font.getStyle());
-            FontCharacter character = (FontCharacter) composition.getCharacters().get(characterHash);
+            FontCharacter character = composition.getCharacters().get(characterHash);
             if (character != null) {
                 drawCharacterAsGlyph(character, fontScale, documentData, canvas);
                 canvas.translate((float) character.getWidth() * fontScale * Utils.dpScale() + tracking, 0.0F);
@@ -466,7 +466,7 @@ public class TextLayer extends BaseLayer {
             float characterWidth;
             if (usingGlyphs) {
                 int characterHash = FontCharacter.hashFor(c, font.getFamily(), font.getStyle());
-                FontCharacter character = (FontCharacter) composition.getCharacters().get(characterHash);
+                FontCharacter character = composition.getCharacters().get(characterHash);
                 if (character == null) {
                     continue;
                 }
@@ -519,7 +519,7 @@ public class TextLayer extends BaseLayer {
     @Override
     public void drawLayer(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
         DocumentData documentData = documentAnimation.getValue();
-        Font font = (Font) composition.getFonts().get(documentData.fontName);
+        Font font = composition.getFonts().get(documentData.fontName);
         if (font == null) {
             return;
         }
