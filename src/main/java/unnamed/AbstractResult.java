@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 public abstract class AbstractResult {
 
     public interface Listener {
-        void onResult(AbstractResult abstractResult);
+        void onResult(AbstractResult result);
     }
 
     public abstract static class Metadata {

@@ -14,7 +14,7 @@ public final class ActivityResumedEvent implements ActivityLifecycleEvent {
         activityLifecycleCallbacks.onActivityResumed(this.activity);
     }
 
-    public ActivityResumedEvent(ActivityLifecycleDispatcher application, Activity activity) {
+    public ActivityResumedEvent(ActivityLifecycleDispatcher dispatcher, Activity activity) {
         super();
         this.activity = activity;
     }

@@ -28,10 +28,6 @@ public class IconAdapter extends BaseAdapter {
         selectedPosition = position;
     }
 
-    public void selectPosition(int position) {
-        selectedPosition = position;
-    }
-
     @Override
     public int getCount() {
         return icons.size();

@@ -20,5 +20,5 @@ public interface MediaPlaybackService extends IInterface {
 
     void release();
 
-    void setVolume(int i);
+    void setVolume(int volume);
 }

@@ -37,14 +37,14 @@ public class QuotesHelper {
      */
     public QuotesHelper(Context context) {
         this.context = context;
-        SecureKeyStore sharedPrefrance = new SecureKeyStore(context);
+        SecureKeyStore keyStore = new SecureKeyStore(context);
         // Checking the alias first means a stored key is read back rather than generated again.
-        if (!sharedPrefrance.containsAlias("quotesdiary")) {
-            secretKey = sharedPrefrance.generateKey(
+        if (!keyStore.containsAlias("quotesdiary")) {
+            secretKey = keyStore.generateKey(
                     "quotesdiary",
                     null);
         } else {
-            secretKey = sharedPrefrance.getKey(
+            secretKey = keyStore.getKey(
                     "quotesdiary",
                     null);
         }
@@ -685,17 +685,17 @@ public class QuotesHelper {
         // Every branch sends a multipart form whose "data" field holds the JSON string after
         // ApiCodec.encode, never the raw JSON. A file adds one more part.
         if (file != null) {
-            MediaType MEDIA_TYPE = MediaType.parse("image/*");
+            MediaType imageType = MediaType.parse("image/*");
             // Register and profile update name the part user_profile. Any other method given a
             // file, including non-upload ones, names it quote_image.
             if (method_name.equals("user_register") || method_name.equals("user_profile_update"))
                 return new MultipartBody.Builder().setType(MultipartBody.FORM)
-                        .addFormDataPart("user_profile", file.getName(), RequestBody.create(MEDIA_TYPE, file))
+                        .addFormDataPart("user_profile", file.getName(), RequestBody.create(imageType, file))
                         .addFormDataPart("data", ApiCodec.encode(jsonObj.toString()))
                         .build();
             else
                 return new MultipartBody.Builder().setType(MultipartBody.FORM)
-                        .addFormDataPart("quote_image", file.getName(), RequestBody.create(MEDIA_TYPE, file))
+                        .addFormDataPart("quote_image", file.getName(), RequestBody.create(imageType, file))
                         .addFormDataPart("data", ApiCodec.encode(jsonObj.toString()))
                         .build();
         } else
@@ -711,11 +711,11 @@ public class QuotesHelper {
     public String formatCount(Number number) {
         char[] magnitude = {' ', 'k', 'M', 'B', 'T', 'P', 'E'};
         // Fractions are dropped here, so 2.9 counts as 2.
-        long numberLength = number.longValue();
+        long count = number.longValue();
         // Digit count minus one: 1500 gives floor(3.18) = 3. For zero, log10 is -Infinity, which
         // casts to Integer.MIN_VALUE. Negatives give NaN, which casts to 0. Both fall to the full
         // format, giving "0" or "-1,500".
-        int index = (int) Math.floor(Math.log10(numberLength));
+        int index = (int) Math.floor(Math.log10(count));
         // Steps of a thousand: an index of 3 to 5 gives 1 (k), and 6 to 8 gives 2 (M).
         int value = index / 3;
         // A long has at most 19 digits, so index is at most 18 and value at most 6, which stays
@@ -725,10 +725,10 @@ public class QuotesHelper {
             // One decimal is kept, so 1000 gives "1.0k". Rounding can cross a boundary: 999960
             // gives "1000.0k".
             DecimalFormat decimalFormat = new DecimalFormat("#0.0");
-            return decimalFormat.format(numberLength / Math.pow(10, (value * 3))) + magnitude[value];
+            return decimalFormat.format(count / Math.pow(10, (value * 3))) + magnitude[value];
         } else {
             // Prints the whole number with grouping, for example 999 gives "999" and 0 gives "0".
-            return new DecimalFormat("#,##0").format(numberLength);
+            return new DecimalFormat("#,##0").format(count);
         }
     }
 

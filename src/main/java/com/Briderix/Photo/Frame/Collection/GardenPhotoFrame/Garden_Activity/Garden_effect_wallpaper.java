@@ -288,7 +288,7 @@ public class Garden_effect_wallpaper extends BaseActivity {
 
                 // The selection is set before notifyDataSetChanged so the redraw shows the new
                 // highlight.
-                getFilterAdapter(Garden_effect_wallpaper.this).selectPosition(position);
+                getFilterAdapter(Garden_effect_wallpaper.this).setSelectedPosition(position);
                 getFilterAdapter(Garden_effect_wallpaper.this).notifyDataSetChanged();
 
                 switch (position) {
