@@ -36,29 +36,9 @@ public class AdManager {
     // network-4 banner and custom native flags
     public static boolean isNetworkFourBanner = false;
     public static boolean customNativeEnabled = false;
-    // banner and ad view holders (never created here)
-    public static BannerAd bannerAd;
-    public static BannerAd secondBannerAd;
-    public static AdController bannerController;
-    public static AdController interstitialController;
-    public static AdController bannerAdController;
-    public static AdController secondaryAdController;
-    public static AdController interstitialAdController;
-    public static AdController secondBannerController;
-    public static AdController primaryAdView;
-    public static AdController secondaryAdView;
-    public static AdController firstAdView;
-    public static AdController secondAdView;
-    public static AdController firstAdController;
-    public static AdController secondAdController;
-    public static AdController firstBanner;
-    public static AdController secondBanner;
-    public static AdController primaryBanner;
-    public static AdController secondaryBanner;
-    public static AdController bannerView;
-    public static AdController secondBannerView;
-    public static AdController nativeBannerAd;
-    public static AdController interstitialAd;
+    // the two banner views each screen pauses, resumes and destroys, and the native ad (never created here)
+    public static AdController bannerAd;
+    public static AdController secondBannerAd;
     public static AdController nativeAd;
 
     // SDK start-up

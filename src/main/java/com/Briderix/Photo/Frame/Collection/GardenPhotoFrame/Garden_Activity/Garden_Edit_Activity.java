@@ -786,11 +786,11 @@ public class Garden_Edit_Activity extends Activity {
     public void onDestroy() {
         // Ad controllers are static and shared; this screen forwards its lifecycle to them before
         // calling super.
-        if (AdManager.bannerController != null) {
-            AdManager.bannerController.destroy();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.destroy();
         }
-        if (AdManager.interstitialController != null) {
-            AdManager.interstitialController.destroy();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.destroy();
         }
         // The static stickerLayout would keep this closed screen and its bitmaps reachable.
         stickerLayout = null;
@@ -799,22 +799,22 @@ public class Garden_Edit_Activity extends Activity {
 
     @Override
     public void onPause() {
-        if (AdManager.bannerController != null) {
-            AdManager.bannerController.pause();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.pause();
         }
-        if (AdManager.interstitialController != null) {
-            AdManager.interstitialController.pause();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (AdManager.bannerController != null) {
-            AdManager.bannerController.resume();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.resume();
         }
-        if (AdManager.interstitialController != null) {
-            AdManager.interstitialController.resume();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.resume();
         }
         super.onResume();
     }

@@ -198,8 +198,8 @@ public class Garden_FlipImageActivity extends BaseActivity {
         if (AdManager.bannerAd != null) {
             AdManager.bannerAd.destroy();
         }
-        if (AdManager.interstitialAd != null) {
-            AdManager.interstitialAd.destroy();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -209,8 +209,8 @@ public class Garden_FlipImageActivity extends BaseActivity {
         if (AdManager.bannerAd != null) {
             AdManager.bannerAd.pause();
         }
-        if (AdManager.interstitialAd != null) {
-            AdManager.interstitialAd.pause();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.pause();
         }
         super.onPause();
     }
@@ -220,8 +220,8 @@ public class Garden_FlipImageActivity extends BaseActivity {
         if (AdManager.bannerAd != null) {
             AdManager.bannerAd.resume();
         }
-        if (AdManager.interstitialAd != null) {
-            AdManager.interstitialAd.resume();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.resume();
         }
         super.onResume();
     }

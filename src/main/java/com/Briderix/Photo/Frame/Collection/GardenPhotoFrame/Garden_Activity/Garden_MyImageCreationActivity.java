@@ -141,8 +141,8 @@ public class Garden_MyImageCreationActivity extends BaseActivity {
         if (AdManager.bannerAd != null) {
             AdManager.bannerAd.destroy();
         }
-        if (AdManager.interstitialAd != null) {
-            AdManager.interstitialAd.destroy();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.destroy();
         }
         if (emptyView == findViewById(R.id.no_Image_list)) {
             emptyView = null;
@@ -155,8 +155,8 @@ public class Garden_MyImageCreationActivity extends BaseActivity {
         if (AdManager.bannerAd != null) {
             AdManager.bannerAd.pause();
         }
-        if (AdManager.interstitialAd != null) {
-            AdManager.interstitialAd.pause();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.pause();
         }
         super.onPause();
     }
@@ -184,8 +184,8 @@ public class Garden_MyImageCreationActivity extends BaseActivity {
         if (AdManager.bannerAd != null) {
             AdManager.bannerAd.resume();
         }
-        if (AdManager.interstitialAd != null) {
-            AdManager.interstitialAd.resume();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.resume();
         }
         super.onResume();
     }

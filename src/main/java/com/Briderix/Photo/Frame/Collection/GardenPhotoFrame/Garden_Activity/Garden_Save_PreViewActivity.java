@@ -345,11 +345,11 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
     public void onDestroy() {
         // The ad views are static in AdManager and shared across screens. Each is null when no
         // banner of that kind was loaded.
-        if (AdManager.firstAdView != null) {
-            AdManager.firstAdView.destroy();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.destroy();
         }
-        if (AdManager.secondAdView != null) {
-            AdManager.secondAdView.destroy();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.destroy();
         }
 
         super.onDestroy();
@@ -357,11 +357,11 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        if (AdManager.firstAdView != null) {
-            AdManager.firstAdView.pause();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.pause();
         }
-        if (AdManager.secondAdView != null) {
-            AdManager.secondAdView.pause();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.pause();
         }
 
         super.onPause();
@@ -369,11 +369,11 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        if (AdManager.firstAdView != null) {
-            AdManager.firstAdView.resume();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.resume();
         }
-        if (AdManager.secondAdView != null) {
-            AdManager.secondAdView.resume();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.resume();
         }
 
         super.onResume();

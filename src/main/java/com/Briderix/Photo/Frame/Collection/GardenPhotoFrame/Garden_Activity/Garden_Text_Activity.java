@@ -611,11 +611,11 @@ public class Garden_Text_Activity extends BaseActivity {
     public void onDestroy() {
         // The ad controllers are shared statics and may not exist, hence the null checks; they are
         // destroyed before the superclass teardown.
-        AdController adController = AdManager.bannerAdController;
+        AdController adController = AdManager.bannerAd;
         if (adController != null) {
             adController.destroy();
         }
-        AdController adController2 = AdManager.secondaryAdController;
+        AdController adController2 = AdManager.secondBannerAd;
         if (adController2 != null) {
             adController2.destroy();
         }
@@ -642,11 +642,11 @@ public class Garden_Text_Activity extends BaseActivity {
 
     public void onPause() {
         // Shared ad controllers are paused before the superclass pause.
-        AdController adController = AdManager.bannerAdController;
+        AdController adController = AdManager.bannerAd;
         if (adController != null) {
             adController.pause();
         }
-        AdController adController2 = AdManager.secondaryAdController;
+        AdController adController2 = AdManager.secondBannerAd;
         if (adController2 != null) {
             adController2.pause();
         }
@@ -655,11 +655,11 @@ public class Garden_Text_Activity extends BaseActivity {
 
     public void onResume() {
         // Shared ad controllers are resumed before the superclass resume.
-        AdController adController = AdManager.bannerAdController;
+        AdController adController = AdManager.bannerAd;
         if (adController != null) {
             adController.resume();
         }
-        AdController adController2 = AdManager.secondaryAdController;
+        AdController adController2 = AdManager.secondBannerAd;
         if (adController2 != null) {
             adController2.resume();
         }

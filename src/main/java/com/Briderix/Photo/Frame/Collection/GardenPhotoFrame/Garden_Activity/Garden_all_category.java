@@ -130,11 +130,11 @@ public class Garden_all_category extends BaseActivity {
     public void onDestroy() {
         // The ad views are static on AdManager, so this acts on whatever views it currently holds,
         // not only ones this screen created.
-        if (AdManager.primaryAdView != null) {
-            AdManager.primaryAdView.destroy();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.destroy();
         }
-        if (AdManager.secondaryAdView != null) {
-            AdManager.secondaryAdView.destroy();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -142,22 +142,22 @@ public class Garden_all_category extends BaseActivity {
 
     @Override
     public void onPause() {
-        if (AdManager.primaryAdView != null) {
-            AdManager.primaryAdView.pause();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.pause();
         }
-        if (AdManager.secondaryAdView != null) {
-            AdManager.secondaryAdView.pause();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (AdManager.primaryAdView != null) {
-            AdManager.primaryAdView.resume();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.resume();
         }
-        if (AdManager.secondaryAdView != null) {
-            AdManager.secondaryAdView.resume();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.resume();
         }
         super.onResume();
     }

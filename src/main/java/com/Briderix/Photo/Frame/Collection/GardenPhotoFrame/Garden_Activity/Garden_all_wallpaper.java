@@ -394,33 +394,33 @@ public class Garden_all_wallpaper extends BaseActivity {
 
     @Override
     public void onPause() {
-        if (AdManager.firstBanner != null) {
-            AdManager.firstBanner.pause();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.pause();
         }
-        if (AdManager.secondBanner != null) {
-            AdManager.secondBanner.pause();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (AdManager.firstBanner != null) {
-            AdManager.firstBanner.resume();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.resume();
         }
-        if (AdManager.secondBanner != null) {
-            AdManager.secondBanner.resume();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.resume();
         }
         super.onResume();
     }
 
     @Override
     public void onDestroy() {
-        if (AdManager.firstBanner != null) {
-            AdManager.firstBanner.destroy();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.destroy();
         }
-        if (AdManager.secondBanner != null) {
-            AdManager.secondBanner.destroy();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.destroy();
         }
         super.onDestroy();
     }

@@ -453,11 +453,11 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     @Override
     public void onDestroy() {
 
-        if (AdManager.primaryAdView != null) {
-            AdManager.primaryAdView.destroy();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.destroy();
         }
-        if (AdManager.secondaryAdView != null) {
-            AdManager.secondaryAdView.destroy();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.destroy();
         }
         super.onDestroy();
 
@@ -465,22 +465,22 @@ public class Garden_bi_EraserActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        if (AdManager.primaryAdView != null) {
-            AdManager.primaryAdView.pause();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.pause();
         }
-        if (AdManager.secondaryAdView != null) {
-            AdManager.secondaryAdView.pause();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (AdManager.primaryAdView != null) {
-            AdManager.primaryAdView.resume();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.resume();
         }
-        if (AdManager.secondaryAdView != null) {
-            AdManager.secondaryAdView.resume();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.resume();
         }
         super.onResume();
     }

@@ -228,11 +228,11 @@ public class Garden_effect_wallpaper extends BaseActivity {
     @Override
     public void onDestroy() {
         // Shared static banners are released with this screen, before the framework teardown.
-        if (AdManager.primaryBanner != null) {
-            AdManager.primaryBanner.destroy();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.destroy();
         }
-        if (AdManager.secondaryBanner != null) {
-            AdManager.secondaryBanner.destroy();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -241,22 +241,22 @@ public class Garden_effect_wallpaper extends BaseActivity {
     public void onPause() {
         // Banners are paused and resumed together with the activity to follow its visible
         // lifecycle.
-        if (AdManager.primaryBanner != null) {
-            AdManager.primaryBanner.pause();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.pause();
         }
-        if (AdManager.secondaryBanner != null) {
-            AdManager.secondaryBanner.pause();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (AdManager.primaryBanner != null) {
-            AdManager.primaryBanner.resume();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.resume();
         }
-        if (AdManager.secondaryBanner != null) {
-            AdManager.secondaryBanner.resume();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.resume();
         }
         super.onResume();
     }

@@ -424,11 +424,11 @@ public class Garden_flipactivity extends BaseActivity {
         // The ad controllers are static fields on AdManager and exist only for networks that were
         // shown, so each one is null-checked. onPause and onResume forward to them in the same
         // way.
-        if (AdManager.firstAdController != null) {
-            AdManager.firstAdController.destroy();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.destroy();
         }
-        if (AdManager.secondAdController != null) {
-            AdManager.secondAdController.destroy();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.destroy();
         }
 
         super.onDestroy();
@@ -436,22 +436,22 @@ public class Garden_flipactivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        if (AdManager.firstAdController != null) {
-            AdManager.firstAdController.pause();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.pause();
         }
-        if (AdManager.secondAdController != null) {
-            AdManager.secondAdController.pause();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (AdManager.firstAdController != null) {
-            AdManager.firstAdController.resume();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.resume();
         }
-        if (AdManager.secondAdController != null) {
-            AdManager.secondAdController.resume();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.resume();
         }
         super.onResume();
     }

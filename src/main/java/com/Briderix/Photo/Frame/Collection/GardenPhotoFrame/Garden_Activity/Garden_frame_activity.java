@@ -437,8 +437,8 @@ public class Garden_frame_activity extends BaseActivity {
         if (AdManager.bannerAd != null) {
             AdManager.bannerAd.destroy();
         }
-        if (AdManager.nativeBannerAd != null) {
-            AdManager.nativeBannerAd.destroy();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -448,8 +448,8 @@ public class Garden_frame_activity extends BaseActivity {
         if (AdManager.bannerAd != null) {
             AdManager.bannerAd.pause();
         }
-        if (AdManager.nativeBannerAd != null) {
-            AdManager.nativeBannerAd.pause();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.pause();
         }
         super.onPause();
     }
@@ -459,8 +459,8 @@ public class Garden_frame_activity extends BaseActivity {
         if (AdManager.bannerAd != null) {
             AdManager.bannerAd.resume();
         }
-        if (AdManager.nativeBannerAd != null) {
-            AdManager.nativeBannerAd.resume();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.resume();
         }
         super.onResume();
     }

@@ -267,11 +267,11 @@ public class Garden_landscap_frame extends BaseActivity {
     public void onDestroy() {
         // The banner and interstitial controllers are shared statics in AdManager and may be null
         // if no ad was created. The same null checks apply in onPause and onResume.
-        AdController ac = AdManager.bannerController;
+        AdController ac = AdManager.bannerAd;
         if (ac != null) {
             ac.destroy();
         }
-        AdController acInters = AdManager.interstitialController;
+        AdController acInters = AdManager.secondBannerAd;
         if (acInters != null) {
             acInters.destroy();
         }
@@ -280,11 +280,11 @@ public class Garden_landscap_frame extends BaseActivity {
 
     @Override
     public void onPause() {
-        AdController ac = AdManager.bannerController;
+        AdController ac = AdManager.bannerAd;
         if (ac != null) {
             ac.pause();
         }
-        AdController acInters = AdManager.interstitialController;
+        AdController acInters = AdManager.secondBannerAd;
         if (acInters != null) {
             acInters.pause();
         }
@@ -293,11 +293,11 @@ public class Garden_landscap_frame extends BaseActivity {
 
     @Override
     public void onResume() {
-        AdController ac = AdManager.bannerController;
+        AdController ac = AdManager.bannerAd;
         if (ac != null) {
             ac.resume();
         }
-        AdController acInters = AdManager.interstitialController;
+        AdController acInters = AdManager.secondBannerAd;
         if (acInters != null) {
             acInters.resume();
         }

@@ -187,33 +187,33 @@ public class Garden_set_wallpaper extends BaseActivity {
     public void onDestroy() {
         // The banner controllers are static in AdManager, so every activity that shows a banner
         // releases the same ones here.
-        if (AdManager.bannerController != null) {
-            AdManager.bannerController.destroy();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.destroy();
         }
-        if (AdManager.secondBannerController != null) {
-            AdManager.secondBannerController.destroy();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        if (AdManager.bannerController != null) {
-            AdManager.bannerController.pause();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.pause();
         }
-        if (AdManager.secondBannerController != null) {
-            AdManager.secondBannerController.pause();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (AdManager.bannerController != null) {
-            AdManager.bannerController.resume();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.resume();
         }
-        if (AdManager.secondBannerController != null) {
-            AdManager.secondBannerController.resume();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.resume();
         }
         super.onResume();
     }

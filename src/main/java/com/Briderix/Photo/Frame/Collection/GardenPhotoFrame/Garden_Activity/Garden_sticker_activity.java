@@ -369,33 +369,33 @@ public class Garden_sticker_activity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        if (AdManager.bannerController != null) {
-            AdManager.bannerController.destroy();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.destroy();
         }
-        if (AdManager.secondBannerController != null) {
-            AdManager.secondBannerController.destroy();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.destroy();
         }
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        if (AdManager.bannerController != null) {
-            AdManager.bannerController.pause();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.pause();
         }
-        if (AdManager.secondBannerController != null) {
-            AdManager.secondBannerController.pause();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.pause();
         }
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (AdManager.bannerController != null) {
-            AdManager.bannerController.resume();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.resume();
         }
-        if (AdManager.secondBannerController != null) {
-            AdManager.secondBannerController.resume();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.resume();
         }
         super.onResume();
     }

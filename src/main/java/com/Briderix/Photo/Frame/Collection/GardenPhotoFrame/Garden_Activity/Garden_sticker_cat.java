@@ -346,12 +346,12 @@ public class Garden_sticker_cat extends BaseActivity {
     public void onDestroy() {
         // The banner views are static on AdManager and may be null, so each is checked before it
         // is destroyed, paused or resumed.
-        if (AdManager.bannerView != null) {
-            AdManager.bannerView.destroy();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.destroy();
         }
 
-        if (AdManager.secondBannerView != null) {
-            AdManager.secondBannerView.destroy();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.destroy();
         }
 
         super.onDestroy();
@@ -359,12 +359,12 @@ public class Garden_sticker_cat extends BaseActivity {
 
     @Override
     public void onPause() {
-        if (AdManager.bannerView != null) {
-            AdManager.bannerView.pause();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.pause();
         }
 
-        if (AdManager.secondBannerView != null) {
-            AdManager.secondBannerView.pause();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.pause();
         }
 
         super.onPause();
@@ -372,12 +372,12 @@ public class Garden_sticker_cat extends BaseActivity {
 
     @Override
     public void onResume() {
-        if (AdManager.bannerView != null) {
-            AdManager.bannerView.resume();
+        if (AdManager.bannerAd != null) {
+            AdManager.bannerAd.resume();
         }
 
-        if (AdManager.secondBannerView != null) {
-            AdManager.secondBannerView.resume();
+        if (AdManager.secondBannerAd != null) {
+            AdManager.secondBannerAd.resume();
         }
 
         super.onResume();

@@ -328,22 +328,22 @@ public class Garden_wallpaper_activity extends BaseActivity {
     public void onDestroy() {
         // Each shared ad controller is skipped when null, and each is called before the superclass
         // method.
-        if (AdManager.bannerAdController != null) AdManager.bannerAdController.destroy();
-        if (AdManager.interstitialAdController != null) AdManager.interstitialAdController.destroy();
+        if (AdManager.bannerAd != null) AdManager.bannerAd.destroy();
+        if (AdManager.secondBannerAd != null) AdManager.secondBannerAd.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onPause() {
-        if (AdManager.bannerAdController != null) AdManager.bannerAdController.pause();
-        if (AdManager.interstitialAdController != null) AdManager.interstitialAdController.pause();
+        if (AdManager.bannerAd != null) AdManager.bannerAd.pause();
+        if (AdManager.secondBannerAd != null) AdManager.secondBannerAd.pause();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        if (AdManager.bannerAdController != null) AdManager.bannerAdController.resume();
-        if (AdManager.interstitialAdController != null) AdManager.interstitialAdController.resume();
+        if (AdManager.bannerAd != null) AdManager.bannerAd.resume();
+        if (AdManager.secondBannerAd != null) AdManager.secondBannerAd.resume();
         super.onResume();
     }
 
