@@ -51,7 +51,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
     public static String appName;
     public ImageView creationButton, homeButton;
 
-    public ReviewManager adManager;
+    public ReviewManager reviewManager;
 
     /**
      * Loads the banner that AdManager.bannerType selects into the R.id.rlay_ad container, and
@@ -94,12 +94,12 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
      * A successful review request launches the review flow. On failure the app's own rating dialog
      * is shown instead.
      */
-    private void handleAdResult(Task task) {
+    private void onReviewRequested(Task task) {
         if (task.isSuccessful()) {
             ReviewInfo info = (ReviewInfo) task.getResult();
-            // The completion result is ignored, because onAdLoadComplete is empty.
-            adManager.launchReviewFlow(this, info)
-                    .addOnCompleteListener(Garden_Save_PreViewActivity::onAdLoadComplete);
+            // The completion result is ignored, because onReviewFlowComplete is empty.
+            reviewManager.launchReviewFlow(this, info)
+                    .addOnCompleteListener(Garden_Save_PreViewActivity::onReviewFlowComplete);
         } else {
             showRateDialog();
         }
@@ -120,7 +120,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
                 .show();
     }
 
-    public static void onAdLoadComplete(Task initializationStatus) {
+    public static void onReviewFlowComplete(Task task) {
     }
 
     private void onRatePositive(DialogInterface dialog, int which) {
@@ -169,8 +169,8 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
         }
 
         // The review request starts every time this screen is created.
-        adManager = ReviewManagerFactory.create(this);
-        loadAds();
+        reviewManager = ReviewManagerFactory.create(this);
+        requestReview();
 
         creationButton = (ImageView) findViewById(R.id.save_creation);
         homeButton = (ImageView) findViewById(R.id.save_home);
@@ -394,11 +394,11 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
     }
 
     /**
-     * Starts the review request. handleAdResult then chooses between the review flow and the
+     * Starts the review request. onReviewRequested then chooses between the review flow and the
      * fallback dialog.
      */
-    public void loadAds() {
-        adManager.requestReviewFlow()
-                .addOnCompleteListener(this::handleAdResult);
+    public void requestReview() {
+        reviewManager.requestReviewFlow()
+                .addOnCompleteListener(this::onReviewRequested);
     }
 }
