@@ -158,8 +158,8 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
         if (AppUtils.canLoadAds(this)) {
             AdManager.init(this);
             showBannerAd(Garden_Save_PreViewActivity.this, "100");
-            RelativeLayout topQurekaRelative = (RelativeLayout) findViewById(R.id.rel_topque);
-            ImageView topQurekaImageView = (ImageView) findViewById(R.id.top_qureka);
+            RelativeLayout topQurekaRelative = findViewById(R.id.rel_topque);
+            ImageView topQurekaImageView = findViewById(R.id.top_qureka);
             if (AppConfig.getQurekaEnabled() == 1) {
                 topQurekaRelative.setVisibility(View.VISIBLE);
                 AppUtils.showQurekaImage(this, topQurekaImageView);
@@ -172,9 +172,9 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
         reviewManager = ReviewManagerFactory.create(this);
         requestReview();
 
-        creationButton = (ImageView) findViewById(R.id.save_creation);
-        homeButton = (ImageView) findViewById(R.id.save_home);
-        appName = getString(R.string.app_name).toString();
+        creationButton = findViewById(R.id.save_creation);
+        homeButton = findViewById(R.id.save_home);
+        appName = getString(R.string.app_name);
         homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -209,17 +209,17 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
             }
         });
 
-        this.previewImage = (ImageView) findViewById(R.id.PreviewImagView);
+        this.previewImage = findViewById(R.id.PreviewImagView);
         // decodeFile returns null when the file is missing or can't be decoded, which leaves the
         // view empty instead of failing.
         this.previewImage.setImageBitmap(BitmapFactory.decodeFile(SaveImageHQ.savedImagePath));
         imagePath = SaveImageHQ.savedImagePath;
 
-        this.instagramButton = (ImageView) findViewById(R.id.iv_instagram);
-        this.facebookButton = (ImageView) findViewById(R.id.iv_facebook);
-        this.whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
-        this.shareMoreButton = (ImageView) findViewById(R.id.iv_Share_More);
-        this.twitterButton = (ImageView) findViewById(R.id.iv_Twitter);
+        this.instagramButton = findViewById(R.id.iv_instagram);
+        this.facebookButton = findViewById(R.id.iv_facebook);
+        this.whatsappButton = findViewById(R.id.iv_whatsapp);
+        this.shareMoreButton = findViewById(R.id.iv_Share_More);
+        this.twitterButton = findViewById(R.id.iv_Twitter);
         instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,9 +239,8 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
                 sendIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                 // This replaces the earlier text/plain type, so the intent goes out as image/jpeg.
                 sendIntent.setType("image/jpeg");
-                // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the receiver read the
-                // content URI.
-                sendIntent.addFlags(1);
+                // Lets the receiver read the content URI.
+                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(sendIntent);
                 } catch (ActivityNotFoundException e) {
@@ -263,7 +262,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 sendIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                 sendIntent.setType("image/jpeg");
-                sendIntent.addFlags(1);
+                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(sendIntent);
                 } catch (ActivityNotFoundException e) {
@@ -285,7 +284,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 sendIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                 sendIntent.setType("image/jpeg");
-                sendIntent.addFlags(1);
+                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(sendIntent);
                 } catch (ActivityNotFoundException e) {
@@ -309,8 +308,8 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
                 // The saved image is a PNG.
                 sharingIntent.setType("image/png");
                 // The read grant is added only on API 23 and above.
-                if (Build.VERSION.SDK_INT >= 23) {
-                    sharingIntent.addFlags(1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
@@ -331,7 +330,7 @@ public class Garden_Save_PreViewActivity extends BaseActivity {
                 sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                 sendIntent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                 sendIntent.setType("image/jpeg");
-                sendIntent.addFlags(1);
+                sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
                     startActivity(sendIntent);
                 } catch (ActivityNotFoundException e) {
