@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 
 import unnamed.BaseActivity;
-import com.bumptech.glide.RequestBuilder;
 
 /**
  * Shows the saved image whose path arrives in the "parth" extra. It offers sharing to specific
@@ -38,11 +37,11 @@ public class Garden_preview_activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.garden_preview_creation);
-        appName = getString(R.string.app_name).toString();
-        String apllink = "http://play.google.com/store/apps/details?id=" + getPackageName();
+        appName = getString(R.string.app_name);
+        String appLink = "http://play.google.com/store/apps/details?id=" + getPackageName();
         // For example: "Created by :- <app name>\n<store link>\n".
-        shareText = "Created by :- " + getResources().getString(R.string.app_name) + "\n" + apllink + "\n";
-        backButton = (ImageView) findViewById(R.id.back);
+        shareText = "Created by :- " + getResources().getString(R.string.app_name) + "\n" + appLink + "\n";
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -51,24 +50,24 @@ public class Garden_preview_activity extends BaseActivity {
             }
         });
         imagePath = getIntent().getStringExtra("parth");
-        previewImage = (ImageView) findViewById(R.id.iv_Show_Image);
+        previewImage = findViewById(R.id.iv_Show_Image);
         previewDrawable = Drawable.createFromPath(imagePath);
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(this)
+        Glide.with(this)
                 .load(imagePath)
-                .placeholder(R.drawable.garden_wallpaper_loader);
-        requestBuilder.into(previewImage);
-        instagramButton = (ImageView) findViewById(R.id.iv_Instagram);
-        facebookButton = (ImageView) findViewById(R.id.iv_Facebook);
-        hikeButton = (ImageView) findViewById(R.id.iv_Hike);
-        whatsappButton = (ImageView) findViewById(R.id.iv_Whatsapp);
-        moreButton = (ImageView) findViewById(R.id.tv_more);
+                .placeholder(R.drawable.garden_wallpaper_loader)
+                .into(previewImage);
+        instagramButton = findViewById(R.id.iv_Instagram);
+        facebookButton = findViewById(R.id.iv_Facebook);
+        hikeButton = findViewById(R.id.iv_Hike);
+        whatsappButton = findViewById(R.id.iv_Whatsapp);
+        moreButton = findViewById(R.id.tv_more);
         whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 File shareFile = new File(imagePath);
                 // The authority must match the provider declared as "<package>.fileprovider", and
                 // the file must lie under one of its configured paths, or getUriForFile throws.
-                Uri backgroundUri = FileProvider.getUriForFile(Garden_preview_activity.this, getPackageName() + ".fileprovider", shareFile);
+                Uri imageUri = FileProvider.getUriForFile(Garden_preview_activity.this, getPackageName() + ".fileprovider", shareFile);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // setPackage restricts delivery to that one app. If it is not installed,
@@ -76,7 +75,7 @@ public class Garden_preview_activity extends BaseActivity {
                 // toast.
                 intent.setPackage("com.whatsapp");
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Created by : " + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
-                intent.putExtra(Intent.EXTRA_STREAM, backgroundUri);
+                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 // setType replaces the type set above, so this is the type the intent carries.
                 intent.setType("image/jpeg");
                 // Grants the receiving app read access to the content URI for this share.
@@ -92,12 +91,12 @@ public class Garden_preview_activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 File shareFile = new File(imagePath);
-                Uri backgroundUri = FileProvider.getUriForFile(Garden_preview_activity.this, getPackageName() + ".fileprovider", shareFile);
+                Uri imageUri = FileProvider.getUriForFile(Garden_preview_activity.this, getPackageName() + ".fileprovider", shareFile);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.setPackage("com.facebook.katana");
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Created by : " + "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
-                intent.putExtra(Intent.EXTRA_STREAM, backgroundUri);
+                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 intent.setType("image/jpeg");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
@@ -111,12 +110,12 @@ public class Garden_preview_activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 File shareFile = new File(imagePath);
-                Uri backgroundUri = FileProvider.getUriForFile(Garden_preview_activity.this, getPackageName() + ".fileprovider", shareFile);
+                Uri imageUri = FileProvider.getUriForFile(Garden_preview_activity.this, getPackageName() + ".fileprovider", shareFile);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.setPackage("com.instagram.android");
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
-                intent.putExtra(Intent.EXTRA_STREAM, backgroundUri);
+                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 intent.setType("image/jpeg");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 try {
@@ -130,7 +129,7 @@ public class Garden_preview_activity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 File shareFile = new File(imagePath);
-                Uri bgUri = FileProvider.getUriForFile(Garden_preview_activity.this, getPackageName() + ".fileprovider", shareFile);
+                Uri imageUri = FileProvider.getUriForFile(Garden_preview_activity.this, getPackageName() + ".fileprovider", shareFile);
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // The SMS body and subject are added only when appName is set, which onCreate
                 // always does before any click.
@@ -140,11 +139,11 @@ public class Garden_preview_activity extends BaseActivity {
                 }
                 intent.setType("image/rose_text");
                 // The read grant is added only on API 23 and later.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 intent.putExtra(Intent.EXTRA_TEXT, shareText);
-                intent.putExtra(Intent.EXTRA_STREAM, bgUri);
+                intent.putExtra(Intent.EXTRA_STREAM, imageUri);
                 // No package is set here, so the system chooser lists every app that accepts this
                 // intent.
                 startActivity(Intent.createChooser(intent, "Share image by..."));
