@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -47,10 +48,10 @@ public class Garden_MyImageCreationActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.garden_jan_26_my_creation__activity_);
 
-        imageList = (RecyclerView) findViewById(R.id.Image_list);
-        emptyView = (ImageView) findViewById(R.id.no_Image_list);
-        // Two spans; 1 is StaggeredGridLayoutManager.VERTICAL.
-        imageList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        imageList = findViewById(R.id.Image_list);
+        emptyView = findViewById(R.id.no_Image_list);
+        // Two spans, vertical.
+        imageList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         loadImages();
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,16 +164,16 @@ public class Garden_MyImageCreationActivity extends BaseActivity {
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // Request code 1 is the one this screen passes for storage access. A result of 0
-        // (PERMISSION_GRANTED) reruns the scan; otherwise the screen asks again while
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Request code 1 is the one this screen passes for storage access. PERMISSION_GRANTED
+        // reruns the scan; otherwise the screen asks again while
         // READ_EXTERNAL_STORAGE is still denied, unless the user chose never to be asked again.
         // A cancelled request delivers empty arrays and does neither.
-        if (i == 1 && iArr.length > 0) {
-            if (iArr[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 loadImages();
-            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != 0
+            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     && shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
             }
