@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -134,7 +135,7 @@ public class Garden_all_wallpaper extends BaseActivity {
         this.api = new QuotesHelper(this);
 
         this.initViews();
-        this.findViewById(R.id.btn_back).setOnClickListener(view1 -> onBackPressed());
+        this.findViewById(R.id.btn_back).setOnClickListener(view -> onBackPressed());
     }
 
 
@@ -157,13 +158,13 @@ public class Garden_all_wallpaper extends BaseActivity {
             }
         });
 
-        // Two spans; orientation 1 is vertical.
-        this.layoutManager = new StaggeredGridLayoutManager(2, 1);
+        // Two spans, vertical.
+        this.layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.addOnScrollListener(new EndlessScrollListener(this.layoutManager) {
             @Override
-            public final void onLoadMore(int pag, int totalItemCount, RecyclerView recyclerView) {
-                Log.e("#load_scroll", pag + "-" + totalItemCount);
+            public final void onLoadMore(int currentPage, int totalItemCount, RecyclerView recyclerView) {
+                Log.e("#load_scroll", currentPage + "-" + totalItemCount);
                 // noMoreData turns true once a page comes back empty, and after that scrolling
                 // requests nothing more.
                 if (!noMoreData) {
@@ -183,19 +184,19 @@ public class Garden_all_wallpaper extends BaseActivity {
         });
         this.recyclerView.addOnItemTouchListener(new RecyclerItemClickHelper.ItemClickListener(this, this.recyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
             @Override
-            public void onLongItemClick(View view1, int pag) {
+            public void onLongItemClick(View view, int position) {
 
             }
 
             @Override
-            public void onItemClick(View view1, final int position) {
+            public void onItemClick(View view, final int position) {
                 // A view is recorded on every tap, before the preview or the interstitial.
                 recordView(position, "get_image_wallpaper_frame_View");
                 // Items flagged "on" open a preview dialog; the rest go through an interstitial first
                 if (items.get(position).getPremium() != null){
                     if (items.get(position).getPremium().equals("on")){
-                        String strFullImageThumnail = items.get(position).getImageUrl();
-                        showPreviewDialog(Garden_all_wallpaper.this, position, strFullImageThumnail);
+                        String imageUrl = items.get(position).getImageUrl();
+                        showPreviewDialog(Garden_all_wallpaper.this, position, imageUrl);
                     }else {
                         AdManager.showInterstitial(Garden_all_wallpaper.this, new AdManager.AdCallback() {
                             @Override
@@ -228,19 +229,18 @@ public class Garden_all_wallpaper extends BaseActivity {
 
 
     /**
-     * Feature 1 is the no-title window. The transparent background leaves only the layout's own
-     * card visible.
+     * A no-title window. The transparent background leaves only the layout's own card visible.
      */
-    public final void showPreviewDialog(Activity activity, final int position, String imgName) {
+    public final void showPreviewDialog(Activity activity, final int position, String imageUrl) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCancelable(true);
 
 
         dialog.setContentView(R.layout.garden_dialog_videoshow3);
         ImageView ivPreview = dialog.findViewById(R.id.adimshow);
-        CardView cardView = (CardView) dialog.findViewById(R.id.showim);
+        CardView cardView = dialog.findViewById(R.id.showim);
         ImageView imgClosePreview = dialog.findViewById(R.id.cancle_dialog);
         Glide.with(activity).load(items.get(position).getImageUrl()).placeholder(R.drawable.garden_portrait_loader).into(ivPreview);
 
@@ -261,7 +261,7 @@ public class Garden_all_wallpaper extends BaseActivity {
      */
     public final void loadWallpapers(String method) {
         if (this.api.isNetworkConnected()) {
-            RequestBody get_trending_wallpaper = this.api.buildRequestBody(method, this.page, "", "", "", AppConfig.getWallpaperCategoryId(),  "",  "",  "",  "",  "",  "",  "",  "",  "",  RecyclerItemClickHelper.requestData.getKey(),  "", null);
+            RequestBody requestBody = this.api.buildRequestBody(method, this.page, "", "", "", AppConfig.getWallpaperCategoryId(),  "",  "",  "",  "",  "",  "",  "",  "",  "",  RecyclerItemClickHelper.requestData.getKey(),  "", null);
 
 
             new ItemFetchTask(new WallpaperCallback() {
@@ -294,8 +294,8 @@ public class Garden_all_wallpaper extends BaseActivity {
                             updateEmptyView(noMoreData = true, getString(R.string.err_no_quotes_found));
                         } else {
                             allItems.addAll(arrayList);
-                            for (int pag = 0; pag < arrayList.size(); pag++) {
-                                items.add(arrayList.get(pag));
+                            for (int i = 0; i < arrayList.size(); i++) {
+                                items.add(arrayList.get(i));
                             }
                             Log.e("#walllll", "" + items.size());
                             page++;
@@ -308,7 +308,7 @@ public class Garden_all_wallpaper extends BaseActivity {
                     // The spinner is hidden on every response path.
                     progressBar.setVisibility(View.GONE);
                 }
-            }, get_trending_wallpaper).execute(new String[0]);
+            }, requestBody).execute(new String[0]);
             return;
         }
         // With no network, the error text replaces the list only while nothing is loaded yet.
@@ -320,7 +320,7 @@ public class Garden_all_wallpaper extends BaseActivity {
      * Reports a view of one item and, on success, raises its local count by one, for example "41"
      * becomes "42". The request is skipped if the list is empty or the id is null.
      */
-    public final void recordView(final int position, String method_1) {
+    public final void recordView(final int position, String methodName) {
         try {
             if (this.items.size() != 0 && items.get(position).getId() != null) {
                 Log.e("#view_frm", this.items.get(position).getId());
@@ -350,7 +350,7 @@ public class Garden_all_wallpaper extends BaseActivity {
                                 }
                             }
                         }
-                    }, api.buildRequestBody(method_1, 0, items.get(position).getId(),"" , "", "" , "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null)).execute(new String[0]);
+                    }, api.buildRequestBody(methodName, 0, items.get(position).getId(),"" , "", "" , "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null)).execute(new String[0]);
                 }
             }
         } catch (Exception e) {
@@ -366,9 +366,8 @@ public class Garden_all_wallpaper extends BaseActivity {
     public final void refreshAdapter() {
         if (!this.loadingMore) {
             Log.e("#walllll111212", "" + this.items.size());
-            WallpaperAdapter wallpaper_all_adapter = new WallpaperAdapter(this, Boolean.valueOf(false), this.items, this.allItems, "all");
-            this.adapter = wallpaper_all_adapter;
-            this.recyclerView.setAdapter(wallpaper_all_adapter);
+            this.adapter = new WallpaperAdapter(this, false, this.items, this.allItems, "all");
+            this.recyclerView.setAdapter(this.adapter);
         } else if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
         }
@@ -377,11 +376,11 @@ public class Garden_all_wallpaper extends BaseActivity {
     }
 
     /**
-     * A false bool always shows the message and hides the list. A true bool shows the message only
-     * when items is empty.
+     * A false keepLoadedList always shows the message and hides the list. A true one shows the
+     * message only when items is empty.
      */
-    public final void updateEmptyView(Boolean bool, String message) {
-        if (!bool || this.items.size() <= 0) {
+    public final void updateEmptyView(Boolean keepLoadedList, String message) {
+        if (!keepLoadedList || this.items.size() <= 0) {
             this.emptyText.setText(message);
             this.emptyLayout.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
