@@ -61,8 +61,8 @@ public class Garden_wallpaper_activity extends BaseActivity {
     public ImageView wallpaperPreview, editButton, wallImage, setWallpaperButton, shareButton, saveButton;
     public RecyclerView recyclerView;
     public WallpaperAdapter adapter;
-    public ArrayList<WallpaperItem> quoteList;
-    public ArrayList<WallpaperItem> allQuotes;
+    public ArrayList<WallpaperItem> wallpaperList;
+    public ArrayList<WallpaperItem> allWallpapers;
     public StaggeredGridLayoutManager layoutManager;
     public String requestType;
     public Boolean isLoadingMore;
@@ -165,7 +165,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
         ImageView viewnew = dialog.findViewById(R.id.adimshow);
         CardView ad_dcard       = dialog.findViewById(R.id.showim);
         ImageView dialogBtnCancel = dialog.findViewById(R.id.cancle_dialog);
-       com.bumptech.glide.Glide.with(activity).load(quoteList.get(position).getImageUrl()).placeholder(R.drawable.garden_portrait_loader).into(viewnew);
+       com.bumptech.glide.Glide.with(activity).load(wallpaperList.get(position).getImageUrl()).placeholder(R.drawable.garden_portrait_loader).into(viewnew);
 
         ad_dcard.setOnClickListener(new PreviewClickListener(
                 Garden_wallpaper_activity.this,  activity, dialog, position
@@ -319,7 +319,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
         com.bumptech.glide.Glide.with(this)
                 .load(wallpaperUrl)
                 .into(wallpaperPreview);
-        setupQuoteList();
+        setupWallpaperList();
     }
 
 
@@ -348,13 +348,13 @@ public class Garden_wallpaper_activity extends BaseActivity {
     }
 
     /**
-     * The lists must exist before fetchQuotes runs, since its callbacks read them and append to
+     * The lists must exist before fetchWallpapers runs, since its callbacks read them and append to
      * them.
      */
-    public void setupQuoteList() {
+    public void setupWallpaperList() {
         quotesHelper = new QuotesHelper(this);
-        quoteList = new ArrayList<>();
-        allQuotes = new ArrayList<>();
+        wallpaperList = new ArrayList<>();
+        allWallpapers = new ArrayList<>();
         emptyLayout = findViewById(R.id.ll_empty);
         emptyText = findViewById(R.id.tv_empty);
         retryButton = findViewById(R.id.btn_empty_try);
@@ -362,11 +362,11 @@ public class Garden_wallpaper_activity extends BaseActivity {
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         requestType = "get_image_wallpaper_frame";
-        fetchQuotes(requestType);
+        fetchWallpapers(requestType);
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fetchQuotes(requestType);
+                fetchWallpapers(requestType);
             }
         });
 
@@ -387,7 +387,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
                         @Override
                         public void run() {
                             isLoadingMore = true;
-                            fetchQuotes(requestType);
+                            fetchWallpapers(requestType);
                         }
                     }, 500);
                 }
@@ -400,22 +400,22 @@ public class Garden_wallpaper_activity extends BaseActivity {
             @Override
             public void onItemClick(View view, final int position) {
                 trackView(position,"get_image_wallpaper_frame_View");
-                if (quoteList.get(position).getPremium() != null ){
-                    if (quoteList.get(position).getPremium().equals("on")) {
-                        String quote = quoteList.get(position).getImageUrl();
+                if (wallpaperList.get(position).getPremium() != null ){
+                    if (wallpaperList.get(position).getPremium().equals("on")) {
+                        String quote = wallpaperList.get(position).getImageUrl();
                         showPreviewDialog(Garden_wallpaper_activity.this, position, quote);
                     }else{
-                        wallpaperId=  quoteList.get(position).getId();
+                        wallpaperId=  wallpaperList.get(position).getId();
                         com.bumptech.glide.Glide.with(Garden_wallpaper_activity.this)
-                                .load(quoteList.get(position).getImageUrl())
+                                .load(wallpaperList.get(position).getImageUrl())
                                 .into(wallpaperPreview);
                     }
 
                 }else
                 {
-                    wallpaperId=             quoteList.get(position).getId();
+                    wallpaperId=             wallpaperList.get(position).getId();
                     com.bumptech.glide.Glide.with(Garden_wallpaper_activity.this)
-                            .load(quoteList.get(position).getImageUrl())
+                            .load(wallpaperList.get(position).getImageUrl())
                             .into(wallpaperPreview);
                 }
 
@@ -467,7 +467,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
     * unauthorized dialog, and any other status a server error. Offline, nothing is sent. Either
     * message shows only while nothing is loaded yet; items already loaded stay on screen.
     */
-   private void fetchQuotes(final String requestType) {
+   private void fetchWallpapers(final String requestType) {
         if (quotesHelper.isNetworkConnected()) {
             RequestBody request = quotesHelper.buildRequestBody(requestType, pageNumber, "",
                     "", "", AppConfig.getWallpaperCategoryId(), "", "", "",
@@ -477,8 +477,8 @@ public class Garden_wallpaper_activity extends BaseActivity {
                 public void onStart() {
                     // The spinner shows only while the list is still empty, so later pages load
                     // without hiding the strip.
-                    if (quoteList.size() == 0) {
-                        quoteList.clear();
+                    if (wallpaperList.size() == 0) {
+                        wallpaperList.clear();
                         recyclerView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
@@ -499,11 +499,11 @@ public class Garden_wallpaper_activity extends BaseActivity {
                                 // Both lists get the page. pageNumber advances only here, so a
                                 // failed or empty request leaves it unchanged. After pages 1 and 2
                                 // load, the next request asks for page 3.
-                                allQuotes.addAll(quotes);
+                                allWallpapers.addAll(quotes);
                                 for (int i = 0; i < quotes.size(); i++) {
-                                    quoteList.add(quotes.get(i));
+                                    wallpaperList.add(quotes.get(i));
                                 }
-                                Log.e("#walllll",""+quoteList.size());
+                                Log.e("#walllll",""+wallpaperList.size());
                                 pageNumber = pageNumber + 1;
                                 updateAdapter();
                             }
@@ -513,14 +513,14 @@ public class Garden_wallpaper_activity extends BaseActivity {
                             quotesHelper.showDialog(getString(R.string.error_unauth_access), msg);
                         }
                     } else {
-                        showEmptyState(quoteList.size() > 0, getString(R.string.err_server));
+                        showEmptyState(wallpaperList.size() > 0, getString(R.string.err_server));
                     }
                     // Hidden after every response, whatever its status.
                     progressBar.setVisibility(View.GONE);
                 }
             }, request).execute();
         } else {
-            showEmptyState(quoteList.size() > 0, getString(R.string.err_internet_not_conn));
+            showEmptyState(wallpaperList.size() > 0, getString(R.string.err_internet_not_conn));
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -532,11 +532,11 @@ public class Garden_wallpaper_activity extends BaseActivity {
     private void trackView(final int position, String requestType) {
 
         try {
-         if (quoteList.size() !=0 && quoteList.get(position).getId() !=null)
+         if (wallpaperList.size() !=0 && wallpaperList.get(position).getId() !=null)
          {
-             Log.e("#view_frm", quoteList.get(position).getId());
+             Log.e("#view_frm", wallpaperList.get(position).getId());
              if (quotesHelper.isNetworkConnected()) {
-                 RequestBody request = quotesHelper.buildRequestBody(requestType, 0, quoteList.get(position).getId(),
+                 RequestBody request = quotesHelper.buildRequestBody(requestType, 0, wallpaperList.get(position).getId(),
                          "", "", "", "", "", "", "",
                          "", "","","","", RecyclerItemClickHelper.requestData.getKey(),"",null);
                  new ItemFetchTask(new WallpaperCallback() {
@@ -551,8 +551,8 @@ public class Garden_wallpaper_activity extends BaseActivity {
                              Log.e("#view_success",status);
                              if (!code.equals("-1") && !code.equals("-2")) {
 
-                                 int viewCount = Integer.parseInt(quoteList.get(position).getViewCount()) + 1;
-                                 quoteList.get(position).setViewCount(String.valueOf(viewCount));
+                                 int viewCount = Integer.parseInt(wallpaperList.get(position).getViewCount()) + 1;
+                                 wallpaperList.get(position).setViewCount(String.valueOf(viewCount));
 
                              } else if (code.equals("-2")) {
                                  quotesHelper.showInvalidUserDialog(msg);
@@ -622,8 +622,8 @@ public class Garden_wallpaper_activity extends BaseActivity {
      */
     private void updateAdapter() {
         if (!isLoadingMore) {
-            Log.e("#walllll111212",""+quoteList.size());
-            adapter = new WallpaperAdapter(this, false, quoteList, allQuotes, "bottom");
+            Log.e("#walllll111212",""+wallpaperList.size());
+            adapter = new WallpaperAdapter(this, false, wallpaperList, allWallpapers, "bottom");
             recyclerView.setAdapter(adapter);
         } else {
             if (adapter != null)
@@ -638,7 +638,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
      * replaces the list.
      */
     private void showEmptyState(Boolean loadMore, String text) {
-        if (loadMore && quoteList.size() > 0) {
+        if (loadMore && wallpaperList.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {

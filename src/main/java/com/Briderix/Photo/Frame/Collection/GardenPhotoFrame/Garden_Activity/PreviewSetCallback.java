@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide;
 import unnamed.AdManager;
 
 /**
- * Runs after the ad closes. It records the item's id and loads its image, reading quoteList at
+ * Runs after the ad closes. It records the item's id and loads its image, reading wallpaperList at
  * position at that moment.
  */
 public class PreviewSetCallback implements AdManager.AdCallback {
@@ -17,9 +17,9 @@ public class PreviewSetCallback implements AdManager.AdCallback {
 
     @Override
     public void onComplete() {
-        Garden_wallpaper_activity.wallpaperId = clickListener.wallpaperActivity.quoteList.get(clickListener.position).getId();
+        Garden_wallpaper_activity.wallpaperId = clickListener.wallpaperActivity.wallpaperList.get(clickListener.position).getId();
         Glide.with(clickListener.wallpaperActivity)
-                .load(clickListener.wallpaperActivity.quoteList.get(clickListener.position).getImageUrl())
+                .load(clickListener.wallpaperActivity.wallpaperList.get(clickListener.position).getImageUrl())
                 .into(clickListener.wallpaperActivity.wallpaperPreview);
     }
 }

@@ -76,7 +76,7 @@ public class Garden_effect_wallpaperTest {
         TestSupport.waitFor(() -> grey(Garden_flipactivityTest.centre(previewImage)));
 
         // Another wallpaper from the strip, edited and left with Back, stays in the preview.
-        TestSupport.waitFor(() -> preview.quoteList.size() == 6);
+        TestSupport.waitFor(() -> preview.wallpaperList.size() == 6);
         TestSupport.tapItem(preview.recyclerView, 2);
         TestSupport.waitFor(() -> !grey(Garden_flipactivityTest.centre(previewImage)));
         int orange = Garden_flipactivityTest.centre(previewImage);

@@ -48,7 +48,7 @@ public class WallpaperScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Garden_wallpaper_activity.class)
                 .putExtra("wallpaper", server.baseUrl() + "images/wall_green.png");
         Garden_wallpaper_activity a = Robolectric.buildActivity(Garden_wallpaper_activity.class, intent).setup().get();
-        TestSupport.waitFor(() -> a.quoteList.size() == 6 && a.wallpaperPreview.getDrawable() != null);
+        TestSupport.waitFor(() -> a.wallpaperList.size() == 6 && a.wallpaperPreview.getDrawable() != null);
         return a;
     }
 
@@ -116,7 +116,7 @@ public class WallpaperScreensTest {
         TestSupport.server();
         a.findViewById(R.id.btn_empty_try).performClick();
         w.findViewById(R.id.btn_empty_try).performClick();
-        TestSupport.waitFor(() -> a.items.size() == 6 && w.quoteList.size() == 6);
+        TestSupport.waitFor(() -> a.items.size() == 6 && w.wallpaperList.size() == 6);
         TestSupport.noServer();
         a.recyclerView.scrollBy(0, 2000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
