@@ -156,18 +156,18 @@ public class Garden_wallpaper_activity extends BaseActivity {
         return bitmap;
     }
 
-    private void showPreviewDialog(Activity activity, final int position, String quote) {
+    private void showPreviewDialog(Activity activity, final int position, String imageUrl) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.garden_dialog_videoshow3);
-        ImageView viewnew = dialog.findViewById(R.id.adimshow);
-        CardView ad_dcard       = dialog.findViewById(R.id.showim);
+        ImageView previewImage = dialog.findViewById(R.id.adimshow);
+        CardView previewCard = dialog.findViewById(R.id.showim);
         ImageView dialogBtnCancel = dialog.findViewById(R.id.cancle_dialog);
-       com.bumptech.glide.Glide.with(activity).load(wallpaperList.get(position).getImageUrl()).placeholder(R.drawable.garden_portrait_loader).into(viewnew);
+       com.bumptech.glide.Glide.with(activity).load(wallpaperList.get(position).getImageUrl()).placeholder(R.drawable.garden_portrait_loader).into(previewImage);
 
-        ad_dcard.setOnClickListener(new PreviewClickListener(
+        previewCard.setOnClickListener(new PreviewClickListener(
                 Garden_wallpaper_activity.this,  activity, dialog, position
         ));
 
@@ -252,8 +252,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
                 // PNG copy of the preview to the gallery before leaving, and stay when it fails.
                 currentBitmap = captureView(wallpaperPreview);
                 trackDownload(wallpaperId,"get_image_wallpaper_frame_download");
-                 Bitmap finalBitmap = captureView(wallpaperPreview);
-                 if (!saveToGallery(finalBitmap)) return;
+                 if (!saveToGallery(captureView(wallpaperPreview))) return;
 
                 Intent intent = new Intent(Garden_wallpaper_activity.this, Garden_save_share_wallpaper_activity.class);
                 intent.putExtra("type", "share");
@@ -266,8 +265,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
                 currentBitmap=  captureView(wallpaperPreview);
                 Log.e("#download_id",String.valueOf(wallpaperId));
                 trackDownload(wallpaperId,"get_image_wallpaper_frame_download");
-                Bitmap finalBitmap = captureView(wallpaperPreview);
-                if (!saveToGallery(finalBitmap)) return;
+                if (!saveToGallery(captureView(wallpaperPreview))) return;
 
                 // The save screen is started only from onComplete, so it depends on AdManager
                 // calling back.
@@ -402,8 +400,8 @@ public class Garden_wallpaper_activity extends BaseActivity {
                 trackView(position,"get_image_wallpaper_frame_View");
                 if (wallpaperList.get(position).getPremium() != null ){
                     if (wallpaperList.get(position).getPremium().equals("on")) {
-                        String quote = wallpaperList.get(position).getImageUrl();
-                        showPreviewDialog(Garden_wallpaper_activity.this, position, quote);
+                        String imageUrl = wallpaperList.get(position).getImageUrl();
+                        showPreviewDialog(Garden_wallpaper_activity.this, position, imageUrl);
                     }else{
                         wallpaperId=  wallpaperList.get(position).getId();
                         com.bumptech.glide.Glide.with(Garden_wallpaper_activity.this)
@@ -449,7 +447,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
 
 
                     @Override
-                    public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> quotes, int totalItem) {
+                    public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> wallpapers, int totalItem) {
                     }
 
 
@@ -486,22 +484,22 @@ public class Garden_wallpaper_activity extends BaseActivity {
                 }
 
                 @Override
-                public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> quotes, int totalItem) {
+                public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> wallpapers, int totalItem) {
                     if (status.equals("1")) {
                         if (!code.equals("-1") && !code.equals("-2")) {
                             // An empty page ends paging. If items are already shown,
                             // showEmptyState(true, ...) keeps them visible; with none, the
                             // no-quotes message appears.
-                            if (quotes.size() == 0) {
+                            if (wallpapers.size() == 0) {
                                 noMoreItems = true;
                                 showEmptyState(noMoreItems, getString(R.string.err_no_quotes_found));
                             } else {
                                 // Both lists get the page. pageNumber advances only here, so a
                                 // failed or empty request leaves it unchanged. After pages 1 and 2
                                 // load, the next request asks for page 3.
-                                allWallpapers.addAll(quotes);
-                                for (int i = 0; i < quotes.size(); i++) {
-                                    wallpaperList.add(quotes.get(i));
+                                allWallpapers.addAll(wallpapers);
+                                for (int i = 0; i < wallpapers.size(); i++) {
+                                    wallpaperList.add(wallpapers.get(i));
                                 }
                                 Log.e("#walllll",""+wallpaperList.size());
                                 pageNumber = pageNumber + 1;
@@ -545,7 +543,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
                      }
 
                      @Override
-                     public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> quotes, int totalItem) {
+                     public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> wallpapers, int totalItem) {
                          if (status.equals("1")) {
 
                              Log.e("#view_success",status);
@@ -582,11 +580,11 @@ public class Garden_wallpaper_activity extends BaseActivity {
     private boolean saveToGallery(Bitmap bitmap) {
         currentBitmap = bitmap;
         File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        String pootoPath = directory.getAbsolutePath();
+        String picturesPath = directory.getAbsolutePath();
         String appName = getString(R.string.app_name);
 
         // Create a folder for your app
-        File file = new File( pootoPath+"/"+appName);
+        File file = new File( picturesPath+"/"+appName);
         file.mkdirs();
 
         String photoName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
@@ -595,7 +593,6 @@ public class Garden_wallpaper_activity extends BaseActivity {
 
         imageFile.renameTo(imageFile);
 
-        String filePath = "file://" + directory.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + photoName;
         savedFilePath = directory.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + photoName;
         Log.e("uri", savedFilePath +"");
         try {
@@ -634,11 +631,11 @@ public class Garden_wallpaper_activity extends BaseActivity {
     }
 
     /**
-     * The list shows only when loadMore is true and there is at least one item. Otherwise text
-     * replaces the list.
+     * The list shows only when keepLoadedList is true and there is at least one item. Otherwise
+     * text replaces the list.
      */
-    private void showEmptyState(Boolean loadMore, String text) {
-        if (loadMore && wallpaperList.size() > 0) {
+    private void showEmptyState(Boolean keepLoadedList, String text) {
+        if (keepLoadedList && wallpaperList.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
