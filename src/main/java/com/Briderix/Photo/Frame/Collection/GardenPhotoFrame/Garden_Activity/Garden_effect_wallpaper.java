@@ -118,35 +118,31 @@ public class Garden_effect_wallpaper extends BaseActivity {
     /**
      * Static access to the instance's save for callers that hold only the activity reference.
      */
-    public static void saveBitmap(Garden_effect_wallpaper shareImageActivity, Bitmap bitmap) {
+    public static void saveBitmap(Garden_effect_wallpaper activity, Bitmap bitmap) {
 
-        shareImageActivity.saveToGallery(bitmap);
+        activity.saveToGallery(bitmap);
 
     }
 
 
 
     public final void saveToGallery(Bitmap bitmap) {
-        String saveImagePath;
-
-        File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        String str = sdCard.getAbsolutePath();
-        File dir = new File(str + "/" + getString(R.string.app_name));
+        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        String picturesPath = picturesDir.getAbsolutePath();
+        File dir = new File(picturesPath + "/" + getString(R.string.app_name));
         dir.mkdirs();
         // Names have one-second resolution. Two saves in the same second get the same name, and
         // FileOutputStream truncates the existing file, so the later image replaces the earlier
         // one.
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
-        String format2 = format.format(new Date());
-        format2 = format2 + ".png";
+        String fileName = format.format(new Date());
+        fileName = fileName + ".png";
 
-        File file = new File(dir, format2);
-        File file2 = new File(dir, format2);
+        File file = new File(dir, fileName);
+        File file2 = new File(dir, fileName);
         file2.renameTo(file);
 
-        saveImagePath = "file://" + sdCard.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + format2;
-
-        Garden_effect_wallpaper.savedImagePath = sdCard.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + format2;
+        Garden_effect_wallpaper.savedImagePath = picturesDir.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + fileName;
         Log.e("uri", savedImagePath + "");
 
         try {
@@ -165,8 +161,8 @@ public class Garden_effect_wallpaper extends BaseActivity {
         savedBitmap = bitmap;
     }
 
-    public static IconAdapter getFilterAdapter(Garden_effect_wallpaper shareImageActivity) {
-        return shareImageActivity.filterAdapter;
+    public static IconAdapter getFilterAdapter(Garden_effect_wallpaper activity) {
+        return activity.filterAdapter;
     }
 
     @Override
@@ -194,9 +190,9 @@ public class Garden_effect_wallpaper extends BaseActivity {
         savedBitmap = null;
 
 
-        shareImg = (ImageView) findViewById(R.id.shareImg);
-        ivSave = (ImageView) findViewById(R.id.ivSave);
-        filter = (Garden_HorizontalListView) findViewById(R.id.filter);
+        shareImg = findViewById(R.id.shareImg);
+        ivSave = findViewById(R.id.ivSave);
+        filter = findViewById(R.id.filter);
         filter.startAnimation(animLeft);
 
         // Glide loads asynchronously, so a save tapped before the load finishes captures the view
@@ -208,8 +204,7 @@ public class Garden_effect_wallpaper extends BaseActivity {
         ivSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bitmap bmp = captureView(shareImg);
-                saveBitmap(Garden_effect_wallpaper.this, bmp);
+                saveBitmap(Garden_effect_wallpaper.this, captureView(shareImg));
                 if (savedBitmap != null) finish();
             }
         });
