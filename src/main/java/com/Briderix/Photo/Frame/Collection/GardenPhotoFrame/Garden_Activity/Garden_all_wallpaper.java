@@ -234,7 +234,7 @@ public class Garden_all_wallpaper extends BaseActivity {
     public final void showPreviewDialog(Activity activity, final int position, String imageUrl) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
 
 

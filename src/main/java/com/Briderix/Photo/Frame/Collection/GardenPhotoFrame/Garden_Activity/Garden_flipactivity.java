@@ -60,9 +60,9 @@ public class Garden_flipactivity extends BaseActivity {
      */
     public static RelativeLayout addwatermark;
 
-    public ArrayList<Integer> list = new ArrayList<>();
+    public ArrayList<Integer> thumbnailIds = new ArrayList<>();
     public IconAdapter adapter;
-    public Garden_HorizontalListView bar;
+    public Garden_HorizontalListView filterBar;
     public RelativeLayout relay;
 
     // Shows the banner of the configured ad network, or hides the ad container
@@ -135,8 +135,8 @@ public class Garden_flipactivity extends BaseActivity {
         relay = findViewById(R.id.relay);
         shareImage = findViewById(R.id.shareImg);
         saveTextView = findViewById(R.id.ivSave);
-        bar = findViewById(R.id.filter);
-        bar.startAnimation(animright);
+        filterBar = findViewById(R.id.filter);
+        filterBar.startAnimation(animright);
         shareImage.setImageBitmap(Garden_Edit_Activity.frameBitmap);
 
         saveTextView.setOnClickListener(new View.OnClickListener() {
@@ -188,12 +188,12 @@ public class Garden_flipactivity extends BaseActivity {
         // Adds 18 identical placeholder icons, so positions run from 0 to 17. Each position
         // selects the filter with the same number.
         for (int i = 0; i < 18; i++) {
-            list.add(R.mipmap.ic_launcher);
+            thumbnailIds.add(R.mipmap.ic_launcher);
         }
-        adapter = new IconAdapter(Garden_flipactivity.this, list);
-        bar.setAdapter(adapter);
+        adapter = new IconAdapter(Garden_flipactivity.this, thumbnailIds);
+        filterBar.setAdapter(adapter);
 
-        bar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        filterBar.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
@@ -281,19 +281,19 @@ public class Garden_flipactivity extends BaseActivity {
     /**
      * Static entry point that forwards to the instance method on the given activity.
      */
-    public static void request(Garden_flipactivity target, String ids, String m) {
+    public static void request(Garden_flipactivity target, String id, String methodName) {
 
-        target.request(ids, m);
+        target.request(id, methodName);
 
     }
 
-    public static Bitmap bit;
+    public static Bitmap previewBitmap;
 
     public void showWatermarkDialog(final Activity activity) {
         try {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.garden_hill_dialog_watermark_new);
 
@@ -304,9 +304,9 @@ public class Garden_flipactivity extends BaseActivity {
             // This needs shareImage to be laid out already. With a width or height of 0,
             // Bitmap.createBitmap throws, the outer catch swallows it, and the dialog is never
             // shown.
-            bit = drawViewToBitmap(shareImage);
-            awimg.setImageBitmap(bit);
-            rwimg.setImageBitmap(bit);
+            previewBitmap = drawViewToBitmap(shareImage);
+            awimg.setImageBitmap(previewBitmap);
+            rwimg.setImageBitmap(previewBitmap);
 
             // The 500 ms delay gives the dialog time to lay out, because rwimg reports a width and
             // height of 0 before that. The ad area is then sized to match the preview image.
@@ -473,12 +473,12 @@ public class Garden_flipactivity extends BaseActivity {
         view.draw(canvas);
         return b;
     }
-    public static Bitmap bb;
-    public static String path_s;
+    public static Bitmap savedBitmap;
+    public static String savedImagePath;
 
 
     public final void saveToGallery(Bitmap bitmap) {
-        bb = bitmap;
+        savedBitmap = bitmap;
         // Images go into a folder named after the app under the public Pictures directory. The
         // result of mkdirs is not checked. If the folder is missing, the FileOutputStream
         // constructor throws, and the catch below prints the error and returns.
@@ -495,9 +495,8 @@ public class Garden_flipactivity extends BaseActivity {
         File file = new File(thisImageDirectory, name);
         file.renameTo(file);
 
-        String uri = "file://" + path.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + name;
-        path_s = path.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + name;
-        Log.e("uri", "" + path_s);
+        savedImagePath = path.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + name;
+        Log.e("uri", "" + savedImagePath);
         try {
 
             FileOutputStream fOut = new FileOutputStream(file);
@@ -515,7 +514,7 @@ public class Garden_flipactivity extends BaseActivity {
             return;
         }
         // The path is published and the preview screen is opened only when the write above succeeded.
-        SaveImageHQ.savedImagePath = path_s;
+        SaveImageHQ.savedImagePath = savedImagePath;
         startActivity(new Intent(Garden_flipactivity.this, Garden_Save_PreViewActivity.class));
     }
 
