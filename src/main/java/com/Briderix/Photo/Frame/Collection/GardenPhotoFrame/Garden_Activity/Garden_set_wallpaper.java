@@ -71,16 +71,16 @@ public class Garden_set_wallpaper extends BaseActivity {
     public static Bitmap captureView(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        Canvas g = new Canvas(bitmap);
-        Drawable d = view.getBackground();
-        if (d != null) {
-            d.draw(g);
+        Canvas canvas = new Canvas(bitmap);
+        Drawable background = view.getBackground();
+        if (background != null) {
+            background.draw(canvas);
         } else {
             // With no background, the capture would keep transparent pixels, so they are filled
             // white first.
-            g.drawColor(Color.WHITE);
+            canvas.drawColor(Color.WHITE);
         }
-        view.draw(g);
+        view.draw(canvas);
         return bitmap;
     }
     @Override
@@ -90,8 +90,8 @@ public class Garden_set_wallpaper extends BaseActivity {
         if (AppUtils.shouldShowAds(this)) {
             AdManager.initAds(this);
             showBannerAd(this, "50");
-            RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.rel_topque);
-            ImageView qureka = (ImageView)findViewById(R.id.top_qureka);
+            RelativeLayout relativeLayout = findViewById(R.id.rel_topque);
+            ImageView qureka = findViewById(R.id.top_qureka);
             if (AppConfig.getQurekaStatus() == 1) {
                 relativeLayout.setVisibility(View.VISIBLE);
                 AppUtils.loadImage(this, qureka);
@@ -114,9 +114,9 @@ public class Garden_set_wallpaper extends BaseActivity {
         });
         wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 
-        homeLockButton = (ImageView) findViewById(R.id.home_lock);
-        lockButton = (ImageView) findViewById(R.id.lock);
-        homeButton = (ImageView) findViewById(R.id.home);
+        homeLockButton = findViewById(R.id.home_lock);
+        lockButton = findViewById(R.id.lock);
+        homeButton = findViewById(R.id.home);
 
         lockButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -143,7 +143,7 @@ public class Garden_set_wallpaper extends BaseActivity {
             public void onClick(View v) {
                 try {
                     final Bitmap bitmap = captureView(previewImage);
-                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         wallpaperManager.setBitmap(bitmap,null,true,WallpaperManager.FLAG_SYSTEM);
                         Toast.makeText(Garden_set_wallpaper.this,"set homescreen wallpaper",Toast.LENGTH_SHORT).show();
                     }
@@ -153,8 +153,8 @@ public class Garden_set_wallpaper extends BaseActivity {
             }
         });
 
-        previewImage = (ImageView) findViewById(R.id.set_wallpaper);
-        contentLayout = (LinearLayout) findViewById(R.id.lay);
+        previewImage = findViewById(R.id.set_wallpaper);
+        contentLayout = findViewById(R.id.lay);
         com.bumptech.glide.Glide.with(this).load(wallpaperBitmap).into(previewImage);
         leftAnimation = AnimationUtils.loadAnimation(this, R.anim.left);
         contentLayout.startAnimation(leftAnimation);
