@@ -34,13 +34,13 @@ public class Garden_BF_contact_activity extends BaseActivity {
                 // startActivity throws ActivityNotFoundException when no app handles mailto; this
                 // catch keeps a tap on contact from crashing the screen.
                 try {
-                    Intent contactintent = new Intent(Intent.ACTION_VIEW, Uri
+                    Intent contactIntent = new Intent(Intent.ACTION_VIEW, Uri
                             .parse("mailto:" + AppConfig.getContactEmail()));
-                    contactintent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                    contactIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     // The mail body carries this app's store listing link, built from its own
                     // package name.
-                    contactintent.putExtra(Intent.EXTRA_TEXT, "Share it :" + "https://play.google.com/store/apps/details?id=" + getPackageName());
-                    startActivity(contactintent);
+                    contactIntent.putExtra(Intent.EXTRA_TEXT, "Share it :" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                    startActivity(contactIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
