@@ -66,7 +66,7 @@ public class Garden_flipactivity extends BaseActivity {
     public RelativeLayout relay;
 
     // Shows the banner of the configured ad network, or hides the ad container
-    public static void show_ban(Activity activity, String banSize) {
+    public static void showBannerAd(Activity activity, String banSize) {
         try {
             if (AppConfig.getAdMode() == 1) {
 
@@ -123,7 +123,7 @@ public class Garden_flipactivity extends BaseActivity {
         if (AppUtils.isConnected(Garden_flipactivity.this)) {
 
             AdManager.showInterstitial(Garden_flipactivity.this);
-            show_ban(Garden_flipactivity.this, "100");
+            showBannerAd(Garden_flipactivity.this, "100");
         }
         animright = AnimationUtils.loadAnimation(Garden_flipactivity.this, R.anim.right);
 
