@@ -110,7 +110,7 @@ public class Garden_Start_Activity extends Activity {
 
     /**
      * Created together with updateManager, and only on the first launch of a day. On other
-     * launches both stay null, and completeUpdate checks updateManager before passing this
+     * launches both stay null, and unregisterInstallListener checks updateManager before passing this
      * listener on.
      */
     public InstallStateUpdatedListener installListener;
@@ -141,7 +141,7 @@ public class Garden_Start_Activity extends Activity {
         } else if (state.installStatus() == 4) {
             // After this no further state toasts appear, because the listener is no longer
             // registered.
-            completeUpdate();
+            unregisterInstallListener();
         } else {
             Toast.makeText(
                     getApplicationContext(),
@@ -625,7 +625,7 @@ public class Garden_Start_Activity extends Activity {
      * a stored "12" becomes "13". The count is held as a string, so it is parsed and formatted
      * back.
      */
-    public final void loadViewCount(int position, String category) {
+    public final void loadEditorViewCount(int position, String method) {
         try {
             // An empty list or an item without id sends nothing.
             if (editorList.size() != 0 && editorList.get(position).getId() != null) {
@@ -641,7 +641,7 @@ public class Garden_Start_Activity extends Activity {
                         }
 
                         @Override
-                        public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> JSfALlList, int totalCount) {
+                        public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> pageItems, int totalCount) {
                             if (success.equals("1")) {
                                 Log.e("#view_success",success);
                                 // "-2" is shown as a plain message and "-1" as the
@@ -657,7 +657,7 @@ public class Garden_Start_Activity extends Activity {
                                 }
                             }
                         }
-                    }, apiHelper.buildRequestBody(category, 00, editorList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null)).execute();
+                    }, apiHelper.buildRequestBody(method, 00, editorList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null)).execute();
                 }
 
           }
@@ -763,12 +763,12 @@ public class Garden_Start_Activity extends Activity {
      * empty, so later pages load without hiding the row. The spinner is hidden after every
      * completion, whatever the result.
      */
-    public final void fetchFramePhotos(final String category) {
+    public final void fetchFramePhotos(final String method) {
         if (apiHelper.isNetworkConnected()) {
-            RequestBody requestParams = apiHelper.buildRequestBody(category, framePage, "", "", "", AppConfig.getFrameCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null);
+            RequestBody requestParams = apiHelper.buildRequestBody(method, framePage, "", "", "", AppConfig.getFrameCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null);
             new ItemFetchTask(new ItemCallback() {
                 @Override
-                public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> JSfALlList, int totalCount) {
+                public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> pageItems, int totalCount) {
                     if (success.equals("1")) {
                         if (errorCode.equals("-1") || errorCode.equals("-2")) {
                             if (errorCode.equals("-2")) {
@@ -780,14 +780,14 @@ public class Garden_Start_Activity extends Activity {
 
                             // An empty page ends paging. If earlier pages exist,
                             // showFrameEmptyState(true, ...) keeps them visible.
-                            if (JSfALlList.size() == 0) {
+                            if (pageItems.size() == 0) {
                                 frameLoadFinished = true;
                                 showFrameEmptyState(frameLoadFinished, getString(R.string.err_no_quotes_found));
                             } else {
-                                frameListAll.addAll(JSfALlList);
+                                frameListAll.addAll(pageItems);
 
-                                for (int i = 0; i < JSfALlList.size(); i++) {
-                                    frameList.add(JSfALlList.get(i));
+                                for (int i = 0; i < pageItems.size(); i++) {
+                                    frameList.add(pageItems.get(i));
                                 }
                                 Log.e("#walllll", frameList.size() + "");
                                 // Advanced only after items were added, so the next scroll asks
@@ -822,10 +822,10 @@ public class Garden_Start_Activity extends Activity {
     }
 
  /**
-  * Same as loadViewCount but for frameList. On success the local count of that frame goes up by
+  * Same as loadEditorViewCount but for frameList. On success the local count of that frame goes up by
   * one.
   */
- public final void loadFrameViewCount(int position, String category) {
+ public final void loadFrameViewCount(int position, String method) {
         try {
             if (frameList.size() != 0 && frameList.get(position).getId() != null) {
 
@@ -839,7 +839,7 @@ public class Garden_Start_Activity extends Activity {
                         }
 
                         @Override
-                        public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> JSfALlList, int totalCount) {
+                        public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> pageItems, int totalCount) {
                             if (success.equals("1")) {
                                 Log.e("#view_success",success);
                                 if (!errorCode.equals("-1") && !errorCode.equals("-2")) {
@@ -853,7 +853,7 @@ public class Garden_Start_Activity extends Activity {
                                 }
                             }
                         }
-                    }, apiHelper.buildRequestBody(category, 00, frameList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),  "",null)).execute();
+                    }, apiHelper.buildRequestBody(method, 00, frameList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),  "",null)).execute();
                 }
 
           }
@@ -899,7 +899,7 @@ public class Garden_Start_Activity extends Activity {
      * Only detaches the install listener; it starts no install. It runs on every onStop, so
      * install states reach this screen only until it first stops.
      */
-    public final void completeUpdate() {
+    public final void unregisterInstallListener() {
         if (updateManager != null) {
             updateManager.unregisterListener(installListener);
         }
@@ -1039,20 +1039,20 @@ public class Garden_Start_Activity extends Activity {
      * onStart clears both lists, so every call replaces the categories instead of appending.
      * Offline, no request is sent and no message is shown.
      */
-    public final void fetchUpcomingCategories(String category) {
+    public final void fetchUpcomingCategories(String method) {
         if (apiHelper.isNetworkConnected()) {
-            Log.e("#methodCat", category);
+            Log.e("#methodCat", method);
             new ItemFetchTask(new CategoryCallback() {
                 @Override
-                public void onComplete(String success, String errorCode, String message, ArrayList<Category> JSfALlList, ArrayList<Category> JSfAllList1) {
+                public void onComplete(String success, String errorCode, String message, ArrayList<Category> categoryList, ArrayList<Category> subCategoryList) {
                     if (getApplicationContext() != null) {
                         if (success.equals("1")) {
                             // "-1" shows the unauthorized-access dialog and leaves the row as
                             // onStart left it, hidden.
                             if (!errorCode.equals("-1")) {
                                 categoryErrorMessage = getString(R.string.err_no_cat_found);
-                                upcomingCategories.addAll(JSfALlList);
-                                upcomingCategoriesAll.addAll(JSfAllList1);
+                                upcomingCategories.addAll(categoryList);
+                                upcomingCategoriesAll.addAll(subCategoryList);
                                 upcomingPb.setVisibility(View.INVISIBLE);
                                 showUpcomingEmptyState(upcomingCategories.size() > 0);
                             } else {
@@ -1075,7 +1075,7 @@ public class Garden_Start_Activity extends Activity {
                     upcomingCategories.clear();
                     upcomingCategoriesAll.clear();
                 }
-            }, apiHelper.buildRequestBody(category, 00, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",null)).execute();
+            }, apiHelper.buildRequestBody(method, 00, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",null)).execute();
         }
     }
 
@@ -1234,12 +1234,12 @@ public class Garden_Start_Activity extends Activity {
      * Requests wallpaperPage. The spinner is shown only while the list is empty, and the page
      * number advances only after a non-empty page.
      */
-    public final void fetchWallpapers(final String category) {
+    public final void fetchWallpapers(final String method) {
         if (apiHelper.isNetworkConnected()) {
-            RequestBody requestParams = apiHelper.buildRequestBody(category, wallpaperPage, "", "", "", AppConfig.getWallpaperCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null);
+            RequestBody requestParams = apiHelper.buildRequestBody(method, wallpaperPage, "", "", "", AppConfig.getWallpaperCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null);
             new ItemFetchTask(new WallpaperCallback() {
                 @Override
-                public void onComplete(String success, String errorCode, String message, ArrayList<WallpaperItem> JSfALlList, int totalCount) {
+                public void onComplete(String success, String errorCode, String message, ArrayList<WallpaperItem> pageItems, int totalCount) {
                     if (success.equals("1")) {
                         if (errorCode.equals("-1") || errorCode.equals("-2")) {
                             if (errorCode.equals("-2")) {
@@ -1248,14 +1248,14 @@ public class Garden_Start_Activity extends Activity {
                                 apiHelper.showDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
-                            if (JSfALlList.size() == 0) {
+                            if (pageItems.size() == 0) {
                                 wallpaperLoadFinished = true;
                                 showWallpaperEmptyState(wallpaperLoadFinished, getString(R.string.err_no_quotes_found));
                             } else {
-                                wallpaperListAll.addAll(JSfALlList);
+                                wallpaperListAll.addAll(pageItems);
 
-                                for (int i = 0; i < JSfALlList.size(); i++) {
-                                    wallpaperList.add(JSfALlList.get(i));
+                                for (int i = 0; i < pageItems.size(); i++) {
+                                    wallpaperList.add(pageItems.get(i));
                                 }
                                 Log.e("#walllll", wallpaperList.size() + "");
                                 wallpaperPage++;
@@ -1317,7 +1317,7 @@ public class Garden_Start_Activity extends Activity {
     /**
      * Reports a view of a wallpaper. On success its local count goes up by one, "7" becoming "8".
      */
-    public final void loadWallpaperViewCount(int position, String category) {
+    public final void loadWallpaperViewCount(int position, String method) {
         try {
             if (wallpaperList.size() != 0 && wallpaperList.get(position).getId() != null) {
 
@@ -1331,7 +1331,7 @@ public class Garden_Start_Activity extends Activity {
                         }
 
                         @Override
-                        public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> JSfALlList, int totalCount) {
+                        public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> pageItems, int totalCount) {
                             if (success.equals("1")) {
                                 Log.e("#view_success",success);
                                 if (!errorCode.equals("-1") && !errorCode.equals("-2")) {
@@ -1345,7 +1345,7 @@ public class Garden_Start_Activity extends Activity {
                                 }
                             }
                         }
-                    }, apiHelper.buildRequestBody(category, 00, wallpaperList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null)).execute();
+                    }, apiHelper.buildRequestBody(method, 00, wallpaperList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null)).execute();
                 }
 
             }
@@ -1426,7 +1426,7 @@ public class Garden_Start_Activity extends Activity {
         editorRecyclerView.addOnItemTouchListener(new RecyclerItemClickHelper.ItemClickListener(Garden_Start_Activity.this, editorRecyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
-                loadViewCount(position, "get_image_photo_editor_View");
+                loadEditorViewCount(position, "get_image_photo_editor_View");
                  // Assigned before either path, because both read it only after their ad ends.
                  editorMethod="get_all_image_photo_editor";
                 if (editorList.get(position).getPremium() != null) {
@@ -1478,12 +1478,12 @@ public class Garden_Start_Activity extends Activity {
      * Requests editorPage. The spinner is shown only while the list is empty, and the page number
      * advances only after a non-empty page.
      */
-    public final void fetchEditorPhotos(final String category) {
+    public final void fetchEditorPhotos(final String method) {
         if (apiHelper.isNetworkConnected()) {
-            RequestBody requestParams = apiHelper.buildRequestBody(category, editorPage, "", "", "", AppConfig.getEditorCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null);
+            RequestBody requestParams = apiHelper.buildRequestBody(method, editorPage, "", "", "", AppConfig.getEditorCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null);
             new ItemFetchTask(new ItemCallback() {
                 @Override
-                public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> JSfALlList, int totalCount) {
+                public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> pageItems, int totalCount) {
                     if (success.equals("1")) {
                         if (errorCode.equals("-1") || errorCode.equals("-2")) {
                             if (errorCode.equals("-2")) {
@@ -1493,14 +1493,14 @@ public class Garden_Start_Activity extends Activity {
                             }
                         } else {
 
-                            if (JSfALlList.size() == 0) {
+                            if (pageItems.size() == 0) {
                                 editorLoadFinished = true;
                                 showEditorEmptyState(editorLoadFinished, getString(R.string.err_no_quotes_found));
                             } else {
-                                editorListAll.addAll(JSfALlList);
+                                editorListAll.addAll(pageItems);
 
-                                for (int i = 0; i < JSfALlList.size(); i++) {
-                                    editorList.add(JSfALlList.get(i));
+                                for (int i = 0; i < pageItems.size(); i++) {
+                                    editorList.add(pageItems.get(i));
                                 }
                                 Log.e("#walllll", frameList.size() + "");
                                 editorPage++;
@@ -1690,7 +1690,7 @@ public class Garden_Start_Activity extends Activity {
     public void onStop() {
         super.onStop();
         // The install listener is detached on every stop, and nothing here registers it again.
-        completeUpdate();
+        unregisterInstallListener();
     }
 
 }
