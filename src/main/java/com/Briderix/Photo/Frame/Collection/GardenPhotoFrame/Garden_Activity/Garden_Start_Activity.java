@@ -312,13 +312,11 @@ public class Garden_Start_Activity extends Activity {
 
         // The fallback never equals a formatted date, so the very first launch always runs the
         // check.
-        String name = sharedpreferences.getString("date", "No name defined");
-        Log.println(Log.ASSERT,name,formattedDate);
+        String lastCheckDate = sharedpreferences.getString("date", "No name defined");
+        Log.println(Log.ASSERT,lastCheckDate,formattedDate);
         // the update check runs at most once per day
-        if (!name.equals(formattedDate)){
-            SharedPreferences sharedpreferencess = getSharedPreferences("Update",
-                    Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sharedpreferencess.edit();
+        if (!lastCheckDate.equals(formattedDate)){
+            SharedPreferences.Editor editor = sharedpreferences.edit();
 
             // The date is stored before the check runs. A check that fails or is interrupted is
             // not retried until the next day.
