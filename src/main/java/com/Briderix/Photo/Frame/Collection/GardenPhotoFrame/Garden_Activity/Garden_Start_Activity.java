@@ -66,6 +66,9 @@ import unnamed.FrameAdapter;
 import unnamed.FrameItem;
 import unnamed.ImageHolder;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import unnamed.ItemCallback;
 import unnamed.ItemFetchTask;
 import androidx.core.content.ContextCompat;
@@ -116,29 +119,29 @@ public class Garden_Start_Activity extends Activity {
     public InstallStateUpdatedListener installListener;
 
     /**
-     * The flow starts only when both checks on the info pass. The value 1 checked here is the same
-     * one startUpdateFlow requests, so the two must change together. Otherwise an already
+     * The flow starts only when both checks on the info pass. The update type checked here is the
+     * same one startUpdateFlow requests, so the two must change together. Otherwise an already
      * downloaded update is offered through the snackbar.
      */
-    private void handleUpdateAvailability(AppUpdateInfo state) {
-        if (state.updateAvailability() == 2 && state.isUpdateTypeAllowed(1)) {
-            startUpdateFlow(state);
-        } else if (state.installStatus() == 11) {
+    private void handleUpdateAvailability(AppUpdateInfo info) {
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+            startUpdateFlow(info);
+        } else if (info.installStatus() == InstallStatus.DOWNLOADED) {
             // an update is already downloaded, offer to install it
             showUpdateSnackbar();
         }
     }
 
     /**
-     * Called for every install state change while the listener is registered. State 11 offers the
-     * install and state 4 detaches the listener. Every other code shows a long toast with its raw
+     * Called for every install state change while the listener is registered. DOWNLOADED offers the
+     * install and INSTALLED detaches the listener. Every other code shows a long toast with its raw
      * number, once per change.
      */
     private void handleInstallState(InstallState state) {
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             // update downloaded, display snackbar to complete update
             showUpdateSnackbar();
-        } else if (state.installStatus() == 4) {
+        } else if (state.installStatus() == InstallStatus.INSTALLED) {
             // After this no further state toasts appear, because the listener is no longer
             // registered.
             unregisterInstallListener();
@@ -553,24 +556,24 @@ public class Garden_Start_Activity extends Activity {
                         // for manufacturer specified methods
                         if (Build.MANUFACTURER.equals("TECNO MOBILE LIMITED") && Build.BRAND.equals("TECNO")) {
                             Log.e("#brand", Build.BRAND);
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
                         }else if (Build.BRAND.equals("samsung")){
                             Log.e("#brand", Build.BRAND);
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
 
                         }else if (Build.BRAND.equals("OPPO")){
                             Log.e("#brand", Build.BRAND);
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
 
                         }else if (Build.BRAND.equals("vivo")){
                             Log.e("#brand", Build.BRAND);
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
 
@@ -655,7 +658,7 @@ public class Garden_Start_Activity extends Activity {
                                 }
                             }
                         }
-                    }, apiHelper.buildRequestBody(method, 00, editorList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null)).execute();
+                    }, apiHelper.buildRequestBody(method, 0, editorList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null)).execute();
                 }
 
           }
@@ -851,7 +854,7 @@ public class Garden_Start_Activity extends Activity {
                                 }
                             }
                         }
-                    }, apiHelper.buildRequestBody(method, 00, frameList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),  "",null)).execute();
+                    }, apiHelper.buildRequestBody(method, 0, frameList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),  "",null)).execute();
                 }
 
           }
@@ -864,10 +867,10 @@ public class Garden_Start_Activity extends Activity {
     /**
      * A failure to send the intent is only printed; no retry follows.
      */
-    public final void startUpdateFlow(AppUpdateInfo state) {
+    public final void startUpdateFlow(AppUpdateInfo info) {
         try {
             // the result comes back to onActivityResult with request code 123
-            updateManager.startUpdateFlowForResult(state, 1, this, 123);
+            updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, 123);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -880,7 +883,7 @@ public class Garden_Start_Activity extends Activity {
     public final void checkForUpdate() {
         updateManager
                 .getAppUpdateInfo()
-                .addOnSuccessListener(state -> handleUpdateAvailability(state));
+                .addOnSuccessListener(info -> handleUpdateAvailability(info));
     }
 
     /**
@@ -910,7 +913,7 @@ public class Garden_Start_Activity extends Activity {
      * storage permissions are. One missing permission is enough to return false.
      */
     public final boolean hasAllPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int imagePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
             int notificationPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
 
@@ -937,7 +940,7 @@ public class Garden_Start_Activity extends Activity {
      * keep asking for a permission that is never checked, or never ask for one that is.
      */
     public final void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Request media image + notification permission
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
@@ -953,7 +956,7 @@ public class Garden_Start_Activity extends Activity {
     }
     public final void checkPermissionsOnStart() {
         // API 21 and below skip the request at launch.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (!hasAllPermissions()) {
                 requestPermissions();
             }
@@ -1073,7 +1076,7 @@ public class Garden_Start_Activity extends Activity {
                     upcomingCategories.clear();
                     upcomingCategoriesAll.clear();
                 }
-            }, apiHelper.buildRequestBody(method, 00, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",null)).execute();
+            }, apiHelper.buildRequestBody(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",null)).execute();
         }
     }
 
@@ -1343,7 +1346,7 @@ public class Garden_Start_Activity extends Activity {
                                 }
                             }
                         }
-                    }, apiHelper.buildRequestBody(method, 00, wallpaperList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null)).execute();
+                    }, apiHelper.buildRequestBody(method, 0, wallpaperList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null)).execute();
                 }
 
             }
@@ -1612,7 +1615,7 @@ public class Garden_Start_Activity extends Activity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // result of the crop screen
-                case 69:
+                case UCrop.REQUEST_CROP:
                     try {
                         // If decoding fails, the editor is not opened.
                         Uri resultUri = UCrop.getOutput(data);
