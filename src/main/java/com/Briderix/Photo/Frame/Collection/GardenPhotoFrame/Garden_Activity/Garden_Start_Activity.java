@@ -369,12 +369,12 @@ public class Garden_Start_Activity extends Activity {
         // Permissions are requested at launch. The start button checks again and asks once more if
         // any are still missing.
         checkPermissionsOnStart();
-        seeAllFrame=(TextView)findViewById(R.id.see_all_frame);
-        seeAllUpcoming=(TextView)findViewById(R.id.see_all_upcoming);
-        seeAllEditor=(TextView)findViewById(R.id.see_all_editor);
-        seeAllWallpaper=(TextView)findViewById(R.id.see_all_wallpaper);
-        creationButton=(ImageView)findViewById(R.id.cretion);
-        settingButton=(ImageView)findViewById(R.id.setting);
+        seeAllFrame=findViewById(R.id.see_all_frame);
+        seeAllUpcoming=findViewById(R.id.see_all_upcoming);
+        seeAllEditor=findViewById(R.id.see_all_editor);
+        seeAllWallpaper=findViewById(R.id.see_all_wallpaper);
+        creationButton=findViewById(R.id.cretion);
+        settingButton=findViewById(R.id.setting);
         creationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -402,10 +402,10 @@ public class Garden_Start_Activity extends Activity {
             }
         });
 
-        homeCatLayout=(LinearLayout)findViewById(R.id.home_cat);
-        premiumLayout=(LinearLayout)findViewById(R.id.premium);
-        trendingLayout=(LinearLayout)findViewById(R.id.trending);
-        freeLayout=(LinearLayout)findViewById(R.id.free);
+        homeCatLayout=findViewById(R.id.home_cat);
+        premiumLayout=findViewById(R.id.premium);
+        trendingLayout=findViewById(R.id.trending);
+        freeLayout=findViewById(R.id.free);
         // The four shortcut rows open listing screens. "method" names the server request and
         // "type" the item kind. The three rows that open Garden_see_all_frame send an empty
         // "catid", so they are not limited to one category.
@@ -542,7 +542,7 @@ public class Garden_Start_Activity extends Activity {
                 });
             }
         });
-        startButton=(ImageView)findViewById(R.id.btn_start);
+        startButton=findViewById(R.id.btn_start);
         // With every permission granted, the editor screen opens after an interstitial. Otherwise
         // the permission dialog is requested and, on the listed brands, this app's details
         // settings screen is launched as well. All other devices go on to Garden_landscap_frame
@@ -675,11 +675,11 @@ public class Garden_Start_Activity extends Activity {
         apiHelper = new QuotesHelper(Garden_Start_Activity.this);
         frameList = new ArrayList<FrameItem>();
         frameListAll = new ArrayList<FrameItem>();
-        frameEmptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        frameEmptyText = (TextView) findViewById(R.id.tv_empty);
-        frameEmptyTryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
-        framePb = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
-        frameRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        frameEmptyLayout = findViewById(R.id.ll_empty);
+        frameEmptyText = findViewById(R.id.tv_empty);
+        frameEmptyTryButton = findViewById(R.id.btn_empty_try);
+        framePb = findViewById(R.id.pb_quote_by_cat);
+        frameRecyclerView = findViewById(R.id.recyclerview);
         frameRecyclerView.setHasFixedSize(true);
         frameRequestType = "get_image_photo_frame";
         fetchFramePhotos(frameRequestType);
@@ -1004,11 +1004,11 @@ public class Garden_Start_Activity extends Activity {
       * category id and name.
       */
      public final void initUpcomingTab() {
-        upcomingPb = (ProgressBar) findViewById(R.id.upcoming_pb_cat);
-        upcomingEmptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        upcomingEmptyText = (TextView) findViewById(R.id.tv_empty);
-        upcomingEmptyTryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
-        upcomingRecyclerView = (RecyclerView) findViewById(R.id.upcoming_recyclerView_category);
+        upcomingPb = findViewById(R.id.upcoming_pb_cat);
+        upcomingEmptyLayout = findViewById(R.id.ll_empty);
+        upcomingEmptyText = findViewById(R.id.tv_empty);
+        upcomingEmptyTryButton = findViewById(R.id.btn_empty_try);
+        upcomingRecyclerView = findViewById(R.id.upcoming_recyclerView_category);
         apiHelper = new QuotesHelper(Garden_Start_Activity.this);
         upcomingCategories = new ArrayList<Category>();
         upcomingCategoriesAll = new ArrayList<Category>();
@@ -1126,10 +1126,10 @@ public class Garden_Start_Activity extends Activity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.garden_dialog_videoshow);
 
-        ImageView adimshow = (ImageView) dialog.findViewById(R.id.adimshow);
-        CardView showim = (CardView) dialog.findViewById(R.id.showim);
+        ImageView adimshow = dialog.findViewById(R.id.adimshow);
+        CardView showim = dialog.findViewById(R.id.showim);
 
-        ImageView cancleim = (ImageView) dialog.findViewById(R.id.cancle_dialog);
+        ImageView cancleim = dialog.findViewById(R.id.cancle_dialog);
 
         Glide.with(activity)
                 .load(frameList.get(position).getPreviewUrl()) // image url
@@ -1154,11 +1154,11 @@ public class Garden_Start_Activity extends Activity {
         apiHelper = new QuotesHelper(Garden_Start_Activity.this);
         wallpaperList = new ArrayList<WallpaperItem>();
         wallpaperListAll = new ArrayList<WallpaperItem>();
-        wallpaperEmptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        wallpaperEmptyText = (TextView) findViewById(R.id.tv_empty);
-        wallpaperEmptyTryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
-        wallpaperPb = (CircularProgressBar) findViewById(R.id.wallpaper_pb_quote_by_cat);
-        wallpaperRecyclerView = (RecyclerView) findViewById(R.id.wallpaper_recyclerview);
+        wallpaperEmptyLayout = findViewById(R.id.ll_empty);
+        wallpaperEmptyText = findViewById(R.id.tv_empty);
+        wallpaperEmptyTryButton = findViewById(R.id.btn_empty_try);
+        wallpaperPb = findViewById(R.id.wallpaper_pb_quote_by_cat);
+        wallpaperRecyclerView = findViewById(R.id.wallpaper_recyclerview);
         wallpaperRecyclerView.setHasFixedSize(true);
         wallpaperRequestType = "get_image_wallpaper_frame";
         // First page is requested before the layout manager is attached.
@@ -1367,10 +1367,10 @@ public class Garden_Start_Activity extends Activity {
   dialog.setCancelable(true);
   dialog.setContentView(R.layout.garden_dialog_videoshow3);
 
-  ImageView adimshow = (ImageView) dialog.findViewById(R.id.adimshow);
-  CardView showim = (CardView) dialog.findViewById(R.id.showim);
+  ImageView adimshow = dialog.findViewById(R.id.adimshow);
+  CardView showim = dialog.findViewById(R.id.showim);
 
-  ImageView cancleim = (ImageView) dialog.findViewById(R.id.cancle_dialog);
+  ImageView cancleim = dialog.findViewById(R.id.cancle_dialog);
 
   Glide.with(activity)
           .load(wallpaperList.get(position).getImageUrl()) // image url
@@ -1395,11 +1395,11 @@ public class Garden_Start_Activity extends Activity {
         apiHelper = new QuotesHelper(Garden_Start_Activity.this);
         editorList = new ArrayList<FrameItem>();
         editorListAll = new ArrayList<FrameItem>();
-        editorEmptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        editorEmptyText = (TextView) findViewById(R.id.tv_empty);
-        editorEmptyTryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
-        editorPb = (CircularProgressBar) findViewById(R.id.Editor_pb_quote_by_cat);
-        editorRecyclerView = (RecyclerView) findViewById(R.id.Editor_recyclerview);
+        editorEmptyLayout = findViewById(R.id.ll_empty);
+        editorEmptyText = findViewById(R.id.tv_empty);
+        editorEmptyTryButton = findViewById(R.id.btn_empty_try);
+        editorPb = findViewById(R.id.Editor_pb_quote_by_cat);
+        editorRecyclerView = findViewById(R.id.Editor_recyclerview);
         editorRecyclerView.setHasFixedSize(true);
         editorRequestType = "get_image_photo_editor";
         fetchEditorPhotos(editorRequestType);
@@ -1569,10 +1569,10 @@ public class Garden_Start_Activity extends Activity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.garden_dialog_videoshow);
 
-        ImageView adimshow = (ImageView) dialog.findViewById(R.id.adimshow);
-        CardView showim = (CardView) dialog.findViewById(R.id.showim);
+        ImageView adimshow = dialog.findViewById(R.id.adimshow);
+        CardView showim = dialog.findViewById(R.id.showim);
 
-        ImageView cancleim = (ImageView) dialog.findViewById(R.id.cancle_dialog);
+        ImageView cancleim = dialog.findViewById(R.id.cancle_dialog);
 
         Glide.with(activity)
                 .load(editorList.get(position).getPreviewUrl()) // image url

@@ -92,8 +92,8 @@ public class Garden_all_category extends BaseActivity {
             AdManager.prepareAds(this);
             showBannerAd(this,"100");
 
-            RelativeLayout top_rel = (RelativeLayout) findViewById(R.id.rel_topque);
-            ImageView top_qureka = (ImageView) findViewById(R.id.top_qureka);
+            RelativeLayout top_rel = findViewById(R.id.rel_topque);
+            ImageView top_qureka = findViewById(R.id.top_qureka);
 
             if (AppConfig.getTopAdStatus() == 1) {
                 top_rel.setVisibility(View.VISIBLE);
@@ -163,17 +163,17 @@ public class Garden_all_category extends BaseActivity {
     }
 
     public final void initViews() {
-        progressBar = (ProgressBar) findViewById(R.id.pb_cat);
+        progressBar = findViewById(R.id.pb_cat);
         emptyLayout = findViewById(R.id.ll_empty);
         emptyText = findViewById(R.id.tv_empty);
-        retryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        retryButton = findViewById(R.id.btn_empty_try);
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadCategories(method);
             }
         });
-        categoryRecycler = (RecyclerView) findViewById(R.id.rv_category);
+        categoryRecycler = findViewById(R.id.rv_category);
         apiClient = new QuotesHelper(this);
         categories = new ArrayList<>();
         subCategories = new ArrayList<>();

@@ -127,18 +127,18 @@ public class Garden_frame_activity extends BaseActivity {
         apiHelper = new QuotesHelper(this);
         loadedItems = new ArrayList<>();
         items = new ArrayList<>();
-        title = (TextView) findViewById(R.id.title);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        emptyText = (TextView) findViewById(R.id.tv_empty);
-        emptyRetryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        title = findViewById(R.id.title);
+        emptyLayout = findViewById(R.id.ll_empty);
+        emptyText = findViewById(R.id.tv_empty);
+        emptyRetryButton = findViewById(R.id.btn_empty_try);
         emptyRetryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadPage(currentMethod);
             }
         });
-        progressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        progressBar = findViewById(R.id.pb_quote_by_cat);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         // getExtras() returns null when the intent carries no extras, so this screen must be
         // started with "catid" and "catname".
@@ -235,9 +235,9 @@ public class Garden_frame_activity extends BaseActivity {
 
         pre_dialog.setContentView(R.layout.garden_dialog_videoshow);
 
-        ImageView preimg = (ImageView) pre_dialog.findViewById(R.id.adimshow);
-        CardView cardView = (CardView) pre_dialog.findViewById(R.id.showim);
-        ImageView cancel = (ImageView) pre_dialog.findViewById(R.id.cancle_dialog);
+        ImageView preimg = pre_dialog.findViewById(R.id.adimshow);
+        CardView cardView = pre_dialog.findViewById(R.id.showim);
+        ImageView cancel = pre_dialog.findViewById(R.id.cancle_dialog);
         Glide.with(activity).load(items.get(position).getPreviewUrl()).
                 placeholder(R.drawable.garden_portrait_loader).into(preimg);
 

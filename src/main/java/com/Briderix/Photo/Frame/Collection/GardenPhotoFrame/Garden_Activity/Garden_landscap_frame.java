@@ -122,9 +122,9 @@ public class Garden_landscap_frame extends BaseActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.garden_dialog_videoshow_landscap);
 
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.adimshow);
-        CardView cardView = (CardView) dialog.findViewById(R.id.showim);
-        ImageView closeButton = (ImageView) dialog.findViewById(R.id.cancle_dialog);
+        ImageView imageView = dialog.findViewById(R.id.adimshow);
+        CardView cardView = dialog.findViewById(R.id.showim);
+        ImageView closeButton = dialog.findViewById(R.id.cancle_dialog);
 
         Glide.with(activity)
                 .load(items.get(position).getPreviewUrl())
@@ -152,18 +152,18 @@ public class Garden_landscap_frame extends BaseActivity {
         apiClient = new QuotesHelper(this);
         items = new ArrayList<>();
         loadedItems = new ArrayList<>();
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        emptyText = (TextView) findViewById(R.id.tv_empty);
-        emptyRetryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        emptyLayout = findViewById(R.id.ll_empty);
+        emptyText = findViewById(R.id.tv_empty);
+        emptyRetryButton = findViewById(R.id.btn_empty_try);
         emptyRetryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadPage(requestType);
             }
         });
-        progressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
-        loadMoreProgressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat1);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        progressBar = findViewById(R.id.pb_quote_by_cat);
+        loadMoreProgressBar = findViewById(R.id.pb_quote_by_cat1);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         requestType = "get_image_dual_photo_frame";
         // Requests the first page. page is still 1 at this point.
@@ -243,8 +243,8 @@ public class Garden_landscap_frame extends BaseActivity {
         if (AppUtils.isEnabled(this)) {
             AdManager.initAds(this);
             showBannerAd(this, "100");
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rel_topque);
-            ImageView top_qureka = (ImageView) findViewById(R.id.top_qureka);
+            RelativeLayout relativeLayout = findViewById(R.id.rel_topque);
+            ImageView top_qureka = findViewById(R.id.top_qureka);
             if (AppConfig.getTopBannerState() == 1) {
                 relativeLayout.setVisibility(View.VISIBLE);
                 AppUtils.loadImage(this, top_qureka);

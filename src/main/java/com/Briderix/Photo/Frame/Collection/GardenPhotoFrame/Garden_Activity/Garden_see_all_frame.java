@@ -105,8 +105,8 @@ public class Garden_see_all_frame extends BaseActivity {
         // The top ad is set up only when a network is available; otherwise its layout keeps
         // whatever visibility it has in the XML.
         if (AppUtils.isNetworkConnected(Garden_see_all_frame.this)) {
-            RelativeLayout mRelativeLayout = (RelativeLayout) findViewById(R.id.rel_topque);
-            ImageView topAdImage = (ImageView) findViewById(R.id.top_qureka);
+            RelativeLayout mRelativeLayout = findViewById(R.id.rel_topque);
+            ImageView topAdImage = findViewById(R.id.top_qureka);
 
             if (AppConfig.getTopAdStatus() == 1) {
                 mRelativeLayout.setVisibility(View.VISIBLE);
