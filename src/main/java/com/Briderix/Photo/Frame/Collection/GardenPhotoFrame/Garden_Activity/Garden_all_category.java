@@ -215,19 +215,19 @@ public class Garden_all_category extends BaseActivity {
             ItemFetchTask task = new ItemFetchTask(new CategoryCallback() {
 
                 @Override
-                public void onComplete(String result, String msg, String myresult, ArrayList<Category> categoryArrayList, ArrayList<Category> subCategoryArrayList) {
+                public void onComplete(String success, String errorCode, String message, ArrayList<Category> categoryArrayList, ArrayList<Category> subCategoryArrayList) {
                     if (getApplicationContext() != null) {
-                        if (result.equals("1")) {
-                            // A msg of "-1" counts as unauthorized access: only a dialog is shown,
+                        if (success.equals("1")) {
+                            // An errorCode of "-1" counts as unauthorized access: only a dialog is shown,
                             // the lists stay empty and the recycler stays hidden.
-                            if (!msg.equals("-1")) {
+                            if (!errorCode.equals("-1")) {
                                 errorMessage = getString(R.string.err_no_cat_found);
                                 categories.addAll(categoryArrayList);
                                 subCategories.addAll(subCategoryArrayList);
                                 progressBar.setVisibility(View.INVISIBLE);
                                 showCategoriesOrEmpty(categories.size() > 0);
                             } else {
-                                apiClient.showDialog(getString(R.string.error_unauth_access), myresult);
+                                apiClient.showDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
                             // On any result other than "1", the empty layout shows the server
@@ -257,8 +257,8 @@ public class Garden_all_category extends BaseActivity {
         }
     }
 
-    public final void showCategoriesOrEmpty(Boolean stats) {
-        if (stats) {
+    public final void showCategoriesOrEmpty(Boolean loadSuccess) {
+        if (loadSuccess) {
             emptyLayout.setVisibility(View.GONE);
             categoryRecycler.setVisibility(View.VISIBLE);
             // A new adapter is built on every successful load, wrapping the activity's own list
