@@ -152,8 +152,8 @@ public class Garden_frame_activity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int p, int c, RecyclerView rView) {
-                Log.e("#load_scroll", p + "-" + c);
+            public void onLoadMore(int currentPage, int totalItemsCount, RecyclerView view) {
+                Log.e("#load_scroll", currentPage + "-" + totalItemsCount);
                 // The 500 ms delay runs before the next page request; nothing is posted once the
                 // last page has come back empty.
                 if (!noMoreItems) {
@@ -387,7 +387,7 @@ public class Garden_frame_activity extends BaseActivity {
             if (apiHelper.isNetworkConnected()) {
                 ItemFetchTask viewTask = new ItemFetchTask(new ItemCallback() {
                     @Override
-                    public void onComplete(String responseStatus, String errorCode, String errorMsg, ArrayList<FrameItem> data, int responseCode) {
+                    public void onComplete(String responseStatus, String errorCode, String errorMsg, ArrayList<FrameItem> data, int totalCount) {
                         if (responseStatus.equals("1")) {
                             Log.e("#view_success", responseStatus);
                             if (!errorCode.equals("-1") && !errorCode.equals("-2")) {
@@ -469,9 +469,9 @@ public class Garden_frame_activity extends BaseActivity {
      * false always shows the empty layout with the message. true shows it only when items is
      * empty, and otherwise shows the grid.
      */
-    public final void showEmptyState(Boolean recyclerViewEmpty, String emptyErrorMessage) {
-        if (!recyclerViewEmpty || items.size() <= 0) {
-            emptyText.setText(emptyErrorMessage);
+    public final void showEmptyState(Boolean loadSuccess, String message) {
+        if (!loadSuccess || items.size() <= 0) {
+            emptyText.setText(message);
             emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
@@ -480,12 +480,12 @@ public class Garden_frame_activity extends BaseActivity {
         }
     }
 
-    public static void callSetEmptyState(Garden_frame_activity garden_frame_activity, Boolean bool, String string) {
-        garden_frame_activity.showEmptyState(bool, string);
+    public static void callSetEmptyState(Garden_frame_activity activity, Boolean loadSuccess, String message) {
+        activity.showEmptyState(loadSuccess, message);
     }
 
-    public static void callUpdateAdapter(Garden_frame_activity garden_frame_activity) {
-        garden_frame_activity.updateAdapter();
+    public static void callUpdateAdapter(Garden_frame_activity activity) {
+        activity.updateAdapter();
     }
 
 }
