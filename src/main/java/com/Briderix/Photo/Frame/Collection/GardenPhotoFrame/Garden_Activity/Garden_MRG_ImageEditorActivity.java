@@ -361,7 +361,7 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                 reportFrameView(position, "get_image_dual_photo_frame_View");
                 // Stored before branching, so the tapped frame is recorded even when the ad dialog
                 // opens.
-                Garden_landscap_frame.lastSelectedUrl = frameItems.get(position).getId();
+                Garden_landscap_frame.lastSelectedId = frameItems.get(position).getId();
                 // Only "on" routes through the preview dialog and ad. Any other value, or null,
                 // loads the full image at once.
                 if (frameItems.get(position).getPremium() != null) {

@@ -157,7 +157,7 @@ public class Garden_flipactivity extends BaseActivity {
 
                 } else if (type.equals("landscap")) {
 
-                    request(Garden_flipactivity.this, Garden_landscap_frame.lastSelectedUrl, "get_image_dual_photo_frame_download");
+                    request(Garden_flipactivity.this, Garden_landscap_frame.lastSelectedId, "get_image_dual_photo_frame_download");
 
                 }
 

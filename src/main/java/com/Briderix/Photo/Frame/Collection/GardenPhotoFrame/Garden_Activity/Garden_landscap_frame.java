@@ -68,10 +68,10 @@ public class Garden_landscap_frame extends BaseActivity {
     public int page = 1;
     public QuotesHelper apiClient;
     /**
-     * Holds the id of the most recently tapped item, not its image URL. It is static, so the value
-     * outlives this activity instance.
+     * Holds the id of the most recently tapped item. It is static, so the value outlives this
+     * activity instance.
      */
-    public static String lastSelectedUrl;
+    public static String lastSelectedId;
 
     /**
      * Picks the banner network from AdManager.adType ("1" to "4") when the ad state is 1; any
@@ -198,8 +198,8 @@ public class Garden_landscap_frame extends BaseActivity {
                 // Reports a view with the type "<requestType>_View", for example
                 // "get_image_dual_photo_frame_View".
                 sendViewCount(position, requestType + "_View");
-                lastSelectedUrl = items.get(position).getId();
-                // Only an adStatus of "on" opens the preview dialog. Any other value, including
+                lastSelectedId = items.get(position).getId();
+                // Only a premium value of "on" opens the preview dialog. Any other value, including
                 // null, shows an ad and then opens the editor with the item's frame data.
                 if (items.get(position).getPremium() != null) {
                     if (items.get(position).getPremium().equals("on")) {
@@ -317,34 +317,34 @@ public class Garden_landscap_frame extends BaseActivity {
             RequestBody quoteRequest = apiClient.buildRequestBody(requestType, page, "", "", "", AppConfig.getAppKey(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null);
             new ItemFetchTask(new ItemCallback() {
                 @Override
-                public void onComplete(String success, String responseCode, String message, ArrayList<FrameItem> items, int totalItems) {
+                public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> pageItems, int totalItems) {
                     if (success.equals("1")) {
-                        if (!responseCode.equals("-1") && !responseCode.equals("-2")) {
-                            if (items.size() == 0) {
+                        if (!errorCode.equals("-1") && !errorCode.equals("-2")) {
+                            if (pageItems.size() == 0) {
                                 // Sets noMoreItems to true and passes that as isSuccess. If
                                 // earlier pages loaded items, the grid stays visible; if the very
                                 // first page is empty, the no-quotes message is shown.
                                 callUpdateEmptyState(Garden_landscap_frame.this, noMoreItems = true, getString(R.string.err_no_quotes_found));
                             } else {
-                                loadedItems.addAll(items);
-                                for (int i = 0; i < items.size(); i++) {
-                                    Garden_landscap_frame.this.items.add(items.get(i));
+                                loadedItems.addAll(pageItems);
+                                for (int i = 0; i < pageItems.size(); i++) {
+                                    items.add(pageItems.get(i));
                                 }
-                                Log.e("#walllll", "" + Garden_landscap_frame.this.items.size());
+                                Log.e("#walllll", "" + items.size());
                                 // Advances only after items were appended. For example, after
                                 // pages 1 and 2 return items, the next request asks for page 3.
                                 page++;
                                 callRefreshList(Garden_landscap_frame.this);
                             }
                         } else {
-                            if (responseCode.equals("-2")) {
+                            if (errorCode.equals("-2")) {
                                 apiClient.showInvalidUserDialog(message);
                             } else {
                                 apiClient.showDialog(getString(R.string.error_unauth_access), message);
                             }
                         }
                     } else {
-                        callUpdateEmptyState(Garden_landscap_frame.this, Garden_landscap_frame.this.items.size() > 0, getString(R.string.err_server));
+                        callUpdateEmptyState(Garden_landscap_frame.this, items.size() > 0, getString(R.string.err_server));
                     }
                     progressBar.setVisibility(View.GONE);
                     loadMoreProgressBar.setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class Garden_landscap_frame extends BaseActivity {
                         loadMoreProgressBar.setVisibility(View.VISIBLE);
                     }
                 }
-            }, quoteRequest).execute(new String[0]);
+            }, quoteRequest).execute();
         } else {
             updateEmptyState(items.size() > 0, getString(R.string.err_internet_not_conn));
             progressBar.setVisibility(View.GONE);
@@ -383,12 +383,12 @@ public class Garden_landscap_frame extends BaseActivity {
                 if (apiClient.isNetworkConnected()) {
                     new ItemFetchTask(new ItemCallback() {
                         @Override
-                        public void onComplete(String success, String responseCode, String message, ArrayList<FrameItem> items, int totalItems) {
+                        public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> pageItems, int totalItems) {
                             if (success.equals("1")) {
-                                Log.e("#view_success", responseCode);
-                                if (!responseCode.equals("-1") && !responseCode.equals("-2")) {
-                                    Garden_landscap_frame.this.items.get(position).setViewCount(String.valueOf(Integer.parseInt(Garden_landscap_frame.this.items.get(position).getViewCount()) + 1));
-                                } else if (responseCode.equals("-2")) {
+                                Log.e("#view_success", errorCode);
+                                if (!errorCode.equals("-1") && !errorCode.equals("-2")) {
+                                    items.get(position).setViewCount(String.valueOf(Integer.parseInt(items.get(position).getViewCount()) + 1));
+                                } else if (errorCode.equals("-2")) {
                                     apiClient.showInvalidUserDialog(message);
                                 } else {
                                     apiClient.showDialog(getString(R.string.error_unauth_access), message);
@@ -399,7 +399,7 @@ public class Garden_landscap_frame extends BaseActivity {
                         @Override
                         public void onStart() {
                         }
-                    }, apiClient.buildRequestBody(requestType, 0, items.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null)).execute(new String[0]);
+                    }, apiClient.buildRequestBody(requestType, 0, items.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null)).execute();
                 }
             }
         } catch (Exception ex) {
@@ -418,9 +418,8 @@ public class Garden_landscap_frame extends BaseActivity {
             adapter = new FrameAdapter(this, false, items, loadedItems, "landscap");
             recyclerView.setAdapter(adapter);
         } else {
-            RecyclerView.Adapter currentAdapter = adapter;
-            if (currentAdapter != null) {
-                currentAdapter.notifyDataSetChanged();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
         // Passing true means the message appears only when items is still empty.

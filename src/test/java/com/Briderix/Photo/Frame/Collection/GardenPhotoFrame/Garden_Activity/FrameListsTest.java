@@ -173,7 +173,7 @@ public class FrameListsTest {
         int before = server.viewCount("301");
         TestSupport.tapItem(rv, 0); // 301, free
         waitViews("301", before + 1);
-        assertEquals("301", Garden_landscap_frame.lastSelectedUrl);
+        assertEquals("301", Garden_landscap_frame.lastSelectedId);
         assertEquals(l.items.get(0).getFrameUrl(), next(l, Garden_MRG_ImageEditorActivity.class).getStringExtra("frame"));
 
         TestSupport.tapItem(rv, 1); // 302, premium

@@ -110,7 +110,7 @@ public class MrgEditorTest {
         RecyclerView list = editor.findViewById(R.id.recycler_frame);
         assertEquals(View.VISIBLE, list.getVisibility());
         TestSupport.tapItem(list, 0);
-        assertEquals("301", Garden_landscap_frame.lastSelectedUrl);
+        assertEquals("301", Garden_landscap_frame.lastSelectedId);
         TestSupport.waitFor(() -> server.viewCount("301") == 1 && "19".equals(editor.frameItems.get(0).getViewCount()));
         // 302 is locked: its preview dialog, then the ad stand-in, then the blue frame
         TestSupport.tapItem(list, 1);
