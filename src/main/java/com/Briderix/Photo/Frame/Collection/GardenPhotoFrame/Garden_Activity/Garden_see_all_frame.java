@@ -164,7 +164,7 @@ public class Garden_see_all_frame extends BaseActivity {
         currentMethod = requestMethod;
         Log.e("#methoddddd", currentMethod);
         // The first page is requested before the layout manager is attached; its result arrives
-        // asynchronously through LoadDataTask.
+        // asynchronously through ItemFetchTask.
         loadFrames(currentMethod);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -175,8 +175,7 @@ public class Garden_see_all_frame extends BaseActivity {
                 Log.e("#load_scroll", page + "-" + totalItemsCount);
                 // Once an empty page has set noMoreItems, scrolling triggers no further requests.
                 if (!noMoreItems) {
-                    Handler mHandler = new Handler();
-                    mHandler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Setting reloading makes refreshAdapter() keep the existing adapter
@@ -203,7 +202,7 @@ public class Garden_see_all_frame extends BaseActivity {
                     callRecordView(Garden_see_all_frame.this, position, "get_image_photo_frame_View");
                 }
                 Garden_Edit_Activity.currentFrameId = items.get(position).getId();
-                // Frames whose ad status is "on" go through the video dialog. A null or any other
+                // Frames whose premium value is "on" go through the video dialog. A null or any other
                 // status goes straight to an interstitial and then the editor.
                 if (items.get(position).getPremium() != null) {
                     if (items.get(position).getPremium().equals("on")) {
@@ -254,9 +253,9 @@ public class Garden_see_all_frame extends BaseActivity {
 
     /**
      * The transparent window background leaves only the dialog layout visible. The frame preview
-     * is loaded from the item at mCurrentPos.
+     * is loaded from the item at position.
      */
-    public final void showVideoDialog(final Activity activity, int mCurrentPos, String mImage) {
+    public final void showVideoDialog(final Activity activity, int position, String imageUrl) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -267,9 +266,9 @@ public class Garden_see_all_frame extends BaseActivity {
         CardView showim = dialog.findViewById(R.id.showim);
         ImageView canshow = dialog.findViewById(R.id.cancle_dialog);
 
-        com.bumptech.glide.Glide.with(activity).load(items.get(mCurrentPos).getPreviewUrl())
+        com.bumptech.glide.Glide.with(activity).load(items.get(position).getPreviewUrl())
                 .placeholder(R.drawable.garden_portrait_loader).into(imgvideoshow);
-        showim.setOnClickListener(new Garden_see_all_frame.DialogClickListener(this,activity,dialog,mCurrentPos));
+        showim.setOnClickListener(new Garden_see_all_frame.DialogClickListener(this,activity,dialog,position));
         canshow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -286,8 +285,8 @@ public class Garden_see_all_frame extends BaseActivity {
         activity.recordView(position, method);
     }
 
-    public static void callShowVideoDialog(Garden_see_all_frame activity, Activity activity1, int position, String method) {
-        activity.showVideoDialog(activity1, position, method);
+    public static void callShowVideoDialog(Garden_see_all_frame activity, Activity host, int position, String imageUrl) {
+        activity.showVideoDialog(host, position, imageUrl);
     }
 
     public static void callUpdateEmptyState(Garden_see_all_frame activity, Boolean show, String message) {
@@ -322,7 +321,7 @@ public class Garden_see_all_frame extends BaseActivity {
      */
     public final void loadFrames(String method) {
         if (requestHelper.isNetworkConnected()) {
-            RequestBody bean = requestHelper.buildRequestBody(method, page, "", "", "", catId, "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null);
+            RequestBody request = requestHelper.buildRequestBody(method, page, "", "", "", catId, "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null);
             new ItemFetchTask(new ItemCallback()
 
             {
@@ -377,7 +376,7 @@ public class Garden_see_all_frame extends BaseActivity {
                 }
 
 
-            }, bean).execute(new String[0]);
+            }, request).execute();
         } else {
             // Offline, the message shows only while nothing is loaded yet.
             updateEmptyState(items.size() > 0, getString(R.string.err_internet_not_conn));
@@ -410,7 +409,7 @@ public class Garden_see_all_frame extends BaseActivity {
                                     }
                                 } else {
                                     // On success the view count is raised by one locally.
-                                    // getViews() must hold integer text for this to work.
+                                    // getViewCount() must hold integer text for this to work.
                                     items.get(position).setViewCount(String.valueOf(Integer.parseInt(items.get(position).getViewCount()) + 1));
 
                                 }
@@ -418,7 +417,7 @@ public class Garden_see_all_frame extends BaseActivity {
                         }
 
                     }, requestHelper.buildRequestBody(method, 0, items.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "", null))
-                            .execute(new String[0]);
+                            .execute();
                 }
             }
         } catch (Exception e) {
@@ -475,7 +474,6 @@ public class Garden_see_all_frame extends BaseActivity {
 
         @Override
         public void onClick(View v) {
-            Activity activity = this.activity;
             // The dialog is dismissed only while its activity is not finishing. The video ad is
             // requested either way.
             if (activity != null && !activity.isFinishing()) {
