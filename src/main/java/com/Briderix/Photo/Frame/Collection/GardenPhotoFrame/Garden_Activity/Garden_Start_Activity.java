@@ -1600,7 +1600,7 @@ public class Garden_Start_Activity extends Activity {
             // Name is the current time in milliseconds. Any file already at that path is deleted
             // before cropping writes to it.
             final String fname = Calendar.getInstance().getTimeInMillis() + ".jpg";
-            savedImagePath = String.valueOf(cropFolder + "/" + fname);
+            savedImagePath = cropFolder + "/" + fname;
             File file = new File(cropFolder, fname);
             if (file.exists())
                 file.getAbsoluteFile().delete();
