@@ -11,8 +11,8 @@ import unnamed.AdManager;
  * and the callback that follow the tap.
  */
 public class DialogClickListener implements View.OnClickListener  {
-    public final Garden_MRG_ImageEditorActivity activity;
-    public final Garden_all_wallpaper owner;
+    public final Garden_MRG_ImageEditorActivity editorActivity;
+    public final Garden_all_wallpaper wallpaperOwner;
     public final Garden_frame_activity frameActivity;
     public final Garden_landscap_frame landscapOwner;
     public final Activity hostActivity;
@@ -23,8 +23,8 @@ public class DialogClickListener implements View.OnClickListener  {
      * Click handler for the preview dialog card: dismisses the dialog, then shows the unlock ad before
      * loading the full frame.
      */
-    public DialogClickListener(Garden_MRG_ImageEditorActivity activity, Activity hostActivity, Dialog dialog, int position) {
-        this(activity, null, null, null, hostActivity, dialog, position);
+    public DialogClickListener(Garden_MRG_ImageEditorActivity editorActivity, Activity hostActivity, Dialog dialog, int position) {
+        this(editorActivity, null, null, null, hostActivity, dialog, position);
     }
 
     /**
@@ -51,10 +51,10 @@ public class DialogClickListener implements View.OnClickListener  {
         this(null, null, null, owner, activity, dialog, position);
     }
 
-    private DialogClickListener(Garden_MRG_ImageEditorActivity activity, Garden_all_wallpaper owner, Garden_frame_activity frameActivity,
+    private DialogClickListener(Garden_MRG_ImageEditorActivity editorActivity, Garden_all_wallpaper wallpaperOwner, Garden_frame_activity frameActivity,
                                 Garden_landscap_frame landscapOwner, Activity hostActivity, Dialog dialog, int position) {
-        this.activity = activity;
-        this.owner = owner;
+        this.editorActivity = editorActivity;
+        this.wallpaperOwner = wallpaperOwner;
         this.frameActivity = frameActivity;
         this.landscapOwner = landscapOwner;
         this.hostActivity = hostActivity;
@@ -68,10 +68,10 @@ public class DialogClickListener implements View.OnClickListener  {
         if (this.hostActivity != null && !this.hostActivity.isFinishing()) {
             this.dialog.dismiss();
         }
-        if (activity != null) {
-            AdManager.showFrameUnlockAd(activity, new ReloadImageCallback(this));
-        } else if (owner != null) {
-            AdManager.showDialogAd(owner, new OpenWallpaperCallback(this));
+        if (editorActivity != null) {
+            AdManager.showFrameUnlockAd(editorActivity, new ReloadImageCallback(this));
+        } else if (wallpaperOwner != null) {
+            AdManager.showDialogAd(wallpaperOwner, new OpenWallpaperCallback(this));
         } else if (frameActivity != null) {
             AdManager.showVideoAd(frameActivity, new OpenEditCallback(this));
         } else {

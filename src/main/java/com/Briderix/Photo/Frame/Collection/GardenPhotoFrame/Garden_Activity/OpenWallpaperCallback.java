@@ -10,15 +10,15 @@ import unnamed.AdManager;
  */
 public class OpenWallpaperCallback implements AdManager.AdCallback {
 
-    public final DialogClickListener outer;
+    public final DialogClickListener listener;
 
-    public OpenWallpaperCallback(DialogClickListener outer) {
-        this.outer = outer;
+    public OpenWallpaperCallback(DialogClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onComplete() {
-        Garden_wallpaper_activity.wallpaperId = outer.owner.items.get(outer.position).getId();
-        outer.owner.startActivity(new Intent(outer.owner, Garden_wallpaper_activity.class).putExtra("wallpaper", outer.owner.items.get(outer.position).getImageUrl()));
+        Garden_wallpaper_activity.wallpaperId = listener.wallpaperOwner.items.get(listener.position).getId();
+        listener.wallpaperOwner.startActivity(new Intent(listener.wallpaperOwner, Garden_wallpaper_activity.class).putExtra("wallpaper", listener.wallpaperOwner.items.get(listener.position).getImageUrl()));
     }
 }

@@ -9,17 +9,17 @@ import unnamed.AdManager;
  * Loads the full frame image once the unlock ad completes.
  */
 public class ReloadImageCallback implements AdManager.AdCallback {
-    public final DialogClickListener parent;
+    public final DialogClickListener listener;
 
-    public ReloadImageCallback(DialogClickListener parent) {
-        this.parent = parent;
+    public ReloadImageCallback(DialogClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onComplete() {
         // The position is looked up when the ad completes. The shown code only appends to
         // frameItems, so the index still names the same frame.
-        Glide.with(parent.activity).load(parent.activity.frameItems.get(parent.position).getFrameUrl()).placeholder(R.drawable.garden_landscap_loader).into(parent.activity.frameImage);
+        Glide.with(listener.editorActivity).load(listener.editorActivity.frameItems.get(listener.position).getFrameUrl()).placeholder(R.drawable.garden_landscap_loader).into(listener.editorActivity.frameImage);
     }
 
 
