@@ -714,8 +714,8 @@ public class Garden_Start_Activity extends Activity {
                 // value, and a missing value, goes through an interstitial straight to the editor.
                 if (frameList.get(position).getPremium() != null) {
                     if (frameList.get(position).getPremium().equals("on")) {
-                        String item=frameList.get(position).getPreviewUrl();
-                        showPortraitPreviewDialogFromList(Garden_Start_Activity.this, position,item);
+                        String imageUrl=frameList.get(position).getPreviewUrl();
+                        showFramePreviewDialog(Garden_Start_Activity.this, position,imageUrl);
                     } else {
                         AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                             @Override
@@ -1119,7 +1119,7 @@ public class Garden_Start_Activity extends Activity {
      * shows a rewarded ad, and the editor opens afterwards. The close icon only dismisses. The
      * image is read from frameList at position.
      */
-    public final void showPortraitPreviewDialogFromList(Activity activity,int position,String item) {
+    public final void showFramePreviewDialog(Activity activity,int position,String imageUrl) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1192,8 +1192,8 @@ public class Garden_Start_Activity extends Activity {
                 // value, go through an interstitial to Garden_wallpaper_activity.
                 if (wallpaperList.get(position).getPremium() !=null){
                     if (wallpaperList.get(position).getPremium().equals("on")){
-                        String item=wallpaperList.get(position).getImageUrl();
-                        showWallpaperPreviewDialog(Garden_Start_Activity.this,position,item);
+                        String imageUrl=wallpaperList.get(position).getImageUrl();
+                        showWallpaperPreviewDialog(Garden_Start_Activity.this,position,imageUrl);
                     }else {
                         AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                             @Override
@@ -1360,7 +1360,7 @@ public class Garden_Start_Activity extends Activity {
   * Wallpaper preview. The card leads to a rewarded ad and then Garden_wallpaper_activity; the
   * close icon only dismisses.
   */
- public final void showWallpaperPreviewDialog(Activity activity, int position, String item) {
+ public final void showWallpaperPreviewDialog(Activity activity, int position, String imageUrl) {
   final Dialog dialog = new Dialog(activity);
   dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
   dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1432,8 +1432,8 @@ public class Garden_Start_Activity extends Activity {
                  editorMethod="get_all_image_photo_editor";
                 if (editorList.get(position).getPremium() != null) {
                     if (editorList.get(position).getPremium().equals("on")) {
-                        String item=editorList.get(position).getPreviewUrl();
-                        showPortraitPreviewDialog(Garden_Start_Activity.this, position,item);
+                        String imageUrl=editorList.get(position).getPreviewUrl();
+                        showEditorPreviewDialog(Garden_Start_Activity.this, position,imageUrl);
                     } else {
 
                         AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
@@ -1562,7 +1562,7 @@ public class Garden_Start_Activity extends Activity {
      * Same dialog as the frame preview, but it reads editorList and hands off to
      * EditorDialogClickListener.
      */
-    public final void showPortraitPreviewDialog(Activity activity, int position,String item) {
+    public final void showEditorPreviewDialog(Activity activity, int position,String imageUrl) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
