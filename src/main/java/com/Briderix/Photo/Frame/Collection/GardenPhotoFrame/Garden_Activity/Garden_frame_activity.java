@@ -180,7 +180,6 @@ public class Garden_frame_activity extends BaseActivity {
             public void onItemClick(View view, final int position) {
                 // The view is recorded on every tap, whichever ad path follows.
                 recordView(position, "get_image_photo_frame_View");
-                Activity activity = Garden_frame_activity.this;
                 // Set before either branch, so the edit screen sees the tapped frame's id
                 // whichever ad runs.
                 Garden_Edit_Activity.currentFrameId = items.get(position).getId();
@@ -189,7 +188,7 @@ public class Garden_frame_activity extends BaseActivity {
                     // null, shows an interstitial and then opens the editor directly.
                     if (items.get(position).getPremium().equals("on")) {
                         String url = items.get(position).getPreviewUrl();
-                        showPreviewDialog(activity, position, url);
+                        showPreviewDialog(Garden_frame_activity.this, position, url);
                     } else {
                         AdManager.showInterstitial(Garden_frame_activity.this, new AdManager.AdCallback() {
                             @Override
