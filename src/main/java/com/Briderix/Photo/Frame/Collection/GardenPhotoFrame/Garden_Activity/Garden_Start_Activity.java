@@ -66,6 +66,9 @@ import unnamed.FrameAdapter;
 import unnamed.FrameItem;
 import unnamed.ImageHolder;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import unnamed.ItemCallback;
 import unnamed.ItemFetchTask;
 import androidx.core.content.ContextCompat;
@@ -110,38 +113,38 @@ public class Garden_Start_Activity extends Activity {
 
     /**
      * Created together with updateManager, and only on the first launch of a day. On other
-     * launches both stay null, and completeUpdate checks updateManager before passing this
+     * launches both stay null, and unregisterInstallListener checks updateManager before passing this
      * listener on.
      */
     public InstallStateUpdatedListener installListener;
 
     /**
-     * The flow starts only when both checks on the info pass. The value 1 checked here is the same
-     * one startUpdateFlow requests, so the two must change together. Otherwise an already
+     * The flow starts only when both checks on the info pass. The update type checked here is the
+     * same one startUpdateFlow requests, so the two must change together. Otherwise an already
      * downloaded update is offered through the snackbar.
      */
-    private void handleUpdateAvailability(AppUpdateInfo state) {
-        if (state.updateAvailability() == 2 && state.isUpdateTypeAllowed(1)) {
-            startUpdateFlow(state);
-        } else if (state.installStatus() == 11) {
+    private void handleUpdateAvailability(AppUpdateInfo info) {
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+            startUpdateFlow(info);
+        } else if (info.installStatus() == InstallStatus.DOWNLOADED) {
             // an update is already downloaded, offer to install it
             showUpdateSnackbar();
         }
     }
 
     /**
-     * Called for every install state change while the listener is registered. State 11 offers the
-     * install and state 4 detaches the listener. Every other code shows a long toast with its raw
+     * Called for every install state change while the listener is registered. DOWNLOADED offers the
+     * install and INSTALLED detaches the listener. Every other code shows a long toast with its raw
      * number, once per change.
      */
     private void handleInstallState(InstallState state) {
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             // update downloaded, display snackbar to complete update
             showUpdateSnackbar();
-        } else if (state.installStatus() == 4) {
+        } else if (state.installStatus() == InstallStatus.INSTALLED) {
             // After this no further state toasts appear, because the listener is no longer
             // registered.
-            completeUpdate();
+            unregisterInstallListener();
         } else {
             Toast.makeText(
                     getApplicationContext(),
@@ -312,13 +315,11 @@ public class Garden_Start_Activity extends Activity {
 
         // The fallback never equals a formatted date, so the very first launch always runs the
         // check.
-        String name = sharedpreferences.getString("date", "No name defined");
-        Log.println(Log.ASSERT,name,formattedDate);
+        String lastCheckDate = sharedpreferences.getString("date", "No name defined");
+        Log.println(Log.ASSERT,lastCheckDate,formattedDate);
         // the update check runs at most once per day
-        if (!name.equals(formattedDate)){
-            SharedPreferences sharedpreferencess = getSharedPreferences("Update",
-                    Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = sharedpreferencess.edit();
+        if (!lastCheckDate.equals(formattedDate)){
+            SharedPreferences.Editor editor = sharedpreferences.edit();
 
             // The date is stored before the check runs. A check that fails or is interrupted is
             // not retried until the next day.
@@ -368,12 +369,12 @@ public class Garden_Start_Activity extends Activity {
         // Permissions are requested at launch. The start button checks again and asks once more if
         // any are still missing.
         checkPermissionsOnStart();
-        seeAllFrame=(TextView)findViewById(R.id.see_all_frame);
-        seeAllUpcoming=(TextView)findViewById(R.id.see_all_upcoming);
-        seeAllEditor=(TextView)findViewById(R.id.see_all_editor);
-        seeAllWallpaper=(TextView)findViewById(R.id.see_all_wallpaper);
-        creationButton=(ImageView)findViewById(R.id.cretion);
-        settingButton=(ImageView)findViewById(R.id.setting);
+        seeAllFrame=findViewById(R.id.see_all_frame);
+        seeAllUpcoming=findViewById(R.id.see_all_upcoming);
+        seeAllEditor=findViewById(R.id.see_all_editor);
+        seeAllWallpaper=findViewById(R.id.see_all_wallpaper);
+        creationButton=findViewById(R.id.cretion);
+        settingButton=findViewById(R.id.setting);
         creationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -401,10 +402,10 @@ public class Garden_Start_Activity extends Activity {
             }
         });
 
-        homeCatLayout=(LinearLayout)findViewById(R.id.home_cat);
-        premiumLayout=(LinearLayout)findViewById(R.id.premium);
-        trendingLayout=(LinearLayout)findViewById(R.id.trending);
-        freeLayout=(LinearLayout)findViewById(R.id.free);
+        homeCatLayout=findViewById(R.id.home_cat);
+        premiumLayout=findViewById(R.id.premium);
+        trendingLayout=findViewById(R.id.trending);
+        freeLayout=findViewById(R.id.free);
         // The four shortcut rows open listing screens. "method" names the server request and
         // "type" the item kind. The three rows that open Garden_see_all_frame send an empty
         // "catid", so they are not limited to one category.
@@ -541,7 +542,7 @@ public class Garden_Start_Activity extends Activity {
                 });
             }
         });
-        startButton=(ImageView)findViewById(R.id.btn_start);
+        startButton=findViewById(R.id.btn_start);
         // With every permission granted, the editor screen opens after an interstitial. Otherwise
         // the permission dialog is requested and, on the listed brands, this app's details
         // settings screen is launched as well. All other devices go on to Garden_landscap_frame
@@ -555,24 +556,24 @@ public class Garden_Start_Activity extends Activity {
                         // for manufacturer specified methods
                         if (Build.MANUFACTURER.equals("TECNO MOBILE LIMITED") && Build.BRAND.equals("TECNO")) {
                             Log.e("#brand", Build.BRAND);
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
                         }else if (Build.BRAND.equals("samsung")){
                             Log.e("#brand", Build.BRAND);
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
 
                         }else if (Build.BRAND.equals("OPPO")){
                             Log.e("#brand", Build.BRAND);
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
 
                         }else if (Build.BRAND.equals("vivo")){
                             Log.e("#brand", Build.BRAND);
-                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
 
@@ -625,7 +626,7 @@ public class Garden_Start_Activity extends Activity {
      * a stored "12" becomes "13". The count is held as a string, so it is parsed and formatted
      * back.
      */
-    public final void loadViewCount(int position, String category) {
+    public final void loadEditorViewCount(int position, String method) {
         try {
             // An empty list or an item without id sends nothing.
             if (editorList.size() != 0 && editorList.get(position).getId() != null) {
@@ -641,7 +642,7 @@ public class Garden_Start_Activity extends Activity {
                         }
 
                         @Override
-                        public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> JSfALlList, int totalCount) {
+                        public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> pageItems, int totalCount) {
                             if (success.equals("1")) {
                                 Log.e("#view_success",success);
                                 // "-2" is shown as a plain message and "-1" as the
@@ -657,7 +658,7 @@ public class Garden_Start_Activity extends Activity {
                                 }
                             }
                         }
-                    }, apiHelper.buildRequestBody(category, 00, editorList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null)).execute();
+                    }, apiHelper.buildRequestBody(method, 0, editorList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null)).execute();
                 }
 
           }
@@ -674,11 +675,11 @@ public class Garden_Start_Activity extends Activity {
         apiHelper = new QuotesHelper(Garden_Start_Activity.this);
         frameList = new ArrayList<FrameItem>();
         frameListAll = new ArrayList<FrameItem>();
-        frameEmptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        frameEmptyText = (TextView) findViewById(R.id.tv_empty);
-        frameEmptyTryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
-        framePb = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
-        frameRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        frameEmptyLayout = findViewById(R.id.ll_empty);
+        frameEmptyText = findViewById(R.id.tv_empty);
+        frameEmptyTryButton = findViewById(R.id.btn_empty_try);
+        framePb = findViewById(R.id.pb_quote_by_cat);
+        frameRecyclerView = findViewById(R.id.recyclerview);
         frameRecyclerView.setHasFixedSize(true);
         frameRequestType = "get_image_photo_frame";
         fetchFramePhotos(frameRequestType);
@@ -713,8 +714,8 @@ public class Garden_Start_Activity extends Activity {
                 // value, and a missing value, goes through an interstitial straight to the editor.
                 if (frameList.get(position).getPremium() != null) {
                     if (frameList.get(position).getPremium().equals("on")) {
-                        String item=frameList.get(position).getPreviewUrl();
-                        showPortraitPreviewDialogFromList(Garden_Start_Activity.this, position,item);
+                        String imageUrl=frameList.get(position).getPreviewUrl();
+                        showFramePreviewDialog(Garden_Start_Activity.this, position,imageUrl);
                     } else {
                         AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                             @Override
@@ -763,12 +764,12 @@ public class Garden_Start_Activity extends Activity {
      * empty, so later pages load without hiding the row. The spinner is hidden after every
      * completion, whatever the result.
      */
-    public final void fetchFramePhotos(final String category) {
+    public final void fetchFramePhotos(final String method) {
         if (apiHelper.isNetworkConnected()) {
-            RequestBody requestParams = apiHelper.buildRequestBody(category, framePage, "", "", "", AppConfig.getFrameCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null);
+            RequestBody requestParams = apiHelper.buildRequestBody(method, framePage, "", "", "", AppConfig.getFrameCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),"",null);
             new ItemFetchTask(new ItemCallback() {
                 @Override
-                public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> JSfALlList, int totalCount) {
+                public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> pageItems, int totalCount) {
                     if (success.equals("1")) {
                         if (errorCode.equals("-1") || errorCode.equals("-2")) {
                             if (errorCode.equals("-2")) {
@@ -780,14 +781,14 @@ public class Garden_Start_Activity extends Activity {
 
                             // An empty page ends paging. If earlier pages exist,
                             // showFrameEmptyState(true, ...) keeps them visible.
-                            if (JSfALlList.size() == 0) {
+                            if (pageItems.size() == 0) {
                                 frameLoadFinished = true;
                                 showFrameEmptyState(frameLoadFinished, getString(R.string.err_no_quotes_found));
                             } else {
-                                frameListAll.addAll(JSfALlList);
+                                frameListAll.addAll(pageItems);
 
-                                for (int i = 0; i < JSfALlList.size(); i++) {
-                                    frameList.add(JSfALlList.get(i));
+                                for (int i = 0; i < pageItems.size(); i++) {
+                                    frameList.add(pageItems.get(i));
                                 }
                                 Log.e("#walllll", frameList.size() + "");
                                 // Advanced only after items were added, so the next scroll asks
@@ -822,10 +823,10 @@ public class Garden_Start_Activity extends Activity {
     }
 
  /**
-  * Same as loadViewCount but for frameList. On success the local count of that frame goes up by
+  * Same as loadEditorViewCount but for frameList. On success the local count of that frame goes up by
   * one.
   */
- public final void loadFrameViewCount(int position, String category) {
+ public final void loadFrameViewCount(int position, String method) {
         try {
             if (frameList.size() != 0 && frameList.get(position).getId() != null) {
 
@@ -839,7 +840,7 @@ public class Garden_Start_Activity extends Activity {
                         }
 
                         @Override
-                        public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> JSfALlList, int totalCount) {
+                        public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> pageItems, int totalCount) {
                             if (success.equals("1")) {
                                 Log.e("#view_success",success);
                                 if (!errorCode.equals("-1") && !errorCode.equals("-2")) {
@@ -853,7 +854,7 @@ public class Garden_Start_Activity extends Activity {
                                 }
                             }
                         }
-                    }, apiHelper.buildRequestBody(category, 00, frameList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),  "",null)).execute();
+                    }, apiHelper.buildRequestBody(method, 0, frameList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(),  "",null)).execute();
                 }
 
           }
@@ -866,10 +867,10 @@ public class Garden_Start_Activity extends Activity {
     /**
      * A failure to send the intent is only printed; no retry follows.
      */
-    public final void startUpdateFlow(AppUpdateInfo state) {
+    public final void startUpdateFlow(AppUpdateInfo info) {
         try {
             // the result comes back to onActivityResult with request code 123
-            updateManager.startUpdateFlowForResult(state, 1, this, 123);
+            updateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, this, 123);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -882,7 +883,7 @@ public class Garden_Start_Activity extends Activity {
     public final void checkForUpdate() {
         updateManager
                 .getAppUpdateInfo()
-                .addOnSuccessListener(state -> handleUpdateAvailability(state));
+                .addOnSuccessListener(info -> handleUpdateAvailability(info));
     }
 
     /**
@@ -899,7 +900,7 @@ public class Garden_Start_Activity extends Activity {
      * Only detaches the install listener; it starts no install. It runs on every onStop, so
      * install states reach this screen only until it first stops.
      */
-    public final void completeUpdate() {
+    public final void unregisterInstallListener() {
         if (updateManager != null) {
             updateManager.unregisterListener(installListener);
         }
@@ -912,7 +913,7 @@ public class Garden_Start_Activity extends Activity {
      * storage permissions are. One missing permission is enough to return false.
      */
     public final boolean hasAllPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int imagePermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES);
             int notificationPermissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS);
 
@@ -939,7 +940,7 @@ public class Garden_Start_Activity extends Activity {
      * keep asking for a permission that is never checked, or never ask for one that is.
      */
     public final void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Request media image + notification permission
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
@@ -955,7 +956,7 @@ public class Garden_Start_Activity extends Activity {
     }
     public final void checkPermissionsOnStart() {
         // API 21 and below skip the request at launch.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             if (!hasAllPermissions()) {
                 requestPermissions();
             }
@@ -1003,11 +1004,11 @@ public class Garden_Start_Activity extends Activity {
       * category id and name.
       */
      public final void initUpcomingTab() {
-        upcomingPb = (ProgressBar) findViewById(R.id.upcoming_pb_cat);
-        upcomingEmptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        upcomingEmptyText = (TextView) findViewById(R.id.tv_empty);
-        upcomingEmptyTryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
-        upcomingRecyclerView = (RecyclerView) findViewById(R.id.upcoming_recyclerView_category);
+        upcomingPb = findViewById(R.id.upcoming_pb_cat);
+        upcomingEmptyLayout = findViewById(R.id.ll_empty);
+        upcomingEmptyText = findViewById(R.id.tv_empty);
+        upcomingEmptyTryButton = findViewById(R.id.btn_empty_try);
+        upcomingRecyclerView = findViewById(R.id.upcoming_recyclerView_category);
         apiHelper = new QuotesHelper(Garden_Start_Activity.this);
         upcomingCategories = new ArrayList<Category>();
         upcomingCategoriesAll = new ArrayList<Category>();
@@ -1039,20 +1040,20 @@ public class Garden_Start_Activity extends Activity {
      * onStart clears both lists, so every call replaces the categories instead of appending.
      * Offline, no request is sent and no message is shown.
      */
-    public final void fetchUpcomingCategories(String category) {
+    public final void fetchUpcomingCategories(String method) {
         if (apiHelper.isNetworkConnected()) {
-            Log.e("#methodCat", category);
+            Log.e("#methodCat", method);
             new ItemFetchTask(new CategoryCallback() {
                 @Override
-                public void onComplete(String success, String errorCode, String message, ArrayList<Category> JSfALlList, ArrayList<Category> JSfAllList1) {
+                public void onComplete(String success, String errorCode, String message, ArrayList<Category> categoryList, ArrayList<Category> subCategoryList) {
                     if (getApplicationContext() != null) {
                         if (success.equals("1")) {
                             // "-1" shows the unauthorized-access dialog and leaves the row as
                             // onStart left it, hidden.
                             if (!errorCode.equals("-1")) {
                                 categoryErrorMessage = getString(R.string.err_no_cat_found);
-                                upcomingCategories.addAll(JSfALlList);
-                                upcomingCategoriesAll.addAll(JSfAllList1);
+                                upcomingCategories.addAll(categoryList);
+                                upcomingCategoriesAll.addAll(subCategoryList);
                                 upcomingPb.setVisibility(View.INVISIBLE);
                                 showUpcomingEmptyState(upcomingCategories.size() > 0);
                             } else {
@@ -1075,7 +1076,7 @@ public class Garden_Start_Activity extends Activity {
                     upcomingCategories.clear();
                     upcomingCategoriesAll.clear();
                 }
-            }, apiHelper.buildRequestBody(category, 00, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",null)).execute();
+            }, apiHelper.buildRequestBody(method, 0, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",null)).execute();
         }
     }
 
@@ -1118,17 +1119,17 @@ public class Garden_Start_Activity extends Activity {
      * shows a rewarded ad, and the editor opens afterwards. The close icon only dismisses. The
      * image is read from frameList at position.
      */
-    public final void showPortraitPreviewDialogFromList(Activity activity,int position,String item) {
+    public final void showFramePreviewDialog(Activity activity,int position,String imageUrl) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.garden_dialog_videoshow);
 
-        ImageView adimshow = (ImageView) dialog.findViewById(R.id.adimshow);
-        CardView showim = (CardView) dialog.findViewById(R.id.showim);
+        ImageView adimshow = dialog.findViewById(R.id.adimshow);
+        CardView showim = dialog.findViewById(R.id.showim);
 
-        ImageView cancleim = (ImageView) dialog.findViewById(R.id.cancle_dialog);
+        ImageView cancleim = dialog.findViewById(R.id.cancle_dialog);
 
         Glide.with(activity)
                 .load(frameList.get(position).getPreviewUrl()) // image url
@@ -1153,11 +1154,11 @@ public class Garden_Start_Activity extends Activity {
         apiHelper = new QuotesHelper(Garden_Start_Activity.this);
         wallpaperList = new ArrayList<WallpaperItem>();
         wallpaperListAll = new ArrayList<WallpaperItem>();
-        wallpaperEmptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        wallpaperEmptyText = (TextView) findViewById(R.id.tv_empty);
-        wallpaperEmptyTryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
-        wallpaperPb = (CircularProgressBar) findViewById(R.id.wallpaper_pb_quote_by_cat);
-        wallpaperRecyclerView = (RecyclerView) findViewById(R.id.wallpaper_recyclerview);
+        wallpaperEmptyLayout = findViewById(R.id.ll_empty);
+        wallpaperEmptyText = findViewById(R.id.tv_empty);
+        wallpaperEmptyTryButton = findViewById(R.id.btn_empty_try);
+        wallpaperPb = findViewById(R.id.wallpaper_pb_quote_by_cat);
+        wallpaperRecyclerView = findViewById(R.id.wallpaper_recyclerview);
         wallpaperRecyclerView.setHasFixedSize(true);
         wallpaperRequestType = "get_image_wallpaper_frame";
         // First page is requested before the layout manager is attached.
@@ -1191,8 +1192,8 @@ public class Garden_Start_Activity extends Activity {
                 // value, go through an interstitial to Garden_wallpaper_activity.
                 if (wallpaperList.get(position).getPremium() !=null){
                     if (wallpaperList.get(position).getPremium().equals("on")){
-                        String item=wallpaperList.get(position).getImageUrl();
-                        showWallpaperPreviewDialog(Garden_Start_Activity.this,position,item);
+                        String imageUrl=wallpaperList.get(position).getImageUrl();
+                        showWallpaperPreviewDialog(Garden_Start_Activity.this,position,imageUrl);
                     }else {
                         AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
                             @Override
@@ -1234,12 +1235,12 @@ public class Garden_Start_Activity extends Activity {
      * Requests wallpaperPage. The spinner is shown only while the list is empty, and the page
      * number advances only after a non-empty page.
      */
-    public final void fetchWallpapers(final String category) {
+    public final void fetchWallpapers(final String method) {
         if (apiHelper.isNetworkConnected()) {
-            RequestBody requestParams = apiHelper.buildRequestBody(category, wallpaperPage, "", "", "", AppConfig.getWallpaperCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null);
+            RequestBody requestParams = apiHelper.buildRequestBody(method, wallpaperPage, "", "", "", AppConfig.getWallpaperCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null);
             new ItemFetchTask(new WallpaperCallback() {
                 @Override
-                public void onComplete(String success, String errorCode, String message, ArrayList<WallpaperItem> JSfALlList, int totalCount) {
+                public void onComplete(String success, String errorCode, String message, ArrayList<WallpaperItem> pageItems, int totalCount) {
                     if (success.equals("1")) {
                         if (errorCode.equals("-1") || errorCode.equals("-2")) {
                             if (errorCode.equals("-2")) {
@@ -1248,14 +1249,14 @@ public class Garden_Start_Activity extends Activity {
                                 apiHelper.showDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
-                            if (JSfALlList.size() == 0) {
+                            if (pageItems.size() == 0) {
                                 wallpaperLoadFinished = true;
                                 showWallpaperEmptyState(wallpaperLoadFinished, getString(R.string.err_no_quotes_found));
                             } else {
-                                wallpaperListAll.addAll(JSfALlList);
+                                wallpaperListAll.addAll(pageItems);
 
-                                for (int i = 0; i < JSfALlList.size(); i++) {
-                                    wallpaperList.add(JSfALlList.get(i));
+                                for (int i = 0; i < pageItems.size(); i++) {
+                                    wallpaperList.add(pageItems.get(i));
                                 }
                                 Log.e("#walllll", wallpaperList.size() + "");
                                 wallpaperPage++;
@@ -1317,7 +1318,7 @@ public class Garden_Start_Activity extends Activity {
     /**
      * Reports a view of a wallpaper. On success its local count goes up by one, "7" becoming "8".
      */
-    public final void loadWallpaperViewCount(int position, String category) {
+    public final void loadWallpaperViewCount(int position, String method) {
         try {
             if (wallpaperList.size() != 0 && wallpaperList.get(position).getId() != null) {
 
@@ -1331,7 +1332,7 @@ public class Garden_Start_Activity extends Activity {
                         }
 
                         @Override
-                        public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> JSfALlList, int totalCount) {
+                        public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> pageItems, int totalCount) {
                             if (success.equals("1")) {
                                 Log.e("#view_success",success);
                                 if (!errorCode.equals("-1") && !errorCode.equals("-2")) {
@@ -1345,7 +1346,7 @@ public class Garden_Start_Activity extends Activity {
                                 }
                             }
                         }
-                    }, apiHelper.buildRequestBody(category, 00, wallpaperList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null)).execute();
+                    }, apiHelper.buildRequestBody(method, 0, wallpaperList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null)).execute();
                 }
 
             }
@@ -1359,17 +1360,17 @@ public class Garden_Start_Activity extends Activity {
   * Wallpaper preview. The card leads to a rewarded ad and then Garden_wallpaper_activity; the
   * close icon only dismisses.
   */
- public final void showWallpaperPreviewDialog(Activity activity, int position, String item) {
+ public final void showWallpaperPreviewDialog(Activity activity, int position, String imageUrl) {
   final Dialog dialog = new Dialog(activity);
   dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
   dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
   dialog.setCancelable(true);
   dialog.setContentView(R.layout.garden_dialog_videoshow3);
 
-  ImageView adimshow = (ImageView) dialog.findViewById(R.id.adimshow);
-  CardView showim = (CardView) dialog.findViewById(R.id.showim);
+  ImageView adimshow = dialog.findViewById(R.id.adimshow);
+  CardView showim = dialog.findViewById(R.id.showim);
 
-  ImageView cancleim = (ImageView) dialog.findViewById(R.id.cancle_dialog);
+  ImageView cancleim = dialog.findViewById(R.id.cancle_dialog);
 
   Glide.with(activity)
           .load(wallpaperList.get(position).getImageUrl()) // image url
@@ -1394,11 +1395,11 @@ public class Garden_Start_Activity extends Activity {
         apiHelper = new QuotesHelper(Garden_Start_Activity.this);
         editorList = new ArrayList<FrameItem>();
         editorListAll = new ArrayList<FrameItem>();
-        editorEmptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        editorEmptyText = (TextView) findViewById(R.id.tv_empty);
-        editorEmptyTryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
-        editorPb = (CircularProgressBar) findViewById(R.id.Editor_pb_quote_by_cat);
-        editorRecyclerView = (RecyclerView) findViewById(R.id.Editor_recyclerview);
+        editorEmptyLayout = findViewById(R.id.ll_empty);
+        editorEmptyText = findViewById(R.id.tv_empty);
+        editorEmptyTryButton = findViewById(R.id.btn_empty_try);
+        editorPb = findViewById(R.id.Editor_pb_quote_by_cat);
+        editorRecyclerView = findViewById(R.id.Editor_recyclerview);
         editorRecyclerView.setHasFixedSize(true);
         editorRequestType = "get_image_photo_editor";
         fetchEditorPhotos(editorRequestType);
@@ -1426,13 +1427,13 @@ public class Garden_Start_Activity extends Activity {
         editorRecyclerView.addOnItemTouchListener(new RecyclerItemClickHelper.ItemClickListener(Garden_Start_Activity.this, editorRecyclerView, new RecyclerItemClickHelper.ItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
-                loadViewCount(position, "get_image_photo_editor_View");
+                loadEditorViewCount(position, "get_image_photo_editor_View");
                  // Assigned before either path, because both read it only after their ad ends.
                  editorMethod="get_all_image_photo_editor";
                 if (editorList.get(position).getPremium() != null) {
                     if (editorList.get(position).getPremium().equals("on")) {
-                        String item=editorList.get(position).getPreviewUrl();
-                        showPortraitPreviewDialog(Garden_Start_Activity.this, position,item);
+                        String imageUrl=editorList.get(position).getPreviewUrl();
+                        showEditorPreviewDialog(Garden_Start_Activity.this, position,imageUrl);
                     } else {
 
                         AdManager.showInterstitial(Garden_Start_Activity.this, new AdManager.AdCallback() {
@@ -1478,12 +1479,12 @@ public class Garden_Start_Activity extends Activity {
      * Requests editorPage. The spinner is shown only while the list is empty, and the page number
      * advances only after a non-empty page.
      */
-    public final void fetchEditorPhotos(final String category) {
+    public final void fetchEditorPhotos(final String method) {
         if (apiHelper.isNetworkConnected()) {
-            RequestBody requestParams = apiHelper.buildRequestBody(category, editorPage, "", "", "", AppConfig.getEditorCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null);
+            RequestBody requestParams = apiHelper.buildRequestBody(method, editorPage, "", "", "", AppConfig.getEditorCategoryId(), "", "", "", "", "", "", "", "", "", RecyclerItemClickHelper.requestData.getKey(), "",null);
             new ItemFetchTask(new ItemCallback() {
                 @Override
-                public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> JSfALlList, int totalCount) {
+                public void onComplete(String success, String errorCode, String message, ArrayList<FrameItem> pageItems, int totalCount) {
                     if (success.equals("1")) {
                         if (errorCode.equals("-1") || errorCode.equals("-2")) {
                             if (errorCode.equals("-2")) {
@@ -1493,14 +1494,14 @@ public class Garden_Start_Activity extends Activity {
                             }
                         } else {
 
-                            if (JSfALlList.size() == 0) {
+                            if (pageItems.size() == 0) {
                                 editorLoadFinished = true;
                                 showEditorEmptyState(editorLoadFinished, getString(R.string.err_no_quotes_found));
                             } else {
-                                editorListAll.addAll(JSfALlList);
+                                editorListAll.addAll(pageItems);
 
-                                for (int i = 0; i < JSfALlList.size(); i++) {
-                                    editorList.add(JSfALlList.get(i));
+                                for (int i = 0; i < pageItems.size(); i++) {
+                                    editorList.add(pageItems.get(i));
                                 }
                                 Log.e("#walllll", frameList.size() + "");
                                 editorPage++;
@@ -1561,17 +1562,17 @@ public class Garden_Start_Activity extends Activity {
      * Same dialog as the frame preview, but it reads editorList and hands off to
      * EditorDialogClickListener.
      */
-    public final void showPortraitPreviewDialog(Activity activity, int position,String item) {
+    public final void showEditorPreviewDialog(Activity activity, int position,String imageUrl) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.garden_dialog_videoshow);
 
-        ImageView adimshow = (ImageView) dialog.findViewById(R.id.adimshow);
-        CardView showim = (CardView) dialog.findViewById(R.id.showim);
+        ImageView adimshow = dialog.findViewById(R.id.adimshow);
+        CardView showim = dialog.findViewById(R.id.showim);
 
-        ImageView cancleim = (ImageView) dialog.findViewById(R.id.cancle_dialog);
+        ImageView cancleim = dialog.findViewById(R.id.cancle_dialog);
 
         Glide.with(activity)
                 .load(editorList.get(position).getPreviewUrl()) // image url
@@ -1599,7 +1600,7 @@ public class Garden_Start_Activity extends Activity {
             // Name is the current time in milliseconds. Any file already at that path is deleted
             // before cropping writes to it.
             final String fname = Calendar.getInstance().getTimeInMillis() + ".jpg";
-            savedImagePath = String.valueOf(cropFolder + "/" + fname);
+            savedImagePath = cropFolder + "/" + fname;
             File file = new File(cropFolder, fname);
             if (file.exists())
                 file.getAbsoluteFile().delete();
@@ -1614,7 +1615,7 @@ public class Garden_Start_Activity extends Activity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // result of the crop screen
-                case 69:
+                case UCrop.REQUEST_CROP:
                     try {
                         // If decoding fails, the editor is not opened.
                         Uri resultUri = UCrop.getOutput(data);
@@ -1690,7 +1691,7 @@ public class Garden_Start_Activity extends Activity {
     public void onStop() {
         super.onStop();
         // The install listener is detached on every stop, and nothing here registers it again.
-        completeUpdate();
+        unregisterInstallListener();
     }
 
 }

@@ -127,18 +127,18 @@ public class Garden_frame_activity extends BaseActivity {
         apiHelper = new QuotesHelper(this);
         loadedItems = new ArrayList<>();
         items = new ArrayList<>();
-        title = (TextView) findViewById(R.id.title);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        emptyText = (TextView) findViewById(R.id.tv_empty);
-        emptyRetryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
+        title = findViewById(R.id.title);
+        emptyLayout = findViewById(R.id.ll_empty);
+        emptyText = findViewById(R.id.tv_empty);
+        emptyRetryButton = findViewById(R.id.btn_empty_try);
         emptyRetryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 loadPage(currentMethod);
             }
         });
-        progressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        progressBar = findViewById(R.id.pb_quote_by_cat);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         // getExtras() returns null when the intent carries no extras, so this screen must be
         // started with "catid" and "catname".
@@ -152,8 +152,8 @@ public class Garden_frame_activity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int p, int c, RecyclerView rView) {
-                Log.e("#load_scroll", p + "-" + c);
+            public void onLoadMore(int currentPage, int totalItemsCount, RecyclerView view) {
+                Log.e("#load_scroll", currentPage + "-" + totalItemsCount);
                 // The 500 ms delay runs before the next page request; nothing is posted once the
                 // last page has come back empty.
                 if (!noMoreItems) {
@@ -180,7 +180,6 @@ public class Garden_frame_activity extends BaseActivity {
             public void onItemClick(View view, final int position) {
                 // The view is recorded on every tap, whichever ad path follows.
                 recordView(position, "get_image_photo_frame_View");
-                Activity activity = Garden_frame_activity.this;
                 // Set before either branch, so the edit screen sees the tapped frame's id
                 // whichever ad runs.
                 Garden_Edit_Activity.currentFrameId = items.get(position).getId();
@@ -189,7 +188,7 @@ public class Garden_frame_activity extends BaseActivity {
                     // null, shows an interstitial and then opens the editor directly.
                     if (items.get(position).getPremium().equals("on")) {
                         String url = items.get(position).getPreviewUrl();
-                        showPreviewDialog(activity, position, url);
+                        showPreviewDialog(Garden_frame_activity.this, position, url);
                     } else {
                         AdManager.showInterstitial(Garden_frame_activity.this, new AdManager.AdCallback() {
                             @Override
@@ -235,9 +234,9 @@ public class Garden_frame_activity extends BaseActivity {
 
         pre_dialog.setContentView(R.layout.garden_dialog_videoshow);
 
-        ImageView preimg = (ImageView) pre_dialog.findViewById(R.id.adimshow);
-        CardView cardView = (CardView) pre_dialog.findViewById(R.id.showim);
-        ImageView cancel = (ImageView) pre_dialog.findViewById(R.id.cancle_dialog);
+        ImageView preimg = pre_dialog.findViewById(R.id.adimshow);
+        CardView cardView = pre_dialog.findViewById(R.id.showim);
+        ImageView cancel = pre_dialog.findViewById(R.id.cancle_dialog);
         Glide.with(activity).load(items.get(position).getPreviewUrl()).
                 placeholder(R.drawable.garden_portrait_loader).into(preimg);
 
@@ -387,7 +386,7 @@ public class Garden_frame_activity extends BaseActivity {
             if (apiHelper.isNetworkConnected()) {
                 ItemFetchTask viewTask = new ItemFetchTask(new ItemCallback() {
                     @Override
-                    public void onComplete(String responseStatus, String errorCode, String errorMsg, ArrayList<FrameItem> data, int responseCode) {
+                    public void onComplete(String responseStatus, String errorCode, String errorMsg, ArrayList<FrameItem> data, int totalCount) {
                         if (responseStatus.equals("1")) {
                             Log.e("#view_success", responseStatus);
                             if (!errorCode.equals("-1") && !errorCode.equals("-2")) {
@@ -469,9 +468,9 @@ public class Garden_frame_activity extends BaseActivity {
      * false always shows the empty layout with the message. true shows it only when items is
      * empty, and otherwise shows the grid.
      */
-    public final void showEmptyState(Boolean recyclerViewEmpty, String emptyErrorMessage) {
-        if (!recyclerViewEmpty || items.size() <= 0) {
-            emptyText.setText(emptyErrorMessage);
+    public final void showEmptyState(Boolean loadSuccess, String message) {
+        if (!loadSuccess || items.size() <= 0) {
+            emptyText.setText(message);
             emptyLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {
@@ -480,12 +479,12 @@ public class Garden_frame_activity extends BaseActivity {
         }
     }
 
-    public static void callSetEmptyState(Garden_frame_activity garden_frame_activity, Boolean bool, String string) {
-        garden_frame_activity.showEmptyState(bool, string);
+    public static void callSetEmptyState(Garden_frame_activity activity, Boolean loadSuccess, String message) {
+        activity.showEmptyState(loadSuccess, message);
     }
 
-    public static void callUpdateAdapter(Garden_frame_activity garden_frame_activity) {
-        garden_frame_activity.updateAdapter();
+    public static void callUpdateAdapter(Garden_frame_activity activity) {
+        activity.updateAdapter();
     }
 
 }

@@ -61,8 +61,8 @@ public class Garden_wallpaper_activity extends BaseActivity {
     public ImageView wallpaperPreview, editButton, wallImage, setWallpaperButton, shareButton, saveButton;
     public RecyclerView recyclerView;
     public WallpaperAdapter adapter;
-    public ArrayList<WallpaperItem> quoteList;
-    public ArrayList<WallpaperItem> allQuotes;
+    public ArrayList<WallpaperItem> wallpaperList;
+    public ArrayList<WallpaperItem> allWallpapers;
     public StaggeredGridLayoutManager layoutManager;
     public String requestType;
     public Boolean isLoadingMore;
@@ -156,18 +156,18 @@ public class Garden_wallpaper_activity extends BaseActivity {
         return bitmap;
     }
 
-    private void showPreviewDialog(Activity activity, final int position, String quote) {
+    private void showPreviewDialog(Activity activity, final int position, String imageUrl) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.garden_dialog_videoshow3);
-        ImageView viewnew = dialog.findViewById(R.id.adimshow);
-        CardView ad_dcard       = dialog.findViewById(R.id.showim);
+        ImageView previewImage = dialog.findViewById(R.id.adimshow);
+        CardView previewCard = dialog.findViewById(R.id.showim);
         ImageView dialogBtnCancel = dialog.findViewById(R.id.cancle_dialog);
-       com.bumptech.glide.Glide.with(activity).load(quoteList.get(position).getImageUrl()).placeholder(R.drawable.garden_portrait_loader).into(viewnew);
+       com.bumptech.glide.Glide.with(activity).load(wallpaperList.get(position).getImageUrl()).placeholder(R.drawable.garden_portrait_loader).into(previewImage);
 
-        ad_dcard.setOnClickListener(new PreviewClickListener(
+        previewCard.setOnClickListener(new PreviewClickListener(
                 Garden_wallpaper_activity.this,  activity, dialog, position
         ));
 
@@ -252,8 +252,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
                 // PNG copy of the preview to the gallery before leaving, and stay when it fails.
                 currentBitmap = captureView(wallpaperPreview);
                 trackDownload(wallpaperId,"get_image_wallpaper_frame_download");
-                 Bitmap finalBitmap = captureView(wallpaperPreview);
-                 if (!saveToGallery(finalBitmap)) return;
+                 if (!saveToGallery(captureView(wallpaperPreview))) return;
 
                 Intent intent = new Intent(Garden_wallpaper_activity.this, Garden_save_share_wallpaper_activity.class);
                 intent.putExtra("type", "share");
@@ -266,8 +265,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
                 currentBitmap=  captureView(wallpaperPreview);
                 Log.e("#download_id",String.valueOf(wallpaperId));
                 trackDownload(wallpaperId,"get_image_wallpaper_frame_download");
-                Bitmap finalBitmap = captureView(wallpaperPreview);
-                if (!saveToGallery(finalBitmap)) return;
+                if (!saveToGallery(captureView(wallpaperPreview))) return;
 
                 // The save screen is started only from onComplete, so it depends on AdManager
                 // calling back.
@@ -319,7 +317,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
         com.bumptech.glide.Glide.with(this)
                 .load(wallpaperUrl)
                 .into(wallpaperPreview);
-        setupQuoteList();
+        setupWallpaperList();
     }
 
 
@@ -348,13 +346,13 @@ public class Garden_wallpaper_activity extends BaseActivity {
     }
 
     /**
-     * The lists must exist before fetchQuotes runs, since its callbacks read them and append to
+     * The lists must exist before fetchWallpapers runs, since its callbacks read them and append to
      * them.
      */
-    public void setupQuoteList() {
+    public void setupWallpaperList() {
         quotesHelper = new QuotesHelper(this);
-        quoteList = new ArrayList<>();
-        allQuotes = new ArrayList<>();
+        wallpaperList = new ArrayList<>();
+        allWallpapers = new ArrayList<>();
         emptyLayout = findViewById(R.id.ll_empty);
         emptyText = findViewById(R.id.tv_empty);
         retryButton = findViewById(R.id.btn_empty_try);
@@ -362,11 +360,11 @@ public class Garden_wallpaper_activity extends BaseActivity {
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         requestType = "get_image_wallpaper_frame";
-        fetchQuotes(requestType);
+        fetchWallpapers(requestType);
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fetchQuotes(requestType);
+                fetchWallpapers(requestType);
             }
         });
 
@@ -387,7 +385,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
                         @Override
                         public void run() {
                             isLoadingMore = true;
-                            fetchQuotes(requestType);
+                            fetchWallpapers(requestType);
                         }
                     }, 500);
                 }
@@ -400,22 +398,22 @@ public class Garden_wallpaper_activity extends BaseActivity {
             @Override
             public void onItemClick(View view, final int position) {
                 trackView(position,"get_image_wallpaper_frame_View");
-                if (quoteList.get(position).getPremium() != null ){
-                    if (quoteList.get(position).getPremium().equals("on")) {
-                        String quote = quoteList.get(position).getImageUrl();
-                        showPreviewDialog(Garden_wallpaper_activity.this, position, quote);
+                if (wallpaperList.get(position).getPremium() != null ){
+                    if (wallpaperList.get(position).getPremium().equals("on")) {
+                        String imageUrl = wallpaperList.get(position).getImageUrl();
+                        showPreviewDialog(Garden_wallpaper_activity.this, position, imageUrl);
                     }else{
-                        wallpaperId=  quoteList.get(position).getId();
+                        wallpaperId=  wallpaperList.get(position).getId();
                         com.bumptech.glide.Glide.with(Garden_wallpaper_activity.this)
-                                .load(quoteList.get(position).getImageUrl())
+                                .load(wallpaperList.get(position).getImageUrl())
                                 .into(wallpaperPreview);
                     }
 
                 }else
                 {
-                    wallpaperId=             quoteList.get(position).getId();
+                    wallpaperId=             wallpaperList.get(position).getId();
                     com.bumptech.glide.Glide.with(Garden_wallpaper_activity.this)
-                            .load(quoteList.get(position).getImageUrl())
+                            .load(wallpaperList.get(position).getImageUrl())
                             .into(wallpaperPreview);
                 }
 
@@ -449,7 +447,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
 
 
                     @Override
-                    public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> quotes, int totalItem) {
+                    public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> wallpapers, int totalItem) {
                     }
 
 
@@ -467,7 +465,7 @@ public class Garden_wallpaper_activity extends BaseActivity {
     * unauthorized dialog, and any other status a server error. Offline, nothing is sent. Either
     * message shows only while nothing is loaded yet; items already loaded stay on screen.
     */
-   private void fetchQuotes(final String requestType) {
+   private void fetchWallpapers(final String requestType) {
         if (quotesHelper.isNetworkConnected()) {
             RequestBody request = quotesHelper.buildRequestBody(requestType, pageNumber, "",
                     "", "", AppConfig.getWallpaperCategoryId(), "", "", "",
@@ -477,8 +475,8 @@ public class Garden_wallpaper_activity extends BaseActivity {
                 public void onStart() {
                     // The spinner shows only while the list is still empty, so later pages load
                     // without hiding the strip.
-                    if (quoteList.size() == 0) {
-                        quoteList.clear();
+                    if (wallpaperList.size() == 0) {
+                        wallpaperList.clear();
                         recyclerView.setVisibility(View.GONE);
                         emptyLayout.setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
@@ -486,24 +484,24 @@ public class Garden_wallpaper_activity extends BaseActivity {
                 }
 
                 @Override
-                public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> quotes, int totalItem) {
+                public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> wallpapers, int totalItem) {
                     if (status.equals("1")) {
                         if (!code.equals("-1") && !code.equals("-2")) {
                             // An empty page ends paging. If items are already shown,
                             // showEmptyState(true, ...) keeps them visible; with none, the
                             // no-quotes message appears.
-                            if (quotes.size() == 0) {
+                            if (wallpapers.size() == 0) {
                                 noMoreItems = true;
                                 showEmptyState(noMoreItems, getString(R.string.err_no_quotes_found));
                             } else {
                                 // Both lists get the page. pageNumber advances only here, so a
                                 // failed or empty request leaves it unchanged. After pages 1 and 2
                                 // load, the next request asks for page 3.
-                                allQuotes.addAll(quotes);
-                                for (int i = 0; i < quotes.size(); i++) {
-                                    quoteList.add(quotes.get(i));
+                                allWallpapers.addAll(wallpapers);
+                                for (int i = 0; i < wallpapers.size(); i++) {
+                                    wallpaperList.add(wallpapers.get(i));
                                 }
-                                Log.e("#walllll",""+quoteList.size());
+                                Log.e("#walllll",""+wallpaperList.size());
                                 pageNumber = pageNumber + 1;
                                 updateAdapter();
                             }
@@ -513,14 +511,14 @@ public class Garden_wallpaper_activity extends BaseActivity {
                             quotesHelper.showDialog(getString(R.string.error_unauth_access), msg);
                         }
                     } else {
-                        showEmptyState(quoteList.size() > 0, getString(R.string.err_server));
+                        showEmptyState(wallpaperList.size() > 0, getString(R.string.err_server));
                     }
                     // Hidden after every response, whatever its status.
                     progressBar.setVisibility(View.GONE);
                 }
             }, request).execute();
         } else {
-            showEmptyState(quoteList.size() > 0, getString(R.string.err_internet_not_conn));
+            showEmptyState(wallpaperList.size() > 0, getString(R.string.err_internet_not_conn));
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -532,11 +530,11 @@ public class Garden_wallpaper_activity extends BaseActivity {
     private void trackView(final int position, String requestType) {
 
         try {
-         if (quoteList.size() !=0 && quoteList.get(position).getId() !=null)
+         if (wallpaperList.size() !=0 && wallpaperList.get(position).getId() !=null)
          {
-             Log.e("#view_frm", quoteList.get(position).getId());
+             Log.e("#view_frm", wallpaperList.get(position).getId());
              if (quotesHelper.isNetworkConnected()) {
-                 RequestBody request = quotesHelper.buildRequestBody(requestType, 0, quoteList.get(position).getId(),
+                 RequestBody request = quotesHelper.buildRequestBody(requestType, 0, wallpaperList.get(position).getId(),
                          "", "", "", "", "", "", "",
                          "", "","","","", RecyclerItemClickHelper.requestData.getKey(),"",null);
                  new ItemFetchTask(new WallpaperCallback() {
@@ -545,14 +543,14 @@ public class Garden_wallpaper_activity extends BaseActivity {
                      }
 
                      @Override
-                     public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> quotes, int totalItem) {
+                     public void onComplete(String status, String code, String msg, ArrayList<WallpaperItem> wallpapers, int totalItem) {
                          if (status.equals("1")) {
 
                              Log.e("#view_success",status);
                              if (!code.equals("-1") && !code.equals("-2")) {
 
-                                 int viewCount = Integer.parseInt(quoteList.get(position).getViewCount()) + 1;
-                                 quoteList.get(position).setViewCount(String.valueOf(viewCount));
+                                 int viewCount = Integer.parseInt(wallpaperList.get(position).getViewCount()) + 1;
+                                 wallpaperList.get(position).setViewCount(String.valueOf(viewCount));
 
                              } else if (code.equals("-2")) {
                                  quotesHelper.showInvalidUserDialog(msg);
@@ -582,11 +580,11 @@ public class Garden_wallpaper_activity extends BaseActivity {
     private boolean saveToGallery(Bitmap bitmap) {
         currentBitmap = bitmap;
         File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        String pootoPath = directory.getAbsolutePath();
+        String picturesPath = directory.getAbsolutePath();
         String appName = getString(R.string.app_name);
 
         // Create a folder for your app
-        File file = new File( pootoPath+"/"+appName);
+        File file = new File( picturesPath+"/"+appName);
         file.mkdirs();
 
         String photoName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".png";
@@ -595,7 +593,6 @@ public class Garden_wallpaper_activity extends BaseActivity {
 
         imageFile.renameTo(imageFile);
 
-        String filePath = "file://" + directory.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + photoName;
         savedFilePath = directory.getAbsolutePath() + "/" + getString(R.string.app_name) + "/" + photoName;
         Log.e("uri", savedFilePath +"");
         try {
@@ -622,8 +619,8 @@ public class Garden_wallpaper_activity extends BaseActivity {
      */
     private void updateAdapter() {
         if (!isLoadingMore) {
-            Log.e("#walllll111212",""+quoteList.size());
-            adapter = new WallpaperAdapter(this, false, quoteList, allQuotes, "bottom");
+            Log.e("#walllll111212",""+wallpaperList.size());
+            adapter = new WallpaperAdapter(this, false, wallpaperList, allWallpapers, "bottom");
             recyclerView.setAdapter(adapter);
         } else {
             if (adapter != null)
@@ -634,11 +631,11 @@ public class Garden_wallpaper_activity extends BaseActivity {
     }
 
     /**
-     * The list shows only when loadMore is true and there is at least one item. Otherwise text
-     * replaces the list.
+     * The list shows only when keepLoadedList is true and there is at least one item. Otherwise
+     * text replaces the list.
      */
-    private void showEmptyState(Boolean loadMore, String text) {
-        if (loadMore && quoteList.size() > 0) {
+    private void showEmptyState(Boolean keepLoadedList, String text) {
+        if (keepLoadedList && wallpaperList.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
