@@ -25,6 +25,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -285,8 +286,8 @@ public class Garden_Edit_Activity extends Activity {
                 loadFrames(methodName);
             }
         });
-        // Span count 1, orientation 0 (HORIZONTAL): a single row of frames that scrolls sideways.
-        layoutManager = new StaggeredGridLayoutManager(1, 0);
+        // Span count 1, horizontal: a single row of frames that scrolls sideways.
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
@@ -527,10 +528,10 @@ public class Garden_Edit_Activity extends Activity {
                     .start(Garden_Edit_Activity.this);
 
         }
-        // 69 is the request code UCrop.start uses. This branch is entered for every result code.
+        // UCrop.start uses REQUEST_CROP. This branch is entered for every result code.
         // When the crop is cancelled, the failure from a null result is swallowed by the outer
         // catch.
-        if (requestCode == 69) {
+        if (requestCode == UCrop.REQUEST_CROP) {
 
             try {
                 Uri resultUri = UCrop.getOutput(data);
@@ -597,10 +598,9 @@ public class Garden_Edit_Activity extends Activity {
         super.onCreate(savedInstanceState);
 
 
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         // Window features must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // The "option" extra must be "frame" or "editor". Any other value inflates no layout, and
         // a missing one fails at equals.

@@ -89,9 +89,8 @@ public class Garden_FlipImageActivity extends BaseActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent();
-                // -1 is Activity.RESULT_OK. The intent carries no extras; the image is passed
-                // through currentBitmap.
-                Garden_FlipImageActivity.this.setResult(-1, intent);
+                // The intent carries no extras; the image is passed through currentBitmap.
+                Garden_FlipImageActivity.this.setResult(RESULT_OK, intent);
                 Garden_FlipImageActivity.this.finish();
             }
         });

@@ -20,6 +20,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -699,10 +700,9 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
     @SuppressLint("WrongViewCast")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. Both must be set before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.garden_mrg_activity_image_edit);
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         // This has to exist before initViews, which starts loading frames.
@@ -782,7 +782,6 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                     getHandlerOf(Garden_MRG_ImageEditorActivity.this).postDelayed(r, 500);
                 } else {
                     mode = 1;
-                    mode = 1;
                     setFirstBusy(Garden_MRG_ImageEditorActivity.this, false);
                     stickerView.setLocked(false);
                     stickerView.setConstrained(true);
@@ -835,7 +834,7 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
         viewList = new ArrayList<>();
         filterRecyclerView = (RecyclerView) findViewById(R.id.filter_RecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         filterRecyclerView.setLayoutManager(linearLayoutManager);
         filterRecyclerView.setAdapter(new FilterAdapter(filterIds));
         filterRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -879,7 +878,6 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
             public void onItemLongClick(View view, int i) {
             }
         }));
-        new LinearLayoutManager(this).setOrientation(0);
         // This replaces the activity listener set on frameButton earlier; onClick has no case for
         // btn_frame.
         frameButton.setOnClickListener(new View.OnClickListener() {
@@ -894,8 +892,7 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
             }
         });
         stickerView = (StickerView) findViewById(R.id.stickerView);
-        // -1 is opaque white.
-        stickerView.setBackgroundColor(-1);
+        stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
         stickerView.setOnClickListener(new View.OnClickListener() {

@@ -20,6 +20,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -86,7 +88,7 @@ public class Garden_Text_Activity extends BaseActivity {
 
 
     @SuppressLint("RestrictedApi")
-    public int textColor = -65536;
+    public int textColor = Color.RED;
     public int pickerColor = Color.WHITE;
 
     public int shadowColor = Color.WHITE;
@@ -308,8 +310,8 @@ public class Garden_Text_Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the request fails.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.garden_textactivity);
 
         // Ads are set up only with a network connection; the ad controllers may therefore be null
@@ -549,12 +551,11 @@ public class Garden_Text_Activity extends BaseActivity {
                 Garden_Text_Activity.this.colorTabIcon.setImageResource(R.drawable.garden_colorr);
                 Garden_Text_Activity.this.fontsTabIcon.setImageResource(R.drawable.garden_fontt);
                 Garden_Text_Activity.this.shaderTabIcon.setImageResource(R.drawable.garden_shaderr);
-                // Exactly one of the four panels is visible at a time; 0 shows a panel and 8
-                // removes it from layout, matching View.VISIBLE and View.GONE.
-                Garden_Text_Activity.this.formatScrollView.setVisibility(0);
-                Garden_Text_Activity.this.fontGrid.setVisibility(8);
-                Garden_Text_Activity.this.colorGrid.setVisibility(8);
-                Garden_Text_Activity.this.shaderLayout.setVisibility(8);
+                // Exactly one of the four panels is visible at a time.
+                Garden_Text_Activity.this.formatScrollView.setVisibility(View.VISIBLE);
+                Garden_Text_Activity.this.fontGrid.setVisibility(View.GONE);
+                Garden_Text_Activity.this.colorGrid.setVisibility(View.GONE);
+                Garden_Text_Activity.this.shaderLayout.setVisibility(View.GONE);
 
             }
         });
@@ -565,10 +566,10 @@ public class Garden_Text_Activity extends BaseActivity {
                 Garden_Text_Activity.this.colorTabIcon.setImageResource(R.drawable.garden_colorr);
                 Garden_Text_Activity.this.fontsTabIcon.setImageResource(R.drawable.garden_font_select);
                 Garden_Text_Activity.this.shaderTabIcon.setImageResource(R.drawable.garden_shaderr);
-                Garden_Text_Activity.this.formatScrollView.setVisibility(8);
-                Garden_Text_Activity.this.fontGrid.setVisibility(0);
-                Garden_Text_Activity.this.colorGrid.setVisibility(8);
-                Garden_Text_Activity.this.shaderLayout.setVisibility(8);
+                Garden_Text_Activity.this.formatScrollView.setVisibility(View.GONE);
+                Garden_Text_Activity.this.fontGrid.setVisibility(View.VISIBLE);
+                Garden_Text_Activity.this.colorGrid.setVisibility(View.GONE);
+                Garden_Text_Activity.this.shaderLayout.setVisibility(View.GONE);
 
             }
         });
@@ -579,10 +580,10 @@ public class Garden_Text_Activity extends BaseActivity {
                 Garden_Text_Activity.this.colorTabIcon.setImageResource(R.drawable.garden_colorr);
                 Garden_Text_Activity.this.fontsTabIcon.setImageResource(R.drawable.garden_fontt);
                 Garden_Text_Activity.this.shaderTabIcon.setImageResource(R.drawable.garden_shader_select);
-                Garden_Text_Activity.this.formatScrollView.setVisibility(8);
-                Garden_Text_Activity.this.fontGrid.setVisibility(8);
-                Garden_Text_Activity.this.colorGrid.setVisibility(8);
-                Garden_Text_Activity.this.shaderLayout.setVisibility(0);
+                Garden_Text_Activity.this.formatScrollView.setVisibility(View.GONE);
+                Garden_Text_Activity.this.fontGrid.setVisibility(View.GONE);
+                Garden_Text_Activity.this.colorGrid.setVisibility(View.GONE);
+                Garden_Text_Activity.this.shaderLayout.setVisibility(View.VISIBLE);
 
             }
         });
@@ -593,10 +594,10 @@ public class Garden_Text_Activity extends BaseActivity {
                 Garden_Text_Activity.this.colorTabIcon.setImageResource(R.drawable.garden_color_select);
                 Garden_Text_Activity.this.fontsTabIcon.setImageResource(R.drawable.garden_fontt);
                 Garden_Text_Activity.this.shaderTabIcon.setImageResource(R.drawable.garden_shaderr);
-                Garden_Text_Activity.this.formatScrollView.setVisibility(8);
-                Garden_Text_Activity.this.fontGrid.setVisibility(8);
-                Garden_Text_Activity.this.colorGrid.setVisibility(0);
-                Garden_Text_Activity.this.shaderLayout.setVisibility(8);
+                Garden_Text_Activity.this.formatScrollView.setVisibility(View.GONE);
+                Garden_Text_Activity.this.fontGrid.setVisibility(View.GONE);
+                Garden_Text_Activity.this.colorGrid.setVisibility(View.VISIBLE);
+                Garden_Text_Activity.this.shaderLayout.setVisibility(View.GONE);
 
             }
         });
@@ -623,8 +624,8 @@ public class Garden_Text_Activity extends BaseActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // This platform item id is handled the same way as the back button.
-        if (item.getItemId() == 16908332) {
+        // The home item is handled the same way as the back button.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }

@@ -741,7 +741,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(copied);
         // Transparent areas come out white.
-        copied.eraseColor(Color.argb(255, 255, 255, 255));
+        copied.eraseColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, null);
         return copied;
     }
@@ -753,12 +753,12 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         Calendar cal = Calendar.getInstance();
         // The file name is month (zero-based), day, year, hour, minute and second, each padded
         // to two digits.
-        String str = toDigits(cal.get(2)) +
-                toDigits(cal.get(5)) +
-                toDigits(cal.get(1)) +
-                toDigits(cal.get(11)) +
-                toDigits(cal.get(12)) +
-                toDigits(cal.get(13));
+        String str = toDigits(cal.get(Calendar.MONTH)) +
+                toDigits(cal.get(Calendar.DAY_OF_MONTH)) +
+                toDigits(cal.get(Calendar.YEAR)) +
+                toDigits(cal.get(Calendar.HOUR_OF_DAY)) +
+                toDigits(cal.get(Calendar.MINUTE)) +
+                toDigits(cal.get(Calendar.SECOND));
         FileOutputStream out = null;
         if (format == 2) {
             try {
@@ -809,7 +809,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
 
             Canvas c = new Canvas(tmp);
             Paint pt = new Paint();
-            pt.setColor(Color.argb(255, 255, 255, 255));
+            pt.setColor(Color.WHITE);
 
 
 
@@ -1386,10 +1386,10 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 0) {
-            // -1 is RESULT_OK. Request 2 returns a bitmap in the data extra. Request 1 returns a
+        if (resultCode != RESULT_CANCELED) {
+            // Request 2 returns a bitmap in the data extra. Request 1 returns a
             // content URI, which is decoded and rotated by the MediaStore orientation.
-            if (requestCode == 2 && resultCode == -1) {
+            if (requestCode == 2 && resultCode == RESULT_OK) {
                 if (sourceImage != null) {
                     sourceImage.recycle();
                     sourceImage = null;
@@ -1400,7 +1400,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 fitImageToScreen();
 
                 resetWorkingBitmap();
-            } else if (requestCode == 1 && resultCode == -1) {
+            } else if (requestCode == 1 && resultCode == RESULT_OK) {
                 this.imageUri = data.getData();
                 this.imagePath = getRealPathFromUri(this, this.imageUri);
                 try {

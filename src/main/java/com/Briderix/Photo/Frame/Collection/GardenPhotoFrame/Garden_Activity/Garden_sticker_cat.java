@@ -335,8 +335,8 @@ public class Garden_sticker_cat extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 12234) {
             if (Garden_sticker_activity.selectedBitmap != null) {
-                // -1 is the value of Activity.RESULT_OK, and the result intent carries no extras.
-                setResult(-1, new Intent());
+                // The result intent carries no extras.
+                setResult(RESULT_OK, new Intent());
                 finish();
             }
         }
