@@ -615,7 +615,7 @@ public class Garden_Edit_Activity extends Activity {
             ImageHolder.bitmap = null;
             // The eraser button exists only in the editor layout. It needs an image already picked
             // from the gallery.
-            eraserButton = (ImageView) findViewById(R.id.eraser);
+            eraserButton = findViewById(R.id.eraser);
             eraserButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -640,15 +640,15 @@ public class Garden_Edit_Activity extends Activity {
         frameButton = findViewById(R.id.ivframe);
         stickerButton = findViewById(R.id.bsticker);
         colorButton = findViewById(R.id.color);
-        textButton = (ImageView) findViewById(R.id.ivtext);
-        opacityButton = (ImageView) findViewById(R.id.ivopacity);
+        textButton = findViewById(R.id.ivtext);
+        opacityButton = findViewById(R.id.ivopacity);
 
         activityContext = this;
         context = this;
         resources = getResources();
         display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
-        mainFrameLayout = (FrameLayout) findViewById(R.id.mainframelayout);
+        mainFrameLayout = findViewById(R.id.mainframelayout);
         // Forces a square canvas as wide as the screen, e.g. 1080 x 1080 on a 1080-pixel-wide
         // display.
         RelativeLayout.LayoutParams mainFrameLayoutParams = (RelativeLayout.LayoutParams) mainFrameLayout.getLayoutParams();
@@ -662,8 +662,8 @@ public class Garden_Edit_Activity extends Activity {
         layoutParams.width = (int) (drawBitmap.getWidth() * 0.8);
         layoutParams.height = (int) (drawBitmap.getWidth() * 0.8);
 
-        effectImageView = (ImageView) findViewById(R.id.imageeffect);
-        frameImageView = (ImageView) findViewById(R.id.mainfram);
+        effectImageView = findViewById(R.id.imageeffect);
+        frameImageView = findViewById(R.id.mainfram);
         currentFrameUrl = getIntent().getStringExtra("frame");
         Glide.with(this)
                 .load(currentFrameUrl)
@@ -672,24 +672,24 @@ public class Garden_Edit_Activity extends Activity {
 
         // Same view as effectImageView (both are R.id.imageeffect). Alpha, hue and flip changes
         // therefore all land on one image.
-        previewImageView = (ImageView) findViewById(R.id.imageeffect);
-        galleryButton = (ImageView) findViewById(R.id.gallery);
+        previewImageView = findViewById(R.id.imageeffect);
+        galleryButton = findViewById(R.id.gallery);
 
         slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.right);
         slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.out);
 
-        effectLayout = (RelativeLayout) findViewById(R.id.rleffectmain);
-        framesLayout = (RelativeLayout) findViewById(R.id.listFrames);
-        colorLayout = (LinearLayout) findViewById(R.id.llcolor);
-        opacityLayout = (LinearLayout) findViewById(R.id.llopacity);
-        opacitySeekBar = (SeekBar) findViewById(R.id.seekBar1);
-        colorSeekBar = (SeekBar) findViewById(R.id.sbcolor);
-        backButton = (ImageView) findViewById(R.id.btnback);
-        flipButton = (ImageView) findViewById(R.id.flip);
+        effectLayout = findViewById(R.id.rleffectmain);
+        framesLayout = findViewById(R.id.listFrames);
+        colorLayout = findViewById(R.id.llcolor);
+        opacityLayout = findViewById(R.id.llopacity);
+        opacitySeekBar = findViewById(R.id.seekBar1);
+        colorSeekBar = findViewById(R.id.sbcolor);
+        backButton = findViewById(R.id.btnback);
+        flipButton = findViewById(R.id.flip);
         ImageHolder.mode = 0;
 
         // Assigns the static reference that addStickerBitmap and the sticker result path rely on.
-        stickerLayout = (Garden_StickerLayout) findViewById(R.id.sticker_layout);
+        stickerLayout = findViewById(R.id.sticker_layout);
         stickerLayout.setZoomRes(R.mipmap.ic_resize);
         stickerLayout.setRemoveRes(R.mipmap.ic_remove);
         stickerLayout.setRotateRes(R.mipmap.ic_rotate);

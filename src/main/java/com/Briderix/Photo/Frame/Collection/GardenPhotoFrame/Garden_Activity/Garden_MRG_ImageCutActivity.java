@@ -34,7 +34,7 @@ public class Garden_MRG_ImageCutActivity extends Activity {
             return;
         }
         bitmap = source.copy(Bitmap.Config.ARGB_8888, true);
-        imageView = (ImageView) findViewById(R.id.cut_image);
+        imageView = findViewById(R.id.cut_image);
         imageView.setImageBitmap(bitmap);
         imageView.setOnTouchListener(new View.OnTouchListener() {
             @Override

@@ -319,12 +319,12 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
     public void initViews() {
         frameItems = new ArrayList<FrameItem>();
         loadedItems = new ArrayList<FrameItem>();
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        emptyText = (TextView) findViewById(R.id.tv_empty);
-        emptyTryButton = (AppCompatButton) findViewById(R.id.btn_empty_try);
-        progressBar = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
+        emptyLayout = findViewById(R.id.ll_empty);
+        emptyText = findViewById(R.id.tv_empty);
+        emptyTryButton = findViewById(R.id.btn_empty_try);
+        progressBar = findViewById(R.id.pb_quote_by_cat);
         //recycler view options
-        frameRecycler = (RecyclerView) findViewById(R.id.recycler_frame);
+        frameRecycler = findViewById(R.id.recycler_frame);
         frameRecycler.setHasFixedSize(true);
         requestType = "get_image_dual_photo_frame";
         loadFrames(requestType);
@@ -547,9 +547,9 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.garden_dialog_videoshow_landscap);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.adimshow);
-        CardView cardView = (CardView) dialog.findViewById(R.id.showim);
-        ImageView dimis = (ImageView) dialog.findViewById(R.id.cancle_dialog);
+        ImageView imageView = dialog.findViewById(R.id.adimshow);
+        CardView cardView = dialog.findViewById(R.id.showim);
+        ImageView dimis = dialog.findViewById(R.id.cancle_dialog);
         Glide.with(__activity)
                 .load(this.frameItems.get(position).getPreviewUrl())
                 .placeholder(R.drawable.garden_portrait_loader)
@@ -710,20 +710,20 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
         initViews();
         this.frameUrl = getIntent().getStringExtra("frame");
         this.filterIds = RecyclerItemClickHelper.getFilterList();
-        this.mainLayout = (RelativeLayout) findViewById(R.id.mainLayout1);
-        this.firstImageView = (ImageView) findViewById(R.id.mainImgview);
-        this.secondImageView = (ImageView) findViewById(R.id.mainImgview1);
-        this.frameImage = (ImageView) findViewById(R.id.frameLayout);
-        this.filterButton = (ImageView) findViewById(R.id.btn_filter);
-        this.frameButton = (ImageView) findViewById(R.id.btn_frame);
-        this.galleryButton = (ImageView) findViewById(R.id.btn_add_photo);
-        this.stickerButton = (ImageView) findViewById(R.id.btn_sticker);
-        this.textButton = (ImageView) findViewById(R.id.btn_text);
-        this.saveButton = (ImageView) findViewById(R.id.btn_save);
-        this.backButton = (ImageView) findViewById(R.id.btn_back);
-        this.brightnessButton = (ImageView) findViewById(R.id.btn_brightness);
-        this.brightnessSeekBar = (SeekBar) findViewById(R.id.seek_Bright);
-        this.brightnessPanel = (LinearLayout) findViewById(R.id.bright_lay);
+        this.mainLayout = findViewById(R.id.mainLayout1);
+        this.firstImageView = findViewById(R.id.mainImgview);
+        this.secondImageView = findViewById(R.id.mainImgview1);
+        this.frameImage = findViewById(R.id.frameLayout);
+        this.filterButton = findViewById(R.id.btn_filter);
+        this.frameButton = findViewById(R.id.btn_frame);
+        this.galleryButton = findViewById(R.id.btn_add_photo);
+        this.stickerButton = findViewById(R.id.btn_sticker);
+        this.textButton = findViewById(R.id.btn_text);
+        this.saveButton = findViewById(R.id.btn_save);
+        this.backButton = findViewById(R.id.btn_back);
+        this.brightnessButton = findViewById(R.id.btn_brightness);
+        this.brightnessSeekBar = findViewById(R.id.seek_Bright);
+        this.brightnessPanel = findViewById(R.id.bright_lay);
         this.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -745,8 +745,8 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
 
             }
         });
-        framePanel = (RelativeLayout) findViewById(R.id.relativeFrame);
-        filterPanel = (RelativeLayout) findViewById(R.id.relativeFilter);
+        framePanel = findViewById(R.id.relativeFrame);
+        filterPanel = findViewById(R.id.relativeFilter);
         filterButton.setOnClickListener(this);
         frameButton.setOnClickListener(this);
         galleryButton.setOnClickListener(this);
@@ -832,7 +832,7 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
             e.printStackTrace();
         }
         viewList = new ArrayList<>();
-        filterRecyclerView = (RecyclerView) findViewById(R.id.filter_RecyclerView);
+        filterRecyclerView = findViewById(R.id.filter_RecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         filterRecyclerView.setLayoutManager(linearLayoutManager);
@@ -891,7 +891,7 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                 frameButton.setImageResource(R.drawable.garden_select_background);
             }
         });
-        stickerView = (StickerView) findViewById(R.id.stickerView);
+        stickerView = findViewById(R.id.stickerView);
         stickerView.setBackgroundColor(Color.WHITE);
         stickerView.setLocked(false);
         stickerView.setConstrained(true);

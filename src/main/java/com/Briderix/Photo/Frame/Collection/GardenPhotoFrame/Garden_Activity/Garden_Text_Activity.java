@@ -240,7 +240,7 @@ public class Garden_Text_Activity extends BaseActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
             // A new row is inflated on every call; the recycled view is never reused.
             View inflate = this.activity.getLayoutInflater().inflate(R.layout.garden_spinner1, viewGroup, false);
-            TextView txtFont = (TextView) inflate.findViewById(R.id.textViewFont);
+            TextView txtFont = inflate.findViewById(R.id.textViewFont);
             txtFont.setText(this.fontNames[i]);
             // createFromAsset throws if the asset cannot be found, so every name in fontNames must
             // exist in assets.
@@ -321,7 +321,7 @@ public class Garden_Text_Activity extends BaseActivity {
             loadBannerAd(Garden_Text_Activity.this, "50");
         }
 
-        doneButton = (ImageView) findViewById(R.id.Done);
+        doneButton = findViewById(R.id.Done);
         context = Garden_Text_Activity.this;
 
         doneButton.setOnClickListener(new View.OnClickListener() {
@@ -341,7 +341,7 @@ public class Garden_Text_Activity extends BaseActivity {
                 finish();
             }
         });
-        backButton = (ImageView) findViewById(R.id.btn_back1);
+        backButton = findViewById(R.id.btn_back1);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -349,12 +349,12 @@ public class Garden_Text_Activity extends BaseActivity {
                 onBackPressed();
             }
         });
-        textInput = (EditText) findViewById(R.id.txtContent);
+        textInput = findViewById(R.id.txtContent);
         this.textInput.addTextChangedListener(this.textWatcher);
 
 
 
-        this.previewText = (Garden_LetterSpacingTextView) findViewById(R.id.txtPreview);
+        this.previewText = findViewById(R.id.txtPreview);
         //Format
         this.formatScrollView = findViewById(R.id.FontFormate);
         // Tab icons
@@ -362,7 +362,7 @@ public class Garden_Text_Activity extends BaseActivity {
         this.fontsTabIcon = findViewById(R.id.btnFonts);
         this.shaderTabIcon = findViewById(R.id.btnShader);
         this.colorTabIcon = findViewById(R.id.btnColor);
-        this.letterSpacingSeekBar = (SeekBar) findViewById(R.id.seekbar1);
+        this.letterSpacingSeekBar = findViewById(R.id.seekbar1);
         this.letterSpacingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -375,7 +375,7 @@ public class Garden_Text_Activity extends BaseActivity {
             }
         });
 
-        this.sizeSeekBar = (SeekBar) findViewById(R.id.sb_size);
+        this.sizeSeekBar = findViewById(R.id.sb_size);
         // This runs before the listener is attached, so it does not resize the preview; the text
         // keeps its layout size until the slider moves.
         this.sizeSeekBar.setProgress(20);
@@ -391,7 +391,7 @@ public class Garden_Text_Activity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        shadowColorLayout = (LinearLayout) findViewById(R.id.shadowcolor);
+        shadowColorLayout = findViewById(R.id.shadowcolor);
         shadowColorLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The dialog always opens at pickerColor, which stays white. Only the OK button
@@ -420,7 +420,7 @@ public class Garden_Text_Activity extends BaseActivity {
         });
 
 
-        this.shadowBlurSeekBar = (SeekBar) findViewById(R.id.shadowblur);
+        this.shadowBlurSeekBar = findViewById(R.id.shadowblur);
         this.shadowBlurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -434,7 +434,7 @@ public class Garden_Text_Activity extends BaseActivity {
                 Garden_Text_Activity.this.previewText.setShadowLayer((float) progress, (float) shadowOffsetX, (float) shadowOffsetY, shadowColor);
             }
         });
-        this.shadowXSeekBar = (SeekBar) findViewById(R.id.shadowx);
+        this.shadowXSeekBar = findViewById(R.id.shadowx);
         this.shadowXSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -449,7 +449,7 @@ public class Garden_Text_Activity extends BaseActivity {
                 Garden_Text_Activity.this.previewText.setShadowLayer((float) shadowRadius, (float) progress, (float) shadowOffsetY, shadowColor);
             }
         });
-        this.shadowYSeekBar = (SeekBar) findViewById(R.id.shadowy);
+        this.shadowYSeekBar = findViewById(R.id.shadowy);
         this.shadowYSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -462,14 +462,14 @@ public class Garden_Text_Activity extends BaseActivity {
                 Garden_Text_Activity.this.previewText.setShadowLayer((float) shadowRadius, (float) shadowOffsetX, (float) progress, shadowColor);
             }
         });
-        this.fontGrid = (GridView) findViewById(R.id.lstFonts1);
+        this.fontGrid = findViewById(R.id.lstFonts1);
         this.fontGrid.setAdapter(new FontListAdapter(Garden_Text_Activity.this, this, fontFiles));
         this.fontGrid.setOnItemClickListener(new FontItemClickListener(Garden_Text_Activity.this));
-        colorGrid = (GridView) findViewById(R.id.gridview_color);
+        colorGrid = findViewById(R.id.gridview_color);
         colorGrid.setAdapter(new ColorAdapter(getApplicationContext(), colorSwatchIds));
         colorGrid.setOnItemClickListener(new ColorItemClickListener(Garden_Text_Activity.this));
-        shaderLayout = (LinearLayout) findViewById(R.id.shader_layout);
-        shaderGrid = (GridView) findViewById(R.id.gridview_shader);
+        shaderLayout = findViewById(R.id.shader_layout);
+        shaderGrid = findViewById(R.id.gridview_shader);
         shaderAdapter = new ShaderAdapter(getApplicationContext(), candyShaders);
         shaderGrid.setAdapter(shaderAdapter);
 

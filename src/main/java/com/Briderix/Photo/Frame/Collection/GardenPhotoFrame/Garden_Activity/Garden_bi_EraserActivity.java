@@ -281,12 +281,12 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         }
 
 
-        t1 = (TextView) findViewById(R.id.txtZoom);
-        t2 = (TextView) findViewById(R.id.txtRepair);
-        t3 = (TextView) findViewById(R.id.txtErase);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        t4 = (TextView) findViewById(R.id.txtLasso);
-        t5 = (TextView) findViewById(R.id.txtAuto);
+        t1 = findViewById(R.id.txtZoom);
+        t2 = findViewById(R.id.txtRepair);
+        t3 = findViewById(R.id.txtErase);
+        imgBack = findViewById(R.id.imgBack);
+        t4 = findViewById(R.id.txtLasso);
+        t5 = findViewById(R.id.txtAuto);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -296,13 +296,13 @@ public class Garden_bi_EraserActivity extends BaseActivity {
 
             }
         });
-        imageMag = (CircleImageView) findViewById(R.id.imageMag);
-        magnifierLayout = (RelativeLayout) findViewById(R.id.relMag);
-        imageStroke = (ImageView) findViewById(R.id.imageStroke);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        imageMag = findViewById(R.id.imageMag);
+        magnifierLayout = findViewById(R.id.relMag);
+        imageStroke = findViewById(R.id.imageStroke);
+        checkbox = findViewById(R.id.checkbox);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        progressBar = ((ProgressBar) findViewById(R.id.progressBar));
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
 
         // Order matters here. Views are bound before setupLayout reads their sizes and before
@@ -591,41 +591,41 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     }
 
     public void bindViews() {
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayOut);
-        widthContainer = (LinearLayout) findViewById(R.id.widthcontainer);
-        thresholdContainer = (LinearLayout) findViewById(R.id.thresholdcontainer);
-        lassoContainer = (LinearLayout) findViewById(R.id.lassocontainer);
+        mainLayout = findViewById(R.id.mainLayOut);
+        widthContainer = findViewById(R.id.widthcontainer);
+        thresholdContainer = findViewById(R.id.thresholdcontainer);
+        lassoContainer = findViewById(R.id.lassocontainer);
         thresholdContainer.setVisibility(View.GONE);
         lassoContainer.setVisibility(View.GONE);
-        drawingView = (Garden_TouchImageView1) findViewById(R.id.drawingImageView);
+        drawingView = findViewById(R.id.drawingImageView);
 
-        brushContainingView = (Garden_BrushView) findViewById(R.id.brushContainingView);
+        brushContainingView = findViewById(R.id.brushContainingView);
 
-        topBar = (RelativeLayout) findViewById(R.id.topBar);
-        bottomBar = (LinearLayout) findViewById(R.id.bottomBar);
-        bottomBar2 = (LinearLayout) findViewById(R.id.bottomBar1);
-        imageViewContainer = (RelativeLayout) findViewById(R.id.imageViewContainer);
+        topBar = findViewById(R.id.topBar);
+        bottomBar = findViewById(R.id.bottomBar);
+        bottomBar2 = findViewById(R.id.bottomBar1);
+        imageViewContainer = findViewById(R.id.imageViewContainer);
 
-        resetButton = (ImageView) findViewById(R.id.resetBtn);
-        shareButton = (ImageView) findViewById(R.id.shareBtn);
-        undoButton = (ImageView) findViewById(R.id.undoBtn);
-        redoButton = (ImageView) findViewById(R.id.redoBtn);
-        lassoButton = (ImageView) findViewById(R.id.lassoBtn);
-        eraseButton = (ImageView) findViewById(R.id.eraseBtn);
-        restoreButton = (ImageView) findViewById(R.id.restoreBtn);
-        targetAreaButton = (ImageView) findViewById(R.id.targetAreaBtn);
-        zoomButton = (ImageView) findViewById(R.id.zoomBtn);
-
-
-        offsetBarLasso = (SeekBar) findViewById(R.id.lassoSeekBar);
-        offsetBarAuto = (SeekBar) findViewById(R.id.offsetSeekBar);
+        resetButton = findViewById(R.id.resetBtn);
+        shareButton = findViewById(R.id.shareBtn);
+        undoButton = findViewById(R.id.undoBtn);
+        redoButton = findViewById(R.id.redoBtn);
+        lassoButton = findViewById(R.id.lassoBtn);
+        eraseButton = findViewById(R.id.eraseBtn);
+        restoreButton = findViewById(R.id.restoreBtn);
+        targetAreaButton = findViewById(R.id.targetAreaBtn);
+        zoomButton = findViewById(R.id.zoomBtn);
 
 
-        smoothSeekBar = (SeekBar) findViewById(R.id.smoothSeekBar);
-        widthSeekBar = (SeekBar) findViewById(R.id.widthSeekBar);
-        thresholdSeekBar = (SeekBar) findViewById(R.id.thresholdSeekBar);
+        offsetBarLasso = findViewById(R.id.lassoSeekBar);
+        offsetBarAuto = findViewById(R.id.offsetSeekBar);
 
-        offsetText = (TextView) findViewById(R.id.ofsetText);
+
+        smoothSeekBar = findViewById(R.id.smoothSeekBar);
+        widthSeekBar = findViewById(R.id.widthSeekBar);
+        thresholdSeekBar = findViewById(R.id.thresholdSeekBar);
+
+        offsetText = findViewById(R.id.ofsetText);
 
 
     }

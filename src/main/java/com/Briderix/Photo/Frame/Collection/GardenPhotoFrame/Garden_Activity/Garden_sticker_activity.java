@@ -123,13 +123,13 @@ public class Garden_sticker_activity extends BaseActivity {
         stickers = new ArrayList<>();
         allStickers = new ArrayList<>();
 
-        titleText = ((TextView) findViewById(R.id.title));
-        emptyLayout = ((LinearLayout) findViewById(R.id.ll_empty));
-        emptyMessage = ((TextView) findViewById(R.id.tv_empty));
-        retryButton = ((AppCompatButton) findViewById(R.id.btn_empty_try));
-        progressBar = ((CircularProgressBar) findViewById(R.id.pb_quote_by_cat));
-        secondProgressBar = ((CircularProgressBar) findViewById(R.id.pb_quote_by_cat1));
-        recyclerView = ((RecyclerView) findViewById(R.id.recyclerview));
+        titleText = findViewById(R.id.title);
+        emptyLayout = findViewById(R.id.ll_empty);
+        emptyMessage = findViewById(R.id.tv_empty);
+        retryButton = findViewById(R.id.btn_empty_try);
+        progressBar = findViewById(R.id.pb_quote_by_cat);
+        secondProgressBar = findViewById(R.id.pb_quote_by_cat1);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         // The launching intent must carry extras with "catid" and "catname". Otherwise getExtras()
         // returns null and this line throws.
@@ -347,8 +347,8 @@ public class Garden_sticker_activity extends BaseActivity {
         if (AppUtils.shouldShowAds(this)) {
             AdManager.initAds(this);
             showBannerAd(this, "100");
-            RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.rel_topque);
-            ImageView qureka = (ImageView)findViewById(R.id.top_qureka);
+            RelativeLayout relativeLayout = findViewById(R.id.rel_topque);
+            ImageView qureka = findViewById(R.id.top_qureka);
             if (AppConfig.getQurekaStatus() == 1) {
                 relativeLayout.setVisibility(View.VISIBLE);
                 AppUtils.loadImage(this, qureka);
