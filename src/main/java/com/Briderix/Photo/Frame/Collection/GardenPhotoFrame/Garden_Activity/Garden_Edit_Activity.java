@@ -742,7 +742,7 @@ public class Garden_Edit_Activity extends Activity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
                 try {
                     // Alpha is the fraction of the bar's maximum, e.g. 25 of 100 gives 0.25.
-                    opacity = ((float) progress) / ((float) seekBar.getMax());
+                    opacity = ((float) progress) / seekBar.getMax();
                     previewImageView.setAlpha(opacity);
                 } catch (Exception e) {
                 }
@@ -977,7 +977,7 @@ public class Garden_Edit_Activity extends Activity {
      * angle. The result is a new bitmap of the same size and config.
      */
     public Bitmap adjustSaturation(Bitmap bm, float numScale) {
-        double angleInRadians = (double) numScale;
+        double angleInRadians = numScale;
         float c = (float) Math.cos(angleInRadians);
         float s = (float) Math.sin(angleInRadians);
         float a = .213f;

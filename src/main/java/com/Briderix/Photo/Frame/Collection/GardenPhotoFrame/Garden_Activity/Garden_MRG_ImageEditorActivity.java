@@ -283,9 +283,9 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
      * left as is.
      */
     public final Bitmap applyBrightness(int i, Bitmap bitmap) {
-        this.colorMatrix[4] = (float) (i - 255);
-        this.colorMatrix[9] = (float) (i - 255);
-        this.colorMatrix[14] = (float) (i - 255);
+        this.colorMatrix[4] = i - 255;
+        this.colorMatrix[9] = i - 255;
+        this.colorMatrix[14] = i - 255;
         ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(this.colorMatrix);
         Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         Canvas canvas = new Canvas(createBitmap);

@@ -233,7 +233,7 @@ public class Garden_Text_Activity extends BaseActivity {
         }
 
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         @SuppressLint("ViewHolder")
@@ -371,7 +371,7 @@ public class Garden_Text_Activity extends BaseActivity {
             }
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Garden_Text_Activity.this.previewText.setLetterSpacing(((float) progress));
+                Garden_Text_Activity.this.previewText.setLetterSpacing(progress);
             }
         });
 
@@ -382,7 +382,7 @@ public class Garden_Text_Activity extends BaseActivity {
         this.sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Size is progress plus 10, so progress 0 gives 10 and progress 20 gives 30.
-                Garden_Text_Activity.this.previewText.setTextSize((float) (progress + 10));
+                Garden_Text_Activity.this.previewText.setTextSize(progress + 10);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -408,7 +408,7 @@ public class Garden_Text_Activity extends BaseActivity {
                         shadowColor = selectedColor;
                         // Reapplies the shadow with the stored radius and offsets so only its
                         // color changes.
-                        Garden_Text_Activity.this.previewText.setShadowLayer((float) Garden_Text_Activity.this.shadowRadius, (float) Garden_Text_Activity.this.shadowOffsetX, (float) Garden_Text_Activity.this.shadowOffsetY, shadowColor);
+                        Garden_Text_Activity.this.previewText.setShadowLayer(Garden_Text_Activity.this.shadowRadius, Garden_Text_Activity.this.shadowOffsetX, Garden_Text_Activity.this.shadowOffsetY, shadowColor);
 
                     }
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -431,7 +431,7 @@ public class Garden_Text_Activity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The radius is kept so the offset sliders and the shadow color dialog reuse it.
                 shadowRadius = progress;
-                Garden_Text_Activity.this.previewText.setShadowLayer((float) progress, (float) shadowOffsetX, (float) shadowOffsetY, shadowColor);
+                Garden_Text_Activity.this.previewText.setShadowLayer(progress, shadowOffsetX, shadowOffsetY, shadowColor);
             }
         });
         this.shadowXSeekBar = findViewById(R.id.shadowx);
@@ -446,7 +446,7 @@ public class Garden_Text_Activity extends BaseActivity {
                 shadowOffsetX = progress;
                 // With the blur slider never moved, shadowRadius is 0, and setShadowLayer with a
                 // zero radius removes the shadow, so offsets alone show nothing.
-                Garden_Text_Activity.this.previewText.setShadowLayer((float) shadowRadius, (float) progress, (float) shadowOffsetY, shadowColor);
+                Garden_Text_Activity.this.previewText.setShadowLayer(shadowRadius, progress, shadowOffsetY, shadowColor);
             }
         });
         this.shadowYSeekBar = findViewById(R.id.shadowy);
@@ -459,7 +459,7 @@ public class Garden_Text_Activity extends BaseActivity {
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 shadowOffsetY = progress;
-                Garden_Text_Activity.this.previewText.setShadowLayer((float) shadowRadius, (float) shadowOffsetX, (float) progress, shadowColor);
+                Garden_Text_Activity.this.previewText.setShadowLayer(shadowRadius, shadowOffsetX, progress, shadowColor);
             }
         });
         this.fontGrid = findViewById(R.id.lstFonts1);

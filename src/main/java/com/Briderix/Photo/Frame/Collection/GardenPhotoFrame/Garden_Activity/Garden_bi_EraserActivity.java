@@ -346,7 +346,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // The smooth bar's 0 to 20 maps to a blur radius of 1 to 21.
-                Garden_bi_EraserActivity.this.blurRadius = (float) (progress + 1);
+                Garden_bi_EraserActivity.this.blurRadius = progress + 1;
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -361,7 +361,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         updateBrushPreview((int) brushSize, 1);
         widthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Garden_bi_EraserActivity.this.brushSize = (float) (progress + 20);
+                Garden_bi_EraserActivity.this.brushSize = progress + 20;
                 updateBrushRadius();
                 updateBrushPreview((int) brushSize, 1);
             }
@@ -685,7 +685,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         // false selects the PNG path, which keeps transparency.
         whiteBackground = false;
 
-        new SaveBitmapTask().execute(new String[0]);
+        new SaveBitmapTask().execute();
     }
 
 
@@ -710,9 +710,9 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 } else {
                     this.savedFile = saveBitmapToFile(resultBitmap, 1);
                 }
-                return Boolean.valueOf(true);
+                return true;
             } catch (Exception e) {
-                return Boolean.valueOf(false);
+                return false;
             }
         }
 
@@ -762,7 +762,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         FileOutputStream out = null;
         if (format == 2) {
             try {
-                File file = new File(folder, str.toString() + ".jpg");
+                File file = new File(folder, str + ".jpg");
                 out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (Exception e) {
@@ -772,7 +772,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         }
 
         // The PNG file is the one returned.
-        File file = new File(folder, str.toString() + ".png");
+        File file = new File(folder, str + ".png");
         try {
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
@@ -1306,7 +1306,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         // 21.
         gp.setMaskFilter(new BlurMaskFilter(this.blurRadius, BlurMaskFilter.Blur.NORMAL));
         if (editMode == EDIT_MODE_ERASE) {
-            gp.setStrokeWidth((float) scaledBrushSize);
+            gp.setStrokeWidth(scaledBrushSize);
             gp.setColor(Color.TRANSPARENT);
             gp.setStyle(Paint.Style.STROKE);
             gp.setAntiAlias(true);
@@ -1314,7 +1314,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             gp.setStrokeCap(Paint.Cap.ROUND);
             gp.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         } else if (editMode == EDIT_MODE_RESTORE) {
-            gp.setStrokeWidth((float) scaledBrushSize);
+            gp.setStrokeWidth(scaledBrushSize);
             gp.setStyle(Paint.Style.STROKE);
             gp.setAntiAlias(true);
             gp.setStrokeJoin(Paint.Join.ROUND);
@@ -1421,7 +1421,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                     Matrix mtx = new Matrix();
 
                     System.out.println("dhaka before setBitMap");
-                    mtx.postRotate((float) getImageOrientation(getBaseContext(), data.getData()));
+                    mtx.postRotate(getImageOrientation(getBaseContext(), data.getData()));
                     sourceImage = Bitmap.createBitmap(sourceImage, 0, 0, sourceImage.getWidth(), sourceImage.getHeight(), mtx, true);
                     this.restoreSavedBitmap = false;
 
@@ -1470,8 +1470,8 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         workCanvas.drawBitmap(baseBitmap, 0, 0, null);
 
         for (int i = 0; i < strokePaths.size(); i++) {
-            int tBrushSize = ((Integer) changeBrushSize.get(i)).intValue();
-            int tmpChange = ((Integer) editHistory.get(i)).intValue();
+            int tBrushSize = changeBrushSize.get(i);
+            int tmpChange = editHistory.get(i);
             Paint st = new Paint();
             st.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), BlurMaskFilter.Blur.NORMAL));
             if (tmpChange == 1) {
@@ -1485,14 +1485,14 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 st.setStrokeCap(Paint.Cap.ROUND);
                 st.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 
-                st.setStrokeWidth((float) tBrushSize);
+                st.setStrokeWidth(tBrushSize);
 
-                workCanvas.drawPath((Path) strokePaths.get(i), st);
+                workCanvas.drawPath(strokePaths.get(i), st);
             } else if (tmpChange == 2) {
 
                 // Code 2 uses a shader that samples fittedBitmap at the same coordinates, so the
                 // stroke paints the original pixels back.
-                st.setStrokeWidth((float) tBrushSize);
+                st.setStrokeWidth(tBrushSize);
                 st.setStyle(Paint.Style.STROKE);
                 st.setAntiAlias(true);
                 st.setStrokeJoin(Paint.Join.ROUND);
@@ -1501,7 +1501,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 Shader shader = new BitmapShader(fittedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 st.setColor(Color.WHITE);
                 st.setShader(shader);
-                workCanvas.drawPath((Path) strokePaths.get(i), st);
+                workCanvas.drawPath(strokePaths.get(i), st);
             } else if (tmpChange == 7) {
 
                 // Code 7 keeps only what lies inside the lasso. The path is filled into the
@@ -1515,15 +1515,15 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 st = new Paint();
 
-                c.drawPath((Path) strokePaths.get(i), st);
+                c.drawPath(strokePaths.get(i), st);
                 st.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 c.drawBitmap(b, 0, 0, st);
             } else if (tmpChange == 6) {
                 // Code 6 replays a recorded pixel list by making each listed pixel fully
                 // transparent.
-                Vector<Point> affectedPoints = (Vector) changedPointsHistory.get(i);
+                Vector<Point> affectedPoints = changedPointsHistory.get(i);
                 for (int j = 0; j < affectedPoints.size(); j++) {
-                    Point pt = (Point) affectedPoints.get(j);
+                    Point pt = affectedPoints.get(j);
                     workBitmap.setPixel(pt.x, pt.y, 0);
                 }
             }
@@ -1551,8 +1551,8 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         Canvas c = new Canvas(baseBitmap);
 
         for (int i = 0; i < 1; i++) {
-            int tBrushSize = ((Integer) changeBrushSize.get(i)).intValue();
-            int tmpChange = ((Integer) editHistory.get(i)).intValue();
+            int tBrushSize = changeBrushSize.get(i);
+            int tmpChange = editHistory.get(i);
             Paint st = new Paint();
             st.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), BlurMaskFilter.Blur.NORMAL));
             if (tmpChange == 1) {
@@ -1564,12 +1564,12 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 st.setStrokeCap(Paint.Cap.ROUND);
                 st.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 
-                st.setStrokeWidth((float) tBrushSize);
+                st.setStrokeWidth(tBrushSize);
 
-                c.drawPath((Path) strokePaths.get(i), st);
+                c.drawPath(strokePaths.get(i), st);
             } else if (tmpChange == 2) {
 
-                st.setStrokeWidth((float) tBrushSize);
+                st.setStrokeWidth(tBrushSize);
                 st.setStyle(Paint.Style.STROKE);
                 st.setAntiAlias(true);
                 st.setStrokeJoin(Paint.Join.ROUND);
@@ -1577,7 +1577,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 Shader shader = new BitmapShader(fittedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 st.setColor(Color.WHITE);
                 st.setShader(shader);
-                c.drawPath((Path) strokePaths.get(i), st);
+                c.drawPath(strokePaths.get(i), st);
             } else if (tmpChange == 7) {
                 Bitmap b = baseBitmap.copy(baseBitmap.getConfig(), true);
                 Canvas tempCanvas = new Canvas(b);
@@ -1587,13 +1587,13 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 st = new Paint();
                 st.setAntiAlias(true);
-                c.drawPath((Path) strokePaths.get(i), st);
+                c.drawPath(strokePaths.get(i), st);
                 st.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 c.drawBitmap(b, 0, 0, st);
             } else if (tmpChange == 6) {
-                Vector<Point> affectedPoints = (Vector) changedPointsHistory.get(i);
+                Vector<Point> affectedPoints = changedPointsHistory.get(i);
                 for (int j = 0; j < affectedPoints.size(); j++) {
-                    Point pt = (Point) affectedPoints.get(j);
+                    Point pt = affectedPoints.get(j);
                     baseBitmap.setPixel(pt.x, pt.y, 0);
                 }
             }
@@ -1605,10 +1605,10 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         // entry is reverted: its pixels are copied back from fittedBitmap, and the entry leaves
         // all five lists together.
         int last = strokePaths.size() - 1;
-        if (((Integer) editHistory.get(last)).intValue() == 6) {
-            Vector<Point> affectedPoints = (Vector) changedPointsHistory.get(last);
+        if (editHistory.get(last) == 6) {
+            Vector<Point> affectedPoints = changedPointsHistory.get(last);
             for (int j = 0; j < affectedPoints.size(); j++) {
-                Point pt = (Point) affectedPoints.get(j);
+                Point pt = affectedPoints.get(j);
                 workBitmap.setPixel(pt.x, pt.y, fittedBitmap.getPixel(pt.x, pt.y));
             }
 
@@ -1623,7 +1623,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     public void shiftBrushOffset() {
         int prevOffset = touchOffset;
         // The cursor y shifts by the same amount as the offset: going from 250 to 300 adds 50.
-        float delta = (float) (prevOffset - brushContainingView.offset);
+        float delta = prevOffset - brushContainingView.offset;
         brushContainingView.y += delta;
 
         brushContainingView.offset = prevOffset;
@@ -1826,8 +1826,8 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             bitmapWidth = (viewHeight * (float) sourceImage.getWidth()) / sourceImage.getHeight();
         }
 
-        float oldWidth = (float) sourceImage.getWidth();
-        float oldHeight = (float) sourceImage.getHeight();
+        float oldWidth = sourceImage.getWidth();
+        float oldHeight = sourceImage.getHeight();
 
         // Images smaller than the view are never enlarged. The source itself is returned and
         // hasFittedBitmap stays false, which makes composeResult copy the work bitmap directly.
@@ -1978,13 +1978,13 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         // lasso clip. This must only run in one of these modes, so that all five lists grow
         // together.
         if (this.editMode == EDIT_MODE_ERASE) {
-            editHistory.add(Integer.valueOf(1));
+            editHistory.add(1);
         } else if (this.editMode == EDIT_MODE_RESTORE) {
-            editHistory.add(Integer.valueOf(2));
+            editHistory.add(2);
         } else if (this.editMode == EDIT_MODE_AUTO_RESTORE || this.editMode == EDIT_MODE_AUTO_ERASE) {
-            editHistory.add(Integer.valueOf(6));
+            editHistory.add(6);
         } else if (this.editMode == EDIT_MODE_LASSO_ERASE) {
-            editHistory.add(Integer.valueOf(7));
+            editHistory.add(7);
         }
 
 
@@ -1992,7 +1992,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         // entry i in each describes the same edit, so every add or remove must touch all four. The
         // path and the point list are handed to the history and replaced, not cleared, because the
         // history keeps these references.
-        changeBrushSize.add(Integer.valueOf(scaledBrushSize));
+        changeBrushSize.add(scaledBrushSize);
         blurHistory.add(blurRadius);
         strokePaths.add(currentPath);
         currentPath = new Path();

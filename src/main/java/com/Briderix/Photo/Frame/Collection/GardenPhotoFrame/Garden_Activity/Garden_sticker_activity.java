@@ -303,7 +303,7 @@ public class Garden_sticker_activity extends BaseActivity {
                     }
                 }
 
-            }, data).execute(new String[0]);
+            }, data).execute();
         } else {
             // Offline, no request is made. The message shows only while no stickers are loaded.
             showEmptyMessage(stickers.size() > 0, getString(R.string.err_internet_not_conn));
