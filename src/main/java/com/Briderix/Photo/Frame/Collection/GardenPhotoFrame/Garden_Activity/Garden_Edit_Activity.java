@@ -396,11 +396,6 @@ public class Garden_Edit_Activity extends Activity {
                             // An empty page is treated as the end of the category.
                             if (items.size() == 0) {
                                 reachedEnd = true;
-                                try {
-                                    int index = lastIndex;
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
                                 showEmptyState(true, getString(R.string.err_no_quotes_found));
                             } else {
 
@@ -977,9 +972,8 @@ public class Garden_Edit_Activity extends Activity {
      * angle. The result is a new bitmap of the same size and config.
      */
     public Bitmap adjustSaturation(Bitmap bm, float numScale) {
-        double angleInRadians = numScale;
-        float c = (float) Math.cos(angleInRadians);
-        float s = (float) Math.sin(angleInRadians);
+        float c = (float) Math.cos(numScale);
+        float s = (float) Math.sin(numScale);
         float a = .213f;
         float b = .715f;
         float c2 = .072F;

@@ -111,8 +111,7 @@ public class Garden_FlipImageActivity extends BaseActivity {
             int height = myImg.getHeight();
             // The whole bitmap is copied through the matrix with filtering, giving a new Bitmap
             // the same size as the input.
-            Bitmap createBitmap = Bitmap.createBitmap(myImg, 0, 0, width, height, matrix, true);
-            flippedBitmap = createBitmap;
+            flippedBitmap = Bitmap.createBitmap(myImg, 0, 0, width, height, matrix, true);
         }else {
             horizontalToggle=true;
             flippedBitmap=myImg;
@@ -131,8 +130,7 @@ public class Garden_FlipImageActivity extends BaseActivity {
             matrix.preScale(1.0f, -1.0f);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-            flippedBitmap = createBitmap;
+            flippedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         }else {
             verticalToggle=true;
             flippedBitmap=bitmap;

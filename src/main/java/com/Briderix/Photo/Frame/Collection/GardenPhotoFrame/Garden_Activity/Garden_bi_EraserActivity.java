@@ -312,10 +312,8 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         bindViews();
         setupLayout();
         bindListeners();
-        Bitmap bitmap1 = sourceImage;
-
-        if (bitmap1 != null) {
-            bitmap1.recycle();
+        if (sourceImage != null) {
+            sourceImage.recycle();
             sourceImage = null;
         }
         // All three branches take ImageHolder.bitmap.
@@ -649,7 +647,6 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         this.progressBar.setTranslationY(imageViewContainer.getLayoutParams().height / 2 - density * 33);
         this.viewWidth = screenSize.x;
         this.viewHeight = imageViewContainer.getLayoutParams().height;
-        int widthInDp = (int) ((screenSize.x - density * 80) / density);
 
     }
 
@@ -1909,7 +1906,6 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     }
 
     public void resetWorkingBitmap() {
-        Bitmap fittedBitmapCopy;
         // Cleared before fitBitmapToView, which sets it only when it scales down.
         this.hasFittedBitmap = false;
 
@@ -1932,12 +1928,10 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 baseBitmap = savedBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 savedBitmap.recycle();
             } else {
-                fittedBitmapCopy = fittedBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                baseBitmap = fittedBitmapCopy;
+                baseBitmap = fittedBitmap.copy(Bitmap.Config.ARGB_8888, true);
             }
         } else {
-            fittedBitmapCopy = fittedBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            baseBitmap = fittedBitmapCopy;
+            baseBitmap = fittedBitmap.copy(Bitmap.Config.ARGB_8888, true);
         }
 
         // workBitmap is a separate copy of baseBitmap, so edits reach the base only through

@@ -263,11 +263,6 @@ public class Garden_sticker_activity extends BaseActivity {
                             // when nothing was loaded.
                             if (fetchedStickers.size() == 0) {
                                 noMoreData = true;
-                                try {
-                                    int count = stickerCount;
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
                                 showEmptyMessage(true, getString(R.string.err_no_quotes_found));
                             } else {
                                 // Each page is appended to both lists, and the adapter receives
