@@ -183,18 +183,18 @@ public class Garden_Edit_Activity extends Activity {
     public final void showPreviewDialog(final Activity context, final int position, String thumbUrl) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.garden_dialog_videoshow2);
-        ImageView adimshow = dialog.findViewById(R.id.adimshow);
-        CardView showim = dialog.findViewById(R.id.showim);
-        ImageView cancle_dialog = dialog.findViewById(R.id.cancle_dialog);
+        ImageView previewImage = dialog.findViewById(R.id.adimshow);
+        CardView previewCard = dialog.findViewById(R.id.showim);
+        ImageView closeButton = dialog.findViewById(R.id.cancle_dialog);
         Glide.with(context)
                 .load(frameItems.get(position).getPreviewUrl())
                 .placeholder(R.drawable.garden_portrait_loader)
-                .into(adimshow);
+                .into(previewImage);
 
-        showim.setOnClickListener(new View.OnClickListener() {
+        previewCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismissing a dialog whose activity is finishing is skipped.
@@ -214,7 +214,7 @@ public class Garden_Edit_Activity extends Activity {
             }
         });
 
-        cancle_dialog.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -291,8 +291,8 @@ public class Garden_Edit_Activity extends Activity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int current_page, int totalItemsCount, RecyclerView view) {
-                Log.e("#load_scroll", current_page + "-" + totalItemsCount);
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                Log.e("#load_scroll", page + "-" + totalItemsCount);
                 // Once a page comes back empty, reachedEnd stops further requests. The 500 ms
                 // delay defers the load to a later pass of the main loop rather than running it
                 // inside the scroll callback.
@@ -467,7 +467,7 @@ public class Garden_Edit_Activity extends Activity {
     }
 
     /**
-     * The first page builds a new adapter. Appended pages call h() on the existing adapter, and
+     * The first page builds a new adapter. Appended pages notify the existing adapter, and
      * are skipped if none exists yet.
      */
     public final void refreshAdapter() {
@@ -506,10 +506,10 @@ public class Garden_Edit_Activity extends Activity {
             Log.println(Log.ASSERT, "1_data", String.valueOf(selectedImage) + "--");
             String filename = String.valueOf(Calendar.getInstance().getTimeInMillis()) + ".jpg";
             cropOutputPath = cropFolder + "/" + filename;
-            File image11 = new File(cropFolder, filename);
-            if (image11.exists()) {
-                image11.getAbsoluteFile().delete();
-                image11.delete();
+            File cropFile = new File(cropFolder, filename);
+            if (cropFile.exists()) {
+                cropFile.getAbsoluteFile().delete();
+                cropFile.delete();
             }
 
             UCrop.Options options = new UCrop.Options();
@@ -543,11 +543,11 @@ public class Garden_Edit_Activity extends Activity {
 
                 Log.e("###option", editOption);
                 if (editOption.equals("frame")) {
-                    Intent u = new Intent(this, Garden_FlipImageActivity.class);
-                    startActivityForResult(u, 122);
+                    Intent intent = new Intent(this, Garden_FlipImageActivity.class);
+                    startActivityForResult(intent, 122);
                 } else if (editOption.equals("editor")) {
-                    Intent o = new Intent(this, Garden_bi_EraserActivity.class);
-                    startActivityForResult(o, 122);
+                    Intent intent = new Intent(this, Garden_bi_EraserActivity.class);
+                    startActivityForResult(intent, 122);
                 }
 
             } catch (Exception e) {
@@ -616,8 +616,8 @@ public class Garden_Edit_Activity extends Activity {
                 public void onClick(View v) {
                     resetToolbarIcons();
                     if (ImageHolder.bitmap != null) {
-                        Intent x = new Intent(Garden_Edit_Activity.this, Garden_bi_EraserActivity.class);
-                        startActivityForResult(x, 122);
+                        Intent intent = new Intent(Garden_Edit_Activity.this, Garden_bi_EraserActivity.class);
+                        startActivityForResult(intent, 122);
                     } else {
                         Toast.makeText(Garden_Edit_Activity.this, "Please Select Gallery Image", Toast.LENGTH_SHORT).show();
                     }
@@ -712,10 +712,10 @@ public class Garden_Edit_Activity extends Activity {
                 framesLayout.setVisibility(View.GONE);
                 galleryButton.setImageResource(R.drawable.garden_select_gallery);
                 try {
-                    Intent ix = new Intent();
-                    ix.setType("image/*");
-                    ix.setAction("android.intent.action.GET_CONTENT");
-                    startActivityForResult(Intent.createChooser(ix, "Select File"), galleryRequestCode);
+                    Intent intent = new Intent();
+                    intent.setType("image/*");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
+                    startActivityForResult(Intent.createChooser(intent, "Select File"), galleryRequestCode);
 
                 } catch (Exception e) {
                 }
@@ -734,7 +734,7 @@ public class Garden_Edit_Activity extends Activity {
             }
 
             @SuppressLint({"NewApi"})
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     // Alpha is the fraction of the bar's maximum, e.g. 25 of 100 gives 0.25.
                     opacity = ((float) progress) / seekBar.getMax();
@@ -751,12 +751,12 @@ public class Garden_Edit_Activity extends Activity {
             }
 
             @SuppressLint({"NewApi"})
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     // Each change filters the untouched ImageHolder.bitmap, so successive moves do
                     // not stack. Progress 157 becomes 1.57 radians. With no image picked, the call
                     // throws and the change is ignored.
-                    previewImageView.setImageBitmap(adjustSaturation(ImageHolder.bitmap, progress / 100.0F));
+                    previewImageView.setImageBitmap(rotateHue(ImageHolder.bitmap, progress / 100.0F));
                 } catch (Exception e) {
                 }
             }
@@ -831,8 +831,8 @@ public class Garden_Edit_Activity extends Activity {
                     framesLayout.setVisibility(View.GONE);
                     stickerButton.setImageResource(R.drawable.garden_select_sticker);
 
-                    Intent checkoption = new Intent(this, Garden_sticker_cat.class);
-                    startActivityForResult(checkoption, 200);
+                    Intent intent = new Intent(this, Garden_sticker_cat.class);
+                    startActivityForResult(intent, 200);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -881,9 +881,9 @@ public class Garden_Edit_Activity extends Activity {
                     AdManager.showFullScreenAd(Garden_Edit_Activity.this, new AdManager.AdCallback() {
                         @Override
                         public void onComplete() {
-                            Intent m = new Intent(Garden_Edit_Activity.this, Garden_flipactivity.class);
-                            m.putExtra("type", editOption);
-                            startActivity(m);
+                            Intent intent = new Intent(Garden_Edit_Activity.this, Garden_flipactivity.class);
+                            intent.putExtra("type", editOption);
+                            startActivity(intent);
                         }
                     });
 
@@ -939,8 +939,8 @@ public class Garden_Edit_Activity extends Activity {
                     colorLayout.setVisibility(View.GONE);
                     framesLayout.setVisibility(View.GONE);
                     textButton.setImageResource(R.drawable.garden_select_text);
-                    Intent g = new Intent(getApplicationContext(), Garden_Text_Activity.class);
-                    startActivityForResult(g, 2222);
+                    Intent intent = new Intent(getApplicationContext(), Garden_Text_Activity.class);
+                    startActivityForResult(intent, 2222);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -966,20 +966,20 @@ public class Garden_Edit_Activity extends Activity {
     }
 
     /**
-     * Rotates hue by numScale radians around the luminance axis, using weights 0.213, 0.715 and
+     * Rotates hue by the given radians around the luminance axis, using weights 0.213, 0.715 and
      * 0.072 for red, green and blue. At 0, cos is 1 and sin is 0, so the matrix is the identity:
      * for example, the first entry is 0.213 + 1 × 0.787 = 1. Grey pixels keep their value at any
      * angle. The result is a new bitmap of the same size and config.
      */
-    public Bitmap adjustSaturation(Bitmap bm, float numScale) {
-        float c = (float) Math.cos(numScale);
-        float s = (float) Math.sin(numScale);
+    public Bitmap rotateHue(Bitmap bm, float radians) {
+        float c = (float) Math.cos(radians);
+        float s = (float) Math.sin(radians);
         float a = .213f;
         float b = .715f;
         float c2 = .072F;
         // Row-major 4x5 matrix. The fourth row, 0,0,0,1,0, passes alpha through, and the final
         // five values lie past the 20 entries a colour matrix reads.
-        float figure[] = new float[]{(a + (c * (1F - a))) + (s * -a), ((c * -b) + b) + (-b * s), ((c * -c2) + c2) + (s * (1F - c2)), 0, 0,
+        float[] colorMatrix = new float[]{(a + (c * (1F - a))) + (s * -a), ((c * -b) + b) + (-b * s), ((c * -c2) + c2) + (s * (1F - c2)), 0, 0,
                 ((c * -a) + a) + (s * .143F), (b + (c * (1F - b))) + (s * .14F), (((-c) * c2) + c2) + (s * -.283F), 0, 0,
                 ((c * -a) + a) + (s * -(1F - a)), ((c * -b) + b) + (s * b), (c2 + (c * (1F - c2))) + (s * c2), 0, 0,
                 0, 0, 0, 1, 0, 0, 0, 0, 0, 1F};
@@ -990,7 +990,7 @@ public class Garden_Edit_Activity extends Activity {
         rectF.set(0, 0, bm.getWidth(), bm.getHeight());
 
         Paint paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(figure));
+        paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvas.drawBitmap(bm, null, rectF, paint);
         return bitmap;
     }

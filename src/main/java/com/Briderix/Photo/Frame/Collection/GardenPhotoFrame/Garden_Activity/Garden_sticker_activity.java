@@ -308,7 +308,7 @@ public class Garden_sticker_activity extends BaseActivity {
     }
 
     /**
-     * The first page creates the adapter. Pages loaded on scroll call h() on the existing one
+     * The first page creates the adapter. Pages loaded on scroll notify the existing one
      * instead.
      */
     public final void refreshAdapter() {
