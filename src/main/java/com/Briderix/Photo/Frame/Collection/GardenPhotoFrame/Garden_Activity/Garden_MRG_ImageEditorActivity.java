@@ -184,32 +184,32 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
      */
     public final void loadFrames(String requestType) {
         if (networkClient.isNetworkConnected()) {
-            final RequestBody dAreq = networkClient.buildRequestBody(requestType, pageNumber, "", "", "", AppConfig.getAppKey(),
+            final RequestBody requestBody = networkClient.buildRequestBody(requestType, pageNumber, "", "", "", AppConfig.getAppKey(),
                     "", "", "", "", "", "", "", "",
                     "", RecyclerItemClickHelper.requestData.getKey(), "", null);
-            ItemFetchTask asc = new ItemFetchTask(new ItemCallback() {
+            ItemFetchTask task = new ItemFetchTask(new ItemCallback() {
                 @Override
-                public void onComplete(String statuss, String responseCodes, String result, ArrayList<FrameItem> quotes, int totalItemCount) {
+                public void onComplete(String success, String responseCode, String message, ArrayList<FrameItem> items, int totalCount) {
                     // Codes -1 and -2 show a dialog and leave the list and page number untouched.
-                    if (statuss.equals("1")) {
-                        if (responseCodes.equals("-1") || responseCodes.equals("-2")) {
-                            if (responseCodes.equals("-2")) {
+                    if (success.equals("1")) {
+                        if (responseCode.equals("-1") || responseCode.equals("-2")) {
+                            if (responseCode.equals("-2")) {
                                 //called for invalid or unauthorized User
-                                networkClient.showInvalidUserDialog(result);
+                                networkClient.showInvalidUserDialog(message);
                             } else {
-                                networkClient.showDialog(getString(R.string.error_unauth_access), result);
+                                networkClient.showDialog(getString(R.string.error_unauth_access), message);
                             }
                         } else {
                             // An empty page marks the end. With items already loaded the list
                             // stays visible; with none, the no-frames message shows.
-                            if (quotes.size() == 0) {
+                            if (items.size() == 0) {
                                 reachedEnd = true;
                                 updateEmptyState(reachedEnd, getString(R.string.err_no_quotes_found));
                             } else {
                                 // Both lists get the page and both go to the adapter.
-                                loadedItems.addAll(quotes);
-                                for (int i = 0; i < quotes.size(); i++) {
-                                    frameItems.add(quotes.get(i));
+                                loadedItems.addAll(items);
+                                for (int i = 0; i < items.size(); i++) {
+                                    frameItems.add(items.get(i));
                                 }
                                 Log.e("#walllll",""+frameItems.size());
                                 // The page only advances on a non-empty result, so an error or
@@ -237,8 +237,8 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                         progressBar.setVisibility(View.VISIBLE);
                     }
                 }
-            }, dAreq);
-            asc.execute();
+            }, requestBody);
+            task.execute();
 
         } else {
             //update empty state when internet not connected
@@ -250,49 +250,49 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
     /**
      * Static accessors that the anonymous listeners use. The setters return the value they store.
      */
-    public static boolean isFirstBusy(Garden_MRG_ImageEditorActivity garden_mrg_imageEditorActivity) {
-        return garden_mrg_imageEditorActivity.firstBusy;
+    public static boolean isFirstBusy(Garden_MRG_ImageEditorActivity editor) {
+        return editor.firstBusy;
     }
 
-    public static boolean setFirstBusy(Garden_MRG_ImageEditorActivity garden_mrg_imageEditorActivity, boolean z) {
-        garden_mrg_imageEditorActivity.firstBusy = z;
-        return z;
+    public static boolean setFirstBusy(Garden_MRG_ImageEditorActivity editor, boolean busy) {
+        editor.firstBusy = busy;
+        return busy;
     }
 
-    public static Handler getHandlerOf(Garden_MRG_ImageEditorActivity garden_mrg_imageEditorActivity) {
-        return garden_mrg_imageEditorActivity.handler;
+    public static Handler getHandlerOf(Garden_MRG_ImageEditorActivity editor) {
+        return editor.handler;
     }
 
-    public static boolean isSecondBusy(Garden_MRG_ImageEditorActivity garden_mrg_imageEditorActivity) {
-        return garden_mrg_imageEditorActivity.secondBusy;
+    public static boolean isSecondBusy(Garden_MRG_ImageEditorActivity editor) {
+        return editor.secondBusy;
     }
 
-    public static boolean setSecondBusy(Garden_MRG_ImageEditorActivity garden_mrg_imageEditorActivity, boolean z) {
-        garden_mrg_imageEditorActivity.secondBusy = z;
-        return z;
+    public static boolean setSecondBusy(Garden_MRG_ImageEditorActivity editor, boolean busy) {
+        editor.secondBusy = busy;
+        return busy;
     }
 
-    public static Bitmap applyBrightnessFrom(Garden_MRG_ImageEditorActivity garden_mrg_imageEditorActivity, int i, Bitmap bitmap) {
-        return garden_mrg_imageEditorActivity.applyBrightness(i, bitmap);
+    public static Bitmap applyBrightnessFrom(Garden_MRG_ImageEditorActivity editor, int level, Bitmap bitmap) {
+        return editor.applyBrightness(level, bitmap);
     }
 
     /**
-     * Adds i - 255 to each of red, green and blue, leaves alpha alone, and clamps results to
+     * Adds level - 255 to each of red, green and blue, leaves alpha alone, and clamps results to
      * 0..255. Callers pass progress + 150, so progress 105 leaves colors unchanged, 0 gives -105
      * and 255 gives +150. It draws into a new bitmap of the same size and config; the source is
      * left as is.
      */
-    public final Bitmap applyBrightness(int i, Bitmap bitmap) {
-        this.colorMatrix[4] = i - 255;
-        this.colorMatrix[9] = i - 255;
-        this.colorMatrix[14] = i - 255;
+    public final Bitmap applyBrightness(int level, Bitmap bitmap) {
+        this.colorMatrix[4] = level - 255;
+        this.colorMatrix[9] = level - 255;
+        this.colorMatrix[14] = level - 255;
         ColorMatrixColorFilter colorMatrixColorFilter = new ColorMatrixColorFilter(this.colorMatrix);
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap brightened = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Canvas canvas = new Canvas(brightened);
         Paint paint = new Paint();
         paint.setColorFilter(colorMatrixColorFilter);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        return brightened;
     }
 
 
@@ -340,8 +340,8 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
         frameRecycler.setLayoutManager(layoutManager);
         frameRecycler.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int i, int i2, RecyclerView recyclerView) {
-                Log.e("#load_scroll", i + "-" + i2);
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
+                Log.e("#load_scroll", page + "-" + totalItemsCount);
                 // The load is posted 500 ms later. loadRequested turns true, so refreshAdapter
                 // notifies the current adapter instead of replacing it.
                 if (!reachedEnd) {
@@ -403,18 +403,18 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                 if (frameItems.get(itemPosition).getId() != null) {
                     Log.e("#view_frm", frameItems.get(itemPosition).getId());
                     if (networkClient.isNetworkConnected()) {
-                        ItemFetchTask asc = new ItemFetchTask(new ItemCallback() {
+                        ItemFetchTask task = new ItemFetchTask(new ItemCallback() {
                             @Override
-                            public void onComplete(String statuss, String responseCodes, String result, ArrayList<FrameItem> quotes, int totalItemCount) {
-                                if (statuss.equals("1")) {
+                            public void onComplete(String success, String responseCode, String message, ArrayList<FrameItem> items, int totalCount) {
+                                if (success.equals("1")) {
                                     //update view count
-                                    Log.e("#view_success", statuss);
-                                    if (responseCodes.equals("-1") || responseCodes.equals("-2")) {
-                                        if (responseCodes.equals("-2")) {
+                                    Log.e("#view_success", success);
+                                    if (responseCode.equals("-1") || responseCode.equals("-2")) {
+                                        if (responseCode.equals("-2")) {
                                             //called for invalid or unauthorized User
-                                            networkClient.showInvalidUserDialog(result);
+                                            networkClient.showInvalidUserDialog(message);
                                         } else {
-                                            networkClient.showDialog(getString(R.string.error_unauth_access), result);
+                                            networkClient.showDialog(getString(R.string.error_unauth_access), message);
                                         }
                                     } else {
                                         //adding one to view
@@ -431,7 +431,7 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                                 "", "", "", "", "", "",
                                 "", "", "", RecyclerItemClickHelper.requestData.getKey(),
                                 "", null));
-                        asc.execute();
+                        task.execute();
 
                     }
                 }
@@ -460,23 +460,23 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
 
     }
 
-    public static void loadFramesFrom(Garden_MRG_ImageEditorActivity garden_mrg_imageEditorActivity, String requestType) {
-        garden_mrg_imageEditorActivity.loadFrames(requestType);
+    public static void loadFramesFrom(Garden_MRG_ImageEditorActivity editor, String requestType) {
+        editor.loadFrames(requestType);
     }
 
-    public static void reportFrameViewFrom(Garden_MRG_ImageEditorActivity garden_mrg_imageEditorActivity, int itemPosition, String requestType) {
-        garden_mrg_imageEditorActivity.reportFrameView(itemPosition, requestType);
+    public static void reportFrameViewFrom(Garden_MRG_ImageEditorActivity editor, int itemPosition, String requestType) {
+        editor.reportFrameView(itemPosition, requestType);
     }
 
-    public static void refreshFrameList(Garden_MRG_ImageEditorActivity garden_mrg_imageEditorActivity) {
-        garden_mrg_imageEditorActivity.refreshAdapter();
+    public static void refreshFrameList(Garden_MRG_ImageEditorActivity editor) {
+        editor.refreshAdapter();
     }
 
-    public static void showFrameZoomDialogFrom(Garden_MRG_ImageEditorActivity garden_mrg_imageEditorActivity,Activity activity, int itemPosition, String popupUrl) {
-        garden_mrg_imageEditorActivity.showZoomDialog(activity, itemPosition, popupUrl);
+    public static void showFrameZoomDialogFrom(Garden_MRG_ImageEditorActivity editor,Activity activity, int itemPosition, String popupUrl) {
+        editor.showZoomDialog(activity, itemPosition, popupUrl);
     }
-    public static void updateEmptyStateFrom(Garden_MRG_ImageEditorActivity garden_mrg_imageEditorActivity,Boolean loadingDone, String emptyErrorString) {
-        garden_mrg_imageEditorActivity.updateEmptyState(loadingDone,emptyErrorString);
+    public static void updateEmptyStateFrom(Garden_MRG_ImageEditorActivity editor,Boolean loadingDone, String emptyErrorString) {
+        editor.updateEmptyState(loadingDone,emptyErrorString);
     }
 
     /**
@@ -503,10 +503,10 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
     public void loadFirstImage(String path, ImageView imageView) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
+        int screenHeight = displayMetrics.heightPixels;
         if (path != null) {
             try {
-                firstBitmap = BitmapLoader.decodeBitmap(getApplicationContext(), Uri.parse(path), i);
+                firstBitmap = BitmapLoader.decodeBitmap(getApplicationContext(), Uri.parse(path), screenHeight);
                 firstBitmap = Bitmap.createScaledBitmap(firstBitmap, firstBitmap.getWidth(), firstBitmap.getHeight(), false);
                 firstBitmap = firstBitmap.copy(Bitmap.Config.ARGB_8888, true);
             } catch (IOException e) {
@@ -523,10 +523,10 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
     public void loadSecondImage(String path, ImageView imageView) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int i = displayMetrics.heightPixels;
+        int screenHeight = displayMetrics.heightPixels;
         if (path != null) {
             try {
-                secondBitmap = BitmapLoader.decodeBitmap(getApplicationContext(), Uri.parse(path), i);
+                secondBitmap = BitmapLoader.decodeBitmap(getApplicationContext(), Uri.parse(path), screenHeight);
                 secondBitmap = Bitmap.createScaledBitmap(secondBitmap, secondBitmap.getWidth(), secondBitmap.getHeight(), false);
                 secondBitmap = secondBitmap.copy(Bitmap.Config.ARGB_8888, true);
             } catch (IOException e) {
@@ -541,21 +541,21 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
      * Shows the frame preview in a borderless dialog. Tapping the card runs DialogClickListener
      * (dismiss, ad, then full image); the close icon only dismisses.
      */
-    public final void showZoomDialog(Activity __activity, final int position, String _popupUrl) {
-        final Dialog dialog = new Dialog(__activity);
+    public final void showZoomDialog(Activity activity, final int position, String popupUrl) {
+        final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.garden_dialog_videoshow_landscap);
         ImageView imageView = dialog.findViewById(R.id.adimshow);
         CardView cardView = dialog.findViewById(R.id.showim);
-        ImageView dimis = dialog.findViewById(R.id.cancle_dialog);
-        Glide.with(__activity)
+        ImageView closeButton = dialog.findViewById(R.id.cancle_dialog);
+        Glide.with(activity)
                 .load(this.frameItems.get(position).getPreviewUrl())
                 .placeholder(R.drawable.garden_portrait_loader)
                 .into(imageView);
-        cardView.setOnClickListener(new DialogClickListener(this, __activity, dialog, position));
-        dimis.setOnClickListener(new View.OnClickListener() {
+        cardView.setOnClickListener(new DialogClickListener(this, activity, dialog, position));
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -565,10 +565,10 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The cut result is handled whatever the result code. A zero-length animation with
         // fillAfter holds the frame at half opacity.
-        if (i == 123) {
+        if (requestCode == 123) {
             AlphaAnimation alphaAnimation = new AlphaAnimation(0.5f, 0.5f);
             alphaAnimation.setDuration(0);
             alphaAnimation.setFillAfter(true);
@@ -593,16 +593,16 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
             }
         }
         // Every other request code reaches the picker helper. Only the first picked file is used.
-        ImagePicker.handleActivityResult(i, i2, intent, this, new ImagePickerCallback() {
+        ImagePicker.handleActivityResult(requestCode, resultCode, data, this, new ImagePickerCallback() {
             @Override
-            public void onImagesPicked(List<File> list, ImagePicker.Source source, int i) {
+            public void onImagesPicked(List<File> files, ImagePicker.Source source, int type) {
                 if (firstSelected) {
-                    loadFirstImage(Uri.fromFile(list.get(0)).toString(), firstImageView);
+                    loadFirstImage(Uri.fromFile(files.get(0)).toString(), firstImageView);
                     if (firstFiltered != null) {
                         firstFiltered = null;
                     }
                 } else {
-                    loadSecondImage(Uri.fromFile(list.get(0)).toString(), secondImageView);
+                    loadSecondImage(Uri.fromFile(files.get(0)).toString(), secondImageView);
                     if (secondFiltered != null) {
                         secondFiltered = null;
                     }
@@ -611,10 +611,10 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
         });
         // The sticker screen's choice is read from a static field; null means nothing was picked.
         // The result code is not checked.
-        if (i == 400) {
-            Bitmap bitmap_sticker = Garden_sticker_activity.selectedBitmap;
-            if (bitmap_sticker != null) {
-                BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap_sticker);
+        if (requestCode == 400) {
+            Bitmap stickerBitmap = Garden_sticker_activity.selectedBitmap;
+            if (stickerBitmap != null) {
+                BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), stickerBitmap);
                 DrawableStickerItem sticker = new DrawableStickerItem(bitmapDrawable);
                 stickerView.addSticker(sticker);
             }
@@ -842,21 +842,21 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
 
 
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 // Each tap builds a fresh renderer from the unfiltered source bitmap, so filters
                 // replace each other instead of stacking. The bitmap is read before destroy
                 // releases the offscreen target.
-                selectedFilter = FilterFactory.createFilter(Garden_MRG_ImageEditorActivity.this, i);
+                selectedFilter = FilterFactory.createFilter(Garden_MRG_ImageEditorActivity.this, position);
                 if (firstSelected) {
                     if (firstBitmap != null) {
                         filterRenderer = new FilterRenderer(selectedFilter);
                         filterRenderer.setRotation(RotationMode.NORMAL, filterRenderer.isFlippedHorizontally(), filterRenderer.isFlippedVertically());
                         filterRenderer.setFilter(selectedFilter);
                         filterRenderer.setImageBitmap(firstBitmap, false);
-                        OffscreenRenderer fboRenderer1 = new OffscreenRenderer(firstBitmap.getWidth(), firstBitmap.getHeight());
-                        fboRenderer1.setRenderer(filterRenderer);
-                        firstFiltered = fboRenderer1.getBitmap();
-                        fboRenderer1.destroy();
+                        OffscreenRenderer offscreenRenderer = new OffscreenRenderer(firstBitmap.getWidth(), firstBitmap.getHeight());
+                        offscreenRenderer.setRenderer(filterRenderer);
+                        firstFiltered = offscreenRenderer.getBitmap();
+                        offscreenRenderer.destroy();
                         firstImageView.setImageBitmap(firstFiltered);
                     }
                 } else if (secondBitmap != null) {
@@ -864,10 +864,10 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
                     filterRenderer.setRotation(RotationMode.NORMAL, filterRenderer.isFlippedHorizontally(), filterRenderer.isFlippedVertically());
                     filterRenderer.setFilter(selectedFilter);
                     filterRenderer.setImageBitmap(secondBitmap, false);
-                    OffscreenRenderer fboRenderer12 = new OffscreenRenderer(secondBitmap.getWidth(), secondBitmap.getHeight());
-                    fboRenderer12.setRenderer(filterRenderer);
-                    secondFiltered = fboRenderer12.getBitmap();
-                    fboRenderer12.destroy();
+                    OffscreenRenderer offscreenRenderer = new OffscreenRenderer(secondBitmap.getWidth(), secondBitmap.getHeight());
+                    offscreenRenderer.setRenderer(filterRenderer);
+                    secondFiltered = offscreenRenderer.getBitmap();
+                    offscreenRenderer.destroy();
                     secondImageView.setImageBitmap(secondFiltered);
                 } else {
                     Toast.makeText(Garden_MRG_ImageEditorActivity.this, "Fist Select Image", Toast.LENGTH_SHORT).show();
@@ -875,7 +875,7 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
             }
 
             @Override
-            public void onItemLongClick(View view, int i) {
+            public void onItemLongClick(View view, int position) {
             }
         }));
         // This replaces the activity listener set on frameButton earlier; onClick has no case for
@@ -946,24 +946,24 @@ public class Garden_MRG_ImageEditorActivity extends Activity implements View.OnC
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 Log.e("##isFirtsImageSelect", String.valueOf(firstSelected));
                 if (firstSelected) {
                     Log.e(",filterBitmap", String.valueOf(firstBitmap));
                     if (firstFiltered != null) {
-                        filteredBitmap = applyBrightness(i + 150, firstFiltered);
+                        filteredBitmap = applyBrightness(progress + 150, firstFiltered);
                         firstImageView.setImageBitmap(filteredBitmap);
                     } else if (firstBitmap != null) {
-                        filteredBitmap = applyBrightness(i + 150, firstBitmap);
+                        filteredBitmap = applyBrightness(progress + 150, firstBitmap);
                         firstImageView.setImageBitmap(filteredBitmap);
                     }
                 } else {
                     Log.e(",filterBitmap11", String.valueOf(secondFiltered));
                     if (secondFiltered != null) {
-                        filteredBitmap = applyBrightness(i + 150, secondFiltered);
+                        filteredBitmap = applyBrightness(progress + 150, secondFiltered);
                         secondImageView.setImageBitmap(filteredBitmap);
                     } else if (secondBitmap != null) {
-                        filteredBitmap = applyBrightness(i + 150, secondBitmap);
+                        filteredBitmap = applyBrightness(progress + 150, secondBitmap);
                         secondImageView.setImageBitmap(filteredBitmap);
                     } else {
                         Toast.makeText(Garden_MRG_ImageEditorActivity.this, "Fist Select Image", Toast.LENGTH_SHORT).show();
