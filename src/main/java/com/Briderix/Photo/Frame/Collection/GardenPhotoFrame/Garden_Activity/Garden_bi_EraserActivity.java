@@ -110,7 +110,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
      */
     public int maxHistorySize = 10;
 
-    public Vector<Integer> changeBrushSize = new Vector<>();
+    public Vector<Integer> brushSizeHistory = new Vector<>();
     // The smooth bar's blur radius of each entry, so replays draw the edges as they were drawn.
     public Vector<Float> blurHistory = new Vector<>(), undoneBlur = new Vector<>();
     public Vector<Integer> editHistory = new Vector<Integer>();
@@ -119,7 +119,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     public SeekBar offsetBarLasso = null;
 
 
-    public Vector<Integer> undoneSize = new Vector<Integer>();
+    public Vector<Integer> undoneBrushSize = new Vector<Integer>();
     public Vector<Integer> undoneHistory = new Vector<Integer>();
     public Bitmap sourceImage, resultBitmap, baseBitmap, fittedBitmap;
 
@@ -175,7 +175,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     public CircleImageView imageMag;
     public ImageView imageStroke;
     public static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-    public TextView t1, t2, t3, t4, t5;
+    public TextView zoomText, repairText, eraseText, lassoText, autoText;
 
     public ImageView imgBack;
 
@@ -281,12 +281,12 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         }
 
 
-        t1 = findViewById(R.id.txtZoom);
-        t2 = findViewById(R.id.txtRepair);
-        t3 = findViewById(R.id.txtErase);
+        zoomText = findViewById(R.id.txtZoom);
+        repairText = findViewById(R.id.txtRepair);
+        eraseText = findViewById(R.id.txtErase);
         imgBack = findViewById(R.id.imgBack);
-        t4 = findViewById(R.id.txtLasso);
-        t5 = findViewById(R.id.txtAuto);
+        lassoText = findViewById(R.id.txtLasso);
+        autoText = findViewById(R.id.txtAuto);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -672,7 +672,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         if (editMode == EDIT_MODE_RESTORE) {
             Bitmap workBitmapCopy = workBitmap.copy(workBitmap.getConfig(), false);
             workCanvas.drawBitmap(fittedBitmap, 0, 0, null);
-            workCanvas.drawColor(Color.argb((int) Opcacity, 0, 255, 20));
+            workCanvas.drawColor(Color.argb((int) restoreTintAlpha, 0, 255, 20));
             workCanvas.drawBitmap(workBitmapCopy, 0, 0, null);
         }
 
@@ -686,7 +686,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     }
 
 
-    private float Opcacity = 150;
+    private float restoreTintAlpha = 150;
 
     public class SaveBitmapTask extends AsyncTask<String, Void, Boolean> {
         public File savedFile;
@@ -796,34 +796,34 @@ public class Garden_bi_EraserActivity extends BaseActivity {
 
     public final void composeResult() {
         // When the source was scaled down for editing, the edit is carried back at full size as a
-        // mask. tmp starts opaque white, and DST_OUT with the stretched work bitmap leaves tmp
-        // opaque exactly where the work bitmap is transparent. DST_OUT of tmp over the source then
+        // mask. mask starts opaque white, and DST_OUT with the stretched work bitmap leaves mask
+        // opaque exactly where the work bitmap is transparent. DST_OUT of mask over the source then
         // removes those areas. Example: a 2000x1000 source edited at 1080x540 stretches each work
         // pixel over about 1.85x1.85 source pixels.
         if (hasFittedBitmap) {
             // Scale the working mask back onto the full-size source image
-            Bitmap tmp = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap mask = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), Bitmap.Config.ARGB_8888);
 
-            Canvas c = new Canvas(tmp);
-            Paint pt = new Paint();
-            pt.setColor(Color.WHITE);
+            Canvas maskCanvas = new Canvas(mask);
+            Paint maskPaint = new Paint();
+            maskPaint.setColor(Color.WHITE);
 
 
 
             Rect sourceBitmapSrc = new Rect(0, 0, workBitmap.getWidth(), workBitmap.getHeight());
             Rect sourceBitmapDst = new Rect(0, 0, sourceImage.getWidth(), sourceImage.getHeight());
-            c.drawRect(sourceBitmapDst, pt);
+            maskCanvas.drawRect(sourceBitmapDst, maskPaint);
 
-            pt.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            c.drawBitmap(workBitmap, sourceBitmapSrc, sourceBitmapDst, pt);
+            maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            maskCanvas.drawBitmap(workBitmap, sourceBitmapSrc, sourceBitmapDst, maskPaint);
             resultBitmap = null;
 
             resultBitmap = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas intermedCanvas = new Canvas(resultBitmap);
-            intermedCanvas.drawBitmap(sourceImage, 0, 0, null);
+            Canvas resultCanvas = new Canvas(resultBitmap);
+            resultCanvas.drawBitmap(sourceImage, 0, 0, null);
             Paint paint = new Paint();
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            intermedCanvas.drawBitmap(tmp, 0, 0, paint);
+            resultCanvas.drawBitmap(mask, 0, 0, paint);
         } else {
             resultBitmap = null;
             resultBitmap = workBitmap.copy(workBitmap.getConfig(), true);
@@ -871,16 +871,16 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                         magnifierLayout.setVisibility(View.VISIBLE);
                         v.setDrawingCacheEnabled(true);
                         v.buildDrawingCache();
-                        Bitmap bmCache = v.getDrawingCache();
+                        Bitmap cacheBitmap = v.getDrawingCache();
                         // Top-left corner of the 150x150 magnifier window around the last touch
-                        float k = touchX - 75;
-                        float z = 0;
+                        float left = touchX - 75;
+                        float top = 0;
                         if (selectionMode == SELECTION_MODE_BRUSH) {
                             // Brush mode moves the window up by the cursor offset, and flood-fill
                             // mode by touchOffsetY, matching the point where each mode acts.
-                            z = touchY - 75 - brushContainingView.offset;
+                            top = touchY - 75 - brushContainingView.offset;
                         } else if (selectionMode == SELECTION_MODE_FLOOD_FILL) {
-                            z = touchY - 75 - touchOffsetY;
+                            top = touchY - 75 - touchOffsetY;
                         }
                         float sx = 1;
                         float sy = 1;
@@ -888,7 +888,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                         matrix.postScale(sx, sy);
 
 
-                        Bitmap bitmap = Bitmap.createBitmap(bmCache, Math.round(k), Math.round(z), 150, 150, matrix, true);
+                        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap, Math.round(left), Math.round(top), 150, 150, matrix, true);
 
                         imageMag.setImageBitmap(bitmap);
                         imageMag.invalidate();
@@ -1298,31 +1298,31 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     }
 
     public final void drawPreviewStroke() {
-        Paint gp = new Paint();
+        Paint paint = new Paint();
         // blurRadius softens the stroke edge. It comes from the smooth bar and ranges from 1 to
         // 21.
-        gp.setMaskFilter(new BlurMaskFilter(this.blurRadius, BlurMaskFilter.Blur.NORMAL));
+        paint.setMaskFilter(new BlurMaskFilter(this.blurRadius, BlurMaskFilter.Blur.NORMAL));
         if (editMode == EDIT_MODE_ERASE) {
-            gp.setStrokeWidth(scaledBrushSize);
-            gp.setColor(Color.TRANSPARENT);
-            gp.setStyle(Paint.Style.STROKE);
-            gp.setAntiAlias(true);
-            gp.setStrokeJoin(Paint.Join.ROUND);
-            gp.setStrokeCap(Paint.Cap.ROUND);
-            gp.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+            paint.setStrokeWidth(scaledBrushSize);
+            paint.setColor(Color.TRANSPARENT);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setAntiAlias(true);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         } else if (editMode == EDIT_MODE_RESTORE) {
-            gp.setStrokeWidth(scaledBrushSize);
-            gp.setStyle(Paint.Style.STROKE);
-            gp.setAntiAlias(true);
-            gp.setStrokeJoin(Paint.Join.ROUND);
-            gp.setStrokeCap(Paint.Cap.ROUND);
-            BitmapShader mShader = new BitmapShader(fittedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            gp.setColor(Color.WHITE);
-            gp.setShader(mShader);
+            paint.setStrokeWidth(scaledBrushSize);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setAntiAlias(true);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            BitmapShader shader = new BitmapShader(fittedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            paint.setColor(Color.WHITE);
+            paint.setShader(shader);
         }
 
         // The whole currentPath is drawn again on every move, not just the newest segment.
-        workCanvas.drawPath(currentPath, gp);
+        workCanvas.drawPath(currentPath, paint);
 
 
         drawingView.invalidate();
@@ -1450,7 +1450,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     }
 
     public PointF getImageTransform() {
-        return drawingView.getTransForm();
+        return drawingView.getTransform();
     }
 
     public float getCurrentZoom() {
@@ -1467,39 +1467,39 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         workCanvas.drawBitmap(baseBitmap, 0, 0, null);
 
         for (int i = 0; i < strokePaths.size(); i++) {
-            int tBrushSize = changeBrushSize.get(i);
-            int tmpChange = editHistory.get(i);
-            Paint st = new Paint();
-            st.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), BlurMaskFilter.Blur.NORMAL));
-            if (tmpChange == 1) {
+            int strokeWidth = brushSizeHistory.get(i);
+            int editCode = editHistory.get(i);
+            Paint paint = new Paint();
+            paint.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), BlurMaskFilter.Blur.NORMAL));
+            if (editCode == 1) {
 
                 // Code 1 uses TRANSPARENT with SRC, so the stroke writes zero alpha instead of
                 // blending over the pixels. That is what erases.
-                st.setColor(Color.TRANSPARENT);
-                st.setStyle(Paint.Style.STROKE);
-                st.setAntiAlias(true);
-                st.setStrokeJoin(Paint.Join.ROUND);
-                st.setStrokeCap(Paint.Cap.ROUND);
-                st.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+                paint.setColor(Color.TRANSPARENT);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setAntiAlias(true);
+                paint.setStrokeJoin(Paint.Join.ROUND);
+                paint.setStrokeCap(Paint.Cap.ROUND);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 
-                st.setStrokeWidth(tBrushSize);
+                paint.setStrokeWidth(strokeWidth);
 
-                workCanvas.drawPath(strokePaths.get(i), st);
-            } else if (tmpChange == 2) {
+                workCanvas.drawPath(strokePaths.get(i), paint);
+            } else if (editCode == 2) {
 
                 // Code 2 uses a shader that samples fittedBitmap at the same coordinates, so the
                 // stroke paints the original pixels back.
-                st.setStrokeWidth(tBrushSize);
-                st.setStyle(Paint.Style.STROKE);
-                st.setAntiAlias(true);
-                st.setStrokeJoin(Paint.Join.ROUND);
-                st.setStrokeCap(Paint.Cap.ROUND);
+                paint.setStrokeWidth(strokeWidth);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setAntiAlias(true);
+                paint.setStrokeJoin(Paint.Join.ROUND);
+                paint.setStrokeCap(Paint.Cap.ROUND);
 
                 Shader shader = new BitmapShader(fittedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                st.setColor(Color.WHITE);
-                st.setShader(shader);
-                workCanvas.drawPath(strokePaths.get(i), st);
-            } else if (tmpChange == 7) {
+                paint.setColor(Color.WHITE);
+                paint.setShader(shader);
+                workCanvas.drawPath(strokePaths.get(i), paint);
+            } else if (editCode == 7) {
 
                 // Code 7 keeps only what lies inside the lasso. The path is filled into the
                 // cleared bitmap, and SRC_IN then draws the saved copy only where that fill
@@ -1510,12 +1510,12 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 c = new Canvas(workBitmap);
 
                 c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                st = new Paint();
+                paint = new Paint();
 
-                c.drawPath(strokePaths.get(i), st);
-                st.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                c.drawBitmap(b, 0, 0, st);
-            } else if (tmpChange == 6) {
+                c.drawPath(strokePaths.get(i), paint);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                c.drawBitmap(b, 0, 0, paint);
+            } else if (editCode == 6) {
                 // Code 6 replays a recorded pixel list by making each listed pixel fully
                 // transparent.
                 Vector<Point> affectedPoints = changedPointsHistory.get(i);
@@ -1527,14 +1527,14 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         }
 
         // In restore mode the work bitmap is laid over fittedBitmap and a green wash of alpha
-        // Opcacity (150), so erased areas show the original faintly. This overlay becomes part of
-        // workBitmap's pixels. That is why leaving restore mode or saving needs a redraw that
-        // skips it.
+        // restoreTintAlpha (150), so erased areas show the original faintly. This overlay becomes
+        // part of workBitmap's pixels. That is why leaving restore mode or saving needs a redraw
+        // that skips it.
         if (!skipColorOverlay) {
             if (editMode == EDIT_MODE_RESTORE) {
                 Bitmap workBitmapCopy = workBitmap.copy(workBitmap.getConfig(), false);
                 workCanvas.drawBitmap(fittedBitmap, 0, 0, null);
-                workCanvas.drawColor(Color.argb((int) Opcacity, 0, 255, 20));
+                workCanvas.drawColor(Color.argb((int) restoreTintAlpha, 0, 255, 20));
                 workCanvas.drawBitmap(workBitmapCopy, 0, 0, null);
             }
             drawingView.invalidate();
@@ -1548,46 +1548,46 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         Canvas c = new Canvas(baseBitmap);
 
         for (int i = 0; i < 1; i++) {
-            int tBrushSize = changeBrushSize.get(i);
-            int tmpChange = editHistory.get(i);
-            Paint st = new Paint();
-            st.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), BlurMaskFilter.Blur.NORMAL));
-            if (tmpChange == 1) {
+            int strokeWidth = brushSizeHistory.get(i);
+            int editCode = editHistory.get(i);
+            Paint paint = new Paint();
+            paint.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), BlurMaskFilter.Blur.NORMAL));
+            if (editCode == 1) {
 
-                st.setColor(Color.TRANSPARENT);
-                st.setStyle(Paint.Style.STROKE);
-                st.setAntiAlias(true);
-                st.setStrokeJoin(Paint.Join.ROUND);
-                st.setStrokeCap(Paint.Cap.ROUND);
-                st.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+                paint.setColor(Color.TRANSPARENT);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setAntiAlias(true);
+                paint.setStrokeJoin(Paint.Join.ROUND);
+                paint.setStrokeCap(Paint.Cap.ROUND);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 
-                st.setStrokeWidth(tBrushSize);
+                paint.setStrokeWidth(strokeWidth);
 
-                c.drawPath(strokePaths.get(i), st);
-            } else if (tmpChange == 2) {
+                c.drawPath(strokePaths.get(i), paint);
+            } else if (editCode == 2) {
 
-                st.setStrokeWidth(tBrushSize);
-                st.setStyle(Paint.Style.STROKE);
-                st.setAntiAlias(true);
-                st.setStrokeJoin(Paint.Join.ROUND);
-                st.setStrokeCap(Paint.Cap.ROUND);
+                paint.setStrokeWidth(strokeWidth);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setAntiAlias(true);
+                paint.setStrokeJoin(Paint.Join.ROUND);
+                paint.setStrokeCap(Paint.Cap.ROUND);
                 Shader shader = new BitmapShader(fittedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                st.setColor(Color.WHITE);
-                st.setShader(shader);
-                c.drawPath(strokePaths.get(i), st);
-            } else if (tmpChange == 7) {
+                paint.setColor(Color.WHITE);
+                paint.setShader(shader);
+                c.drawPath(strokePaths.get(i), paint);
+            } else if (editCode == 7) {
                 Bitmap b = baseBitmap.copy(baseBitmap.getConfig(), true);
                 Canvas tempCanvas = new Canvas(b);
                 tempCanvas.drawBitmap(baseBitmap, 0, 0, null);
                 c = new Canvas(baseBitmap);
 
                 c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                st = new Paint();
-                st.setAntiAlias(true);
-                c.drawPath(strokePaths.get(i), st);
-                st.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                c.drawBitmap(b, 0, 0, st);
-            } else if (tmpChange == 6) {
+                paint = new Paint();
+                paint.setAntiAlias(true);
+                c.drawPath(strokePaths.get(i), paint);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                c.drawBitmap(b, 0, 0, paint);
+            } else if (editCode == 6) {
                 Vector<Point> affectedPoints = changedPointsHistory.get(i);
                 for (int j = 0; j < affectedPoints.size(); j++) {
                     Point pt = affectedPoints.get(j);
@@ -1612,7 +1612,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             changedPointsHistory.remove(last);
             strokePaths.remove(last);
             editHistory.remove(last);
-            changeBrushSize.remove(last);
+            brushSizeHistory.remove(last);
             blurHistory.remove(last);
         }
     }
@@ -1654,7 +1654,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             undoneChangedPoints.add(changedPointsHistory.remove(last));
             undonePaths.add(strokePaths.remove(last));
             undoneHistory.add(editHistory.remove(last));
-            undoneSize.add(changeBrushSize.remove(last));
+            undoneBrushSize.add(brushSizeHistory.remove(last));
             undoneBlur.add(blurHistory.remove(last));
 
             if (!redoButton.isEnabled()) {
@@ -1684,7 +1684,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             changedPointsHistory.add(undoneChangedPoints.remove(last));
             strokePaths.add(undonePaths.remove(last));
             editHistory.add(undoneHistory.remove(last));
-            changeBrushSize.add(undoneSize.remove(last));
+            brushSizeHistory.add(undoneBrushSize.remove(last));
             blurHistory.add(undoneBlur.remove(last));
 
             if (!undoButton.isEnabled()) {
@@ -1789,12 +1789,12 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         changedPointsHistory.clear();
         undoneChangedPoints.clear();
         strokePaths.clear();
-        changeBrushSize.clear();
+        brushSizeHistory.clear();
         blurHistory.clear();
         editHistory.clear();
 
         undonePaths.clear();
-        undoneSize.clear();
+        undoneBrushSize.clear();
         undoneBlur.clear();
         undoneHistory.clear();
     }
@@ -1804,7 +1804,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         redoButton.setEnabled(false);
         undoneChangedPoints.clear();
         undonePaths.clear();
-        undoneSize.clear();
+        undoneBrushSize.clear();
         undoneBlur.clear();
         undoneHistory.clear();
     }
@@ -1960,7 +1960,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             changedPointsHistory.remove(0);
             strokePaths.remove(0);
             editHistory.remove(0);
-            changeBrushSize.remove(0);
+            brushSizeHistory.remove(0);
             blurHistory.remove(0);
         }
         if (strokePaths.size() == 0) {
@@ -1982,11 +1982,11 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         }
 
 
-        // strokePaths, editHistory, changeBrushSize and changedPointsHistory are parallel lists:
+        // strokePaths, editHistory, brushSizeHistory and changedPointsHistory are parallel lists:
         // entry i in each describes the same edit, so every add or remove must touch all four. The
         // path and the point list are handed to the history and replaced, not cleared, because the
         // history keeps these references.
-        changeBrushSize.add(scaledBrushSize);
+        brushSizeHistory.add(scaledBrushSize);
         blurHistory.add(blurRadius);
         strokePaths.add(currentPath);
         currentPath = new Path();

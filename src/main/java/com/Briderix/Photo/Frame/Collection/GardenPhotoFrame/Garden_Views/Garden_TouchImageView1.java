@@ -23,7 +23,7 @@ public class Garden_TouchImageView1 extends ImageView {
         setScaleType(ScaleType.MATRIX);
     }
 
-    public PointF getTransForm() {
+    public PointF getTransform() {
         float[] v = new float[9];
         matrix.getValues(v);
         return new PointF(v[Matrix.MTRANS_X], v[Matrix.MTRANS_Y]);

@@ -93,7 +93,7 @@ public class Garden_bi_EraserActivityTest {
 
     /** Where the finger goes for the tool to act on bitmap point (bx, by), offset px above the finger. */
     private float[] at(float bx, float by, float offset) {
-        PointF t = act.drawingView.getTransForm();
+        PointF t = act.drawingView.getTransform();
         float z = act.drawingView.getCurrentZoom();
         return new float[]{bx * z + t.x, by * z + t.y + offset};
     }
@@ -215,12 +215,12 @@ public class Garden_bi_EraserActivityTest {
         touch(MotionEvent.ACTION_MOVE, new float[]{80, 100}, new float[]{160, 100});
         touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{80, 100}, new float[]{160, 100});
         assertEquals(2f, act.drawingView.getCurrentZoom(), 0.01f);
-        PointF before = act.drawingView.getTransForm();
+        PointF before = act.drawingView.getTransform();
         touch(MotionEvent.ACTION_MOVE, new float[]{80, 100});
         touch(MotionEvent.ACTION_MOVE, new float[]{90, 120});
         touch(MotionEvent.ACTION_UP, new float[]{90, 120});
-        assertEquals(before.x + 10, act.drawingView.getTransForm().x, 0.01f);
-        assertEquals(before.y + 20, act.drawingView.getTransForm().y, 0.01f);
+        assertEquals(before.x + 10, act.drawingView.getTransform().x, 0.01f);
+        assertEquals(before.y + 20, act.drawingView.getTransform().y, 0.01f);
         assertEquals(RED, px(60, 60)); // zoom mode never paints
         click(R.id.eraseBtn);
         progress(R.id.offsetSeekBar, 0);
