@@ -116,10 +116,10 @@ public class Garden_Text_Activity extends BaseActivity {
 
 
     public TextWatcher textWatcher = new TextWatcher() {
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The preview copies the whole field on every change, so it always mirrors the input,
             // including when the input is cleared.
             Garden_Text_Activity.this.previewText.setText(Garden_Text_Activity.this.textInput.getText().toString());
@@ -192,14 +192,14 @@ public class Garden_Text_Activity extends BaseActivity {
     public class ColorItemClickListener implements AdapterView.OnItemClickListener {
         public final Garden_Text_Activity activity;
 
-        public ColorItemClickListener(Garden_Text_Activity activity2) {
-            this.activity = activity2;
+        public ColorItemClickListener(Garden_Text_Activity activity) {
+            this.activity = activity;
         }
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Position 8 is the last swatch in colorSwatchIds, which opens the custom color picker
             // instead of using a preset.
-            if (i == 8) {
+            if (position == 8) {
                 Garden_Text_Activity.this.showColorPicker();
                 return;
             }
@@ -207,7 +207,7 @@ public class Garden_Text_Activity extends BaseActivity {
             // a preset color is applied. textColor is not changed here, so the picker still starts
             // from the last picked color.
             Garden_Text_Activity.this.previewText.getPaint().setShader(null);
-            Garden_Text_Activity.this.previewText.setTextColor(Garden_Text_Activity.this.textColors[i]);
+            Garden_Text_Activity.this.previewText.setTextColor(Garden_Text_Activity.this.textColors[position]);
         }
     }
 
@@ -218,9 +218,9 @@ public class Garden_Text_Activity extends BaseActivity {
         public String[] fontNames;
         public Context context;
 
-        public FontListAdapter(Garden_Text_Activity activity2, Context context2, String[] fonts) {
-            this.activity = activity2;
-            this.context = context2;
+        public FontListAdapter(Garden_Text_Activity activity, Context context, String[] fonts) {
+            this.activity = activity;
+            this.context = context;
             this.fontNames = fonts;
         }
 
@@ -228,26 +228,26 @@ public class Garden_Text_Activity extends BaseActivity {
             return this.fontNames.length;
         }
 
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @SuppressLint("ViewHolder")
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call; the recycled view is never reused.
-            View inflate = this.activity.getLayoutInflater().inflate(R.layout.garden_spinner1, viewGroup, false);
-            TextView txtFont = inflate.findViewById(R.id.textViewFont);
-            txtFont.setText(this.fontNames[i]);
+            View row = this.activity.getLayoutInflater().inflate(R.layout.garden_spinner1, parent, false);
+            TextView txtFont = row.findViewById(R.id.textViewFont);
+            txtFont.setText(this.fontNames[position]);
             // createFromAsset throws if the asset cannot be found, so every name in fontNames must
             // exist in assets.
-            txtFont.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.fontNames[i]));
+            txtFont.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.fontNames[position]));
             // This overwrites the file name, so each cell shows the word "Text" in its own font.
             txtFont.setText("Text");
-            return inflate;
+            return row;
         }
     }
 
@@ -255,46 +255,46 @@ public class Garden_Text_Activity extends BaseActivity {
     public class FontItemClickListener implements AdapterView.OnItemClickListener {
         public final Garden_Text_Activity activity;
 
-        public FontItemClickListener(Garden_Text_Activity activity2) {
-            this.activity = activity2;
+        public FontItemClickListener(Garden_Text_Activity activity) {
+            this.activity = activity;
         }
 
         /**
          * Positions 0 to 15 map in the same order as fontFiles; any other position leaves the
          * typeface unchanged.
          */
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            if (i == 0) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            if (position == 0) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative1.otf"));
-            } else if (i == 1) {
+            } else if (position == 1) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative2.ttf"));
-            } else if (i == 2) {
+            } else if (position == 2) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative3.ttf"));
-            } else if (i == 3) {
+            } else if (position == 3) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative4.TTF"));
-            } else if (i == 4) {
+            } else if (position == 4) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative5.ttf"));
-            } else if (i == 5) {
+            } else if (position == 5) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative6.ttf"));
-            } else if (i == 6) {
+            } else if (position == 6) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative7.ttf"));
-            } else if (i == 7) {
+            } else if (position == 7) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative8.ttf"));
-            } else if (i == 8) {
+            } else if (position == 8) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative9.ttf"));
-            } else if (i == 9) {
+            } else if (position == 9) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative10.TTF"));
-            } else if (i == 10) {
+            } else if (position == 10) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative11.ttf"));
-            } else if (i == 11) {
+            } else if (position == 11) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative12.ttf"));
-            } else if (i == 12) {
+            } else if (position == 12) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative13.ttf"));
-            } else if (i == 13) {
+            } else if (position == 13) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative14.TTF"));
-            } else if (i == 14) {
+            } else if (position == 14) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative15.ttf"));
-            } else if (i == 15) {
+            } else if (position == 15) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative16.otf"));
             }
         }
