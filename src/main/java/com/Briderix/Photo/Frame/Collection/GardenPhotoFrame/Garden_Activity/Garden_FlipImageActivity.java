@@ -29,14 +29,14 @@ public class Garden_FlipImageActivity extends BaseActivity {
     * reference to it.
     */
    public static Bitmap originalBitmap,currentBitmap ;
-    public static Bitmap flipHorizontalOf(Garden_FlipImageActivity garden_flipImageActivity, Bitmap bitmap) {
+    public static Bitmap flipHorizontalOf(Garden_FlipImageActivity activity, Bitmap bitmap) {
 
-        return garden_flipImageActivity.flipHorizontal(bitmap);
+        return activity.flipHorizontal(bitmap);
     }
 
-    public static Bitmap flipVerticalOf(Garden_FlipImageActivity garden_flipImageActivity, Bitmap bitmap) {
+    public static Bitmap flipVerticalOf(Garden_FlipImageActivity activity, Bitmap bitmap) {
 
-        return garden_flipImageActivity.flipVertical(bitmap);
+        return activity.flipVertical(bitmap);
     }
 
     public ImageView imageView;

@@ -203,15 +203,15 @@ public class Garden_sticker_cat extends BaseActivity {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.garden_dialog_videoshow1);
 
-        ImageView pre = dialog.findViewById(R.id.adimshow);
-        CardView showim = dialog.findViewById(R.id.showim);
-        ImageView back = dialog.findViewById(R.id.cancle_dialog);
+        ImageView previewImage = dialog.findViewById(R.id.adimshow);
+        CardView previewCard = dialog.findViewById(R.id.showim);
+        ImageView closeButton = dialog.findViewById(R.id.cancle_dialog);
 
         Glide.with(activity)
                 .load(categories.get(position).getImage()).placeholder(R.drawable.garden_sticker_cat_loader)
-                .into(pre);
+                .into(previewImage);
 
-        showim.setOnClickListener(new View.OnClickListener() {
+        previewCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -233,7 +233,7 @@ public class Garden_sticker_cat extends BaseActivity {
 
             }
         });
-        back.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -264,17 +264,17 @@ public class Garden_sticker_cat extends BaseActivity {
                         }
 
                         @Override
-                        public void onComplete(String responsecode,
-                                      String totalCount,
+                        public void onComplete(String success,
+                                      String errorCode,
                                       String message,
                                       ArrayList<Category> categories,
                                       ArrayList<Category> secondaryCategories) {
                             if (getApplicationContext() != null) {
-                                if (responsecode.equals("1")) {
-                                    // A total count of "-1" under a success code is handled as
+                                if (success.equals("1")) {
+                                    // An error code of "-1" under success is handled as
                                     // unauthorized access. An error dialog is shown and neither
                                     // the list nor the empty view is made visible.
-                                    if (!totalCount.equals("-1")) {
+                                    if (!errorCode.equals("-1")) {
                                         errorMessage = getString(R.string.err_no_cat_found);
 
                                         // The callback parameters shadow the fields of the same
