@@ -396,11 +396,11 @@ public class Garden_sticker_activity extends BaseActivity {
     }
 
     /**
-     * With noData true and stickers present, the grid is shown. In every other case, the message
+     * With loaded true and stickers present, the grid is shown. In every other case, the message
      * replaces the grid.
      */
-    public final void showEmptyMessage(Boolean noData, String msg) {
-        if (noData && stickers.size() > 0) {
+    public final void showEmptyMessage(Boolean loaded, String msg) {
+        if (loaded && stickers.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
