@@ -90,7 +90,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     /**
      * The number of moves after which a stroke is kept even if a second finger lands.
      */
-    public int maxLassoPoints = 20;
+    public int strokeEngageMoves = 20;
     public int touchState = 0, touchCount;
 
     private int TOUCH_STATE_NONE = 0, TOUCH_STATE_SINGLE = 1, TOUCH_STATE_PAN = 5;
@@ -839,7 +839,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         int action = event.getAction();
 
 
-        // A single finger draws. Once a stroke has logged maxLassoPoints moves, gestureEngaged
+        // A single finger draws. Once a stroke has logged strokeEngageMoves moves, gestureEngaged
         // keeps it drawing even if a second finger lands, so a long stroke is not turned into a
         // pan.
         if (!zoomMode && (event.getPointerCount() == 1 || gestureEngaged)) {
@@ -912,7 +912,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                     if (editMode == EDIT_MODE_ERASE || editMode == EDIT_MODE_RESTORE || editMode == EDIT_MODE_LASSO_ERASE) {
 
 
-                        continueLasso((Garden_TouchImageView1) v, workBitmap, touchX, touchY);
+                        continueStroke((Garden_TouchImageView1) v, workBitmap, touchX, touchY);
 
                         if (editMode != EDIT_MODE_LASSO_ERASE) {
                             drawPreviewStroke();
@@ -1035,16 +1035,16 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     }
 
 
-    public final void continueLasso(Garden_TouchImageView1 v, Bitmap bitmap, float x, float y) {
+    public final void continueStroke(Garden_TouchImageView1 v, Bitmap bitmap, float x, float y) {
         int imageX, imageY;
 
 
-        // touchCount stops at maxLassoPoints (20). Reaching it engages the gesture against a
+        // touchCount stops at strokeEngageMoves (20). Reaching it engages the gesture against a
         // second finger.
-        if (touchCount < maxLassoPoints) {
+        if (touchCount < strokeEngageMoves) {
             touchCount++;
 
-            if (touchCount == maxLassoPoints) {
+            if (touchCount == strokeEngageMoves) {
                 gestureEngaged = true;
             }
         }
