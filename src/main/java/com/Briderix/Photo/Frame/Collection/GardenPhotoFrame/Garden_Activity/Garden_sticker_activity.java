@@ -342,8 +342,8 @@ public class Garden_sticker_activity extends BaseActivity {
         if (AppUtils.shouldShowAds(this)) {
             AdManager.initAds(this);
             showBannerAd(this, "100");
-            RelativeLayout relativeLayout = findViewById(R.id.rel_topque);
-            ImageView qureka = findViewById(R.id.top_qureka);
+            RelativeLayout relativeLayout = (RelativeLayout)findViewById(R.id.rel_topque);
+            ImageView qureka = (ImageView)findViewById(R.id.top_qureka);
             if (AppConfig.getQurekaStatus() == 1) {
                 relativeLayout.setVisibility(View.VISIBLE);
                 AppUtils.loadImage(this, qureka);
