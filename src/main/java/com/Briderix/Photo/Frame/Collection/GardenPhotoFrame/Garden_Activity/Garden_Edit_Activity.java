@@ -25,6 +25,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -182,18 +183,18 @@ public class Garden_Edit_Activity extends Activity {
     public final void showPreviewDialog(final Activity context, final int position, String thumbUrl) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.garden_dialog_videoshow2);
-        ImageView adimshow = dialog.findViewById(R.id.adimshow);
-        CardView showim = dialog.findViewById(R.id.showim);
-        ImageView cancle_dialog = dialog.findViewById(R.id.cancle_dialog);
+        ImageView previewImage = dialog.findViewById(R.id.adimshow);
+        CardView previewCard = dialog.findViewById(R.id.showim);
+        ImageView closeButton = dialog.findViewById(R.id.cancle_dialog);
         Glide.with(context)
                 .load(frameItems.get(position).getPreviewUrl())
                 .placeholder(R.drawable.garden_portrait_loader)
-                .into(adimshow);
+                .into(previewImage);
 
-        showim.setOnClickListener(new View.OnClickListener() {
+        previewCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismissing a dialog whose activity is finishing is skipped.
@@ -213,7 +214,7 @@ public class Garden_Edit_Activity extends Activity {
             }
         });
 
-        cancle_dialog.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -285,13 +286,13 @@ public class Garden_Edit_Activity extends Activity {
                 loadFrames(methodName);
             }
         });
-        // Span count 1, orientation 0 (HORIZONTAL): a single row of frames that scrolls sideways.
-        layoutManager = new StaggeredGridLayoutManager(1, 0);
+        // Span count 1, horizontal: a single row of frames that scrolls sideways.
+        layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int current_page, int totalItemsCount, RecyclerView view) {
-                Log.e("#load_scroll", current_page + "-" + totalItemsCount);
+            public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
+                Log.e("#load_scroll", page + "-" + totalItemsCount);
                 // Once a page comes back empty, reachedEnd stops further requests. The 500 ms
                 // delay defers the load to a later pass of the main loop rather than running it
                 // inside the scroll callback.
@@ -395,11 +396,6 @@ public class Garden_Edit_Activity extends Activity {
                             // An empty page is treated as the end of the category.
                             if (items.size() == 0) {
                                 reachedEnd = true;
-                                try {
-                                    int index = lastIndex;
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
                                 showEmptyState(true, getString(R.string.err_no_quotes_found));
                             } else {
 
@@ -471,7 +467,7 @@ public class Garden_Edit_Activity extends Activity {
     }
 
     /**
-     * The first page builds a new adapter. Appended pages call h() on the existing adapter, and
+     * The first page builds a new adapter. Appended pages notify the existing adapter, and
      * are skipped if none exists yet.
      */
     public final void refreshAdapter() {
@@ -510,10 +506,10 @@ public class Garden_Edit_Activity extends Activity {
             Log.println(Log.ASSERT, "1_data", String.valueOf(selectedImage) + "--");
             String filename = String.valueOf(Calendar.getInstance().getTimeInMillis()) + ".jpg";
             cropOutputPath = cropFolder + "/" + filename;
-            File image11 = new File(cropFolder, filename);
-            if (image11.exists()) {
-                image11.getAbsoluteFile().delete();
-                image11.delete();
+            File cropFile = new File(cropFolder, filename);
+            if (cropFile.exists()) {
+                cropFile.getAbsoluteFile().delete();
+                cropFile.delete();
             }
 
             UCrop.Options options = new UCrop.Options();
@@ -527,10 +523,10 @@ public class Garden_Edit_Activity extends Activity {
                     .start(Garden_Edit_Activity.this);
 
         }
-        // 69 is the request code UCrop.start uses. This branch is entered for every result code.
+        // UCrop.start uses REQUEST_CROP. This branch is entered for every result code.
         // When the crop is cancelled, the failure from a null result is swallowed by the outer
         // catch.
-        if (requestCode == 69) {
+        if (requestCode == UCrop.REQUEST_CROP) {
 
             try {
                 Uri resultUri = UCrop.getOutput(data);
@@ -547,11 +543,11 @@ public class Garden_Edit_Activity extends Activity {
 
                 Log.e("###option", editOption);
                 if (editOption.equals("frame")) {
-                    Intent u = new Intent(this, Garden_FlipImageActivity.class);
-                    startActivityForResult(u, 122);
+                    Intent intent = new Intent(this, Garden_FlipImageActivity.class);
+                    startActivityForResult(intent, 122);
                 } else if (editOption.equals("editor")) {
-                    Intent o = new Intent(this, Garden_bi_EraserActivity.class);
-                    startActivityForResult(o, 122);
+                    Intent intent = new Intent(this, Garden_bi_EraserActivity.class);
+                    startActivityForResult(intent, 122);
                 }
 
             } catch (Exception e) {
@@ -597,10 +593,9 @@ public class Garden_Edit_Activity extends Activity {
         super.onCreate(savedInstanceState);
 
 
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         // Window features must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // The "option" extra must be "frame" or "editor". Any other value inflates no layout, and
         // a missing one fails at equals.
@@ -615,14 +610,14 @@ public class Garden_Edit_Activity extends Activity {
             ImageHolder.bitmap = null;
             // The eraser button exists only in the editor layout. It needs an image already picked
             // from the gallery.
-            eraserButton = (ImageView) findViewById(R.id.eraser);
+            eraserButton = findViewById(R.id.eraser);
             eraserButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     resetToolbarIcons();
                     if (ImageHolder.bitmap != null) {
-                        Intent x = new Intent(Garden_Edit_Activity.this, Garden_bi_EraserActivity.class);
-                        startActivityForResult(x, 122);
+                        Intent intent = new Intent(Garden_Edit_Activity.this, Garden_bi_EraserActivity.class);
+                        startActivityForResult(intent, 122);
                     } else {
                         Toast.makeText(Garden_Edit_Activity.this, "Please Select Gallery Image", Toast.LENGTH_SHORT).show();
                     }
@@ -640,15 +635,15 @@ public class Garden_Edit_Activity extends Activity {
         frameButton = findViewById(R.id.ivframe);
         stickerButton = findViewById(R.id.bsticker);
         colorButton = findViewById(R.id.color);
-        textButton = (ImageView) findViewById(R.id.ivtext);
-        opacityButton = (ImageView) findViewById(R.id.ivopacity);
+        textButton = findViewById(R.id.ivtext);
+        opacityButton = findViewById(R.id.ivopacity);
 
         activityContext = this;
         context = this;
         resources = getResources();
         display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
-        mainFrameLayout = (FrameLayout) findViewById(R.id.mainframelayout);
+        mainFrameLayout = findViewById(R.id.mainframelayout);
         // Forces a square canvas as wide as the screen, e.g. 1080 x 1080 on a 1080-pixel-wide
         // display.
         RelativeLayout.LayoutParams mainFrameLayoutParams = (RelativeLayout.LayoutParams) mainFrameLayout.getLayoutParams();
@@ -662,8 +657,8 @@ public class Garden_Edit_Activity extends Activity {
         layoutParams.width = (int) (drawBitmap.getWidth() * 0.8);
         layoutParams.height = (int) (drawBitmap.getWidth() * 0.8);
 
-        effectImageView = (ImageView) findViewById(R.id.imageeffect);
-        frameImageView = (ImageView) findViewById(R.id.mainfram);
+        effectImageView = findViewById(R.id.imageeffect);
+        frameImageView = findViewById(R.id.mainfram);
         currentFrameUrl = getIntent().getStringExtra("frame");
         Glide.with(this)
                 .load(currentFrameUrl)
@@ -672,24 +667,24 @@ public class Garden_Edit_Activity extends Activity {
 
         // Same view as effectImageView (both are R.id.imageeffect). Alpha, hue and flip changes
         // therefore all land on one image.
-        previewImageView = (ImageView) findViewById(R.id.imageeffect);
-        galleryButton = (ImageView) findViewById(R.id.gallery);
+        previewImageView = findViewById(R.id.imageeffect);
+        galleryButton = findViewById(R.id.gallery);
 
         slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.right);
         slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.out);
 
-        effectLayout = (RelativeLayout) findViewById(R.id.rleffectmain);
-        framesLayout = (RelativeLayout) findViewById(R.id.listFrames);
-        colorLayout = (LinearLayout) findViewById(R.id.llcolor);
-        opacityLayout = (LinearLayout) findViewById(R.id.llopacity);
-        opacitySeekBar = (SeekBar) findViewById(R.id.seekBar1);
-        colorSeekBar = (SeekBar) findViewById(R.id.sbcolor);
-        backButton = (ImageView) findViewById(R.id.btnback);
-        flipButton = (ImageView) findViewById(R.id.flip);
+        effectLayout = findViewById(R.id.rleffectmain);
+        framesLayout = findViewById(R.id.listFrames);
+        colorLayout = findViewById(R.id.llcolor);
+        opacityLayout = findViewById(R.id.llopacity);
+        opacitySeekBar = findViewById(R.id.seekBar1);
+        colorSeekBar = findViewById(R.id.sbcolor);
+        backButton = findViewById(R.id.btnback);
+        flipButton = findViewById(R.id.flip);
         ImageHolder.mode = 0;
 
         // Assigns the static reference that addStickerBitmap and the sticker result path rely on.
-        stickerLayout = (Garden_StickerLayout) findViewById(R.id.sticker_layout);
+        stickerLayout = findViewById(R.id.sticker_layout);
         stickerLayout.setZoomRes(R.mipmap.ic_resize);
         stickerLayout.setRemoveRes(R.mipmap.ic_remove);
         stickerLayout.setRotateRes(R.mipmap.ic_rotate);
@@ -717,10 +712,10 @@ public class Garden_Edit_Activity extends Activity {
                 framesLayout.setVisibility(View.GONE);
                 galleryButton.setImageResource(R.drawable.garden_select_gallery);
                 try {
-                    Intent ix = new Intent();
-                    ix.setType("image/*");
-                    ix.setAction("android.intent.action.GET_CONTENT");
-                    startActivityForResult(Intent.createChooser(ix, "Select File"), galleryRequestCode);
+                    Intent intent = new Intent();
+                    intent.setType("image/*");
+                    intent.setAction(Intent.ACTION_GET_CONTENT);
+                    startActivityForResult(Intent.createChooser(intent, "Select File"), galleryRequestCode);
 
                 } catch (Exception e) {
                 }
@@ -739,10 +734,10 @@ public class Garden_Edit_Activity extends Activity {
             }
 
             @SuppressLint({"NewApi"})
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     // Alpha is the fraction of the bar's maximum, e.g. 25 of 100 gives 0.25.
-                    opacity = ((float) progress) / ((float) seekBar.getMax());
+                    opacity = ((float) progress) / seekBar.getMax();
                     previewImageView.setAlpha(opacity);
                 } catch (Exception e) {
                 }
@@ -756,12 +751,12 @@ public class Garden_Edit_Activity extends Activity {
             }
 
             @SuppressLint({"NewApi"})
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 try {
                     // Each change filters the untouched ImageHolder.bitmap, so successive moves do
                     // not stack. Progress 157 becomes 1.57 radians. With no image picked, the call
                     // throws and the change is ignored.
-                    previewImageView.setImageBitmap(adjustSaturation(ImageHolder.bitmap, progress / 100.0F));
+                    previewImageView.setImageBitmap(rotateHue(ImageHolder.bitmap, progress / 100.0F));
                 } catch (Exception e) {
                 }
             }
@@ -836,8 +831,8 @@ public class Garden_Edit_Activity extends Activity {
                     framesLayout.setVisibility(View.GONE);
                     stickerButton.setImageResource(R.drawable.garden_select_sticker);
 
-                    Intent checkoption = new Intent(this, Garden_sticker_cat.class);
-                    startActivityForResult(checkoption, 200);
+                    Intent intent = new Intent(this, Garden_sticker_cat.class);
+                    startActivityForResult(intent, 200);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -886,9 +881,9 @@ public class Garden_Edit_Activity extends Activity {
                     AdManager.showFullScreenAd(Garden_Edit_Activity.this, new AdManager.AdCallback() {
                         @Override
                         public void onComplete() {
-                            Intent m = new Intent(Garden_Edit_Activity.this, Garden_flipactivity.class);
-                            m.putExtra("type", editOption);
-                            startActivity(m);
+                            Intent intent = new Intent(Garden_Edit_Activity.this, Garden_flipactivity.class);
+                            intent.putExtra("type", editOption);
+                            startActivity(intent);
                         }
                     });
 
@@ -944,8 +939,8 @@ public class Garden_Edit_Activity extends Activity {
                     colorLayout.setVisibility(View.GONE);
                     framesLayout.setVisibility(View.GONE);
                     textButton.setImageResource(R.drawable.garden_select_text);
-                    Intent g = new Intent(getApplicationContext(), Garden_Text_Activity.class);
-                    startActivityForResult(g, 2222);
+                    Intent intent = new Intent(getApplicationContext(), Garden_Text_Activity.class);
+                    startActivityForResult(intent, 2222);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -971,21 +966,20 @@ public class Garden_Edit_Activity extends Activity {
     }
 
     /**
-     * Rotates hue by numScale radians around the luminance axis, using weights 0.213, 0.715 and
+     * Rotates hue by the given radians around the luminance axis, using weights 0.213, 0.715 and
      * 0.072 for red, green and blue. At 0, cos is 1 and sin is 0, so the matrix is the identity:
      * for example, the first entry is 0.213 + 1 × 0.787 = 1. Grey pixels keep their value at any
      * angle. The result is a new bitmap of the same size and config.
      */
-    public Bitmap adjustSaturation(Bitmap bm, float numScale) {
-        double angleInRadians = (double) numScale;
-        float c = (float) Math.cos(angleInRadians);
-        float s = (float) Math.sin(angleInRadians);
+    public Bitmap rotateHue(Bitmap bm, float radians) {
+        float c = (float) Math.cos(radians);
+        float s = (float) Math.sin(radians);
         float a = .213f;
         float b = .715f;
         float c2 = .072F;
         // Row-major 4x5 matrix. The fourth row, 0,0,0,1,0, passes alpha through, and the final
         // five values lie past the 20 entries a colour matrix reads.
-        float figure[] = new float[]{(a + (c * (1F - a))) + (s * -a), ((c * -b) + b) + (-b * s), ((c * -c2) + c2) + (s * (1F - c2)), 0, 0,
+        float[] colorMatrix = new float[]{(a + (c * (1F - a))) + (s * -a), ((c * -b) + b) + (-b * s), ((c * -c2) + c2) + (s * (1F - c2)), 0, 0,
                 ((c * -a) + a) + (s * .143F), (b + (c * (1F - b))) + (s * .14F), (((-c) * c2) + c2) + (s * -.283F), 0, 0,
                 ((c * -a) + a) + (s * -(1F - a)), ((c * -b) + b) + (s * b), (c2 + (c * (1F - c2))) + (s * c2), 0, 0,
                 0, 0, 0, 1, 0, 0, 0, 0, 0, 1F};
@@ -996,7 +990,7 @@ public class Garden_Edit_Activity extends Activity {
         rectF.set(0, 0, bm.getWidth(), bm.getHeight());
 
         Paint paint = new Paint();
-        paint.setColorFilter(new ColorMatrixColorFilter(figure));
+        paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvas.drawBitmap(bm, null, rectF, paint);
         return bitmap;
     }

@@ -29,14 +29,14 @@ public class Garden_FlipImageActivity extends BaseActivity {
     * reference to it.
     */
    public static Bitmap originalBitmap,currentBitmap ;
-    public static Bitmap flipHorizontalOf(Garden_FlipImageActivity garden_flipImageActivity, Bitmap bitmap) {
+    public static Bitmap flipHorizontalOf(Garden_FlipImageActivity activity, Bitmap bitmap) {
 
-        return garden_flipImageActivity.flipHorizontal(bitmap);
+        return activity.flipHorizontal(bitmap);
     }
 
-    public static Bitmap flipVerticalOf(Garden_FlipImageActivity garden_flipImageActivity, Bitmap bitmap) {
+    public static Bitmap flipVerticalOf(Garden_FlipImageActivity activity, Bitmap bitmap) {
 
-        return garden_flipImageActivity.flipVertical(bitmap);
+        return activity.flipVertical(bitmap);
     }
 
     public ImageView imageView;
@@ -89,9 +89,8 @@ public class Garden_FlipImageActivity extends BaseActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent();
-                // -1 is Activity.RESULT_OK. The intent carries no extras; the image is passed
-                // through currentBitmap.
-                Garden_FlipImageActivity.this.setResult(-1, intent);
+                // The intent carries no extras; the image is passed through currentBitmap.
+                Garden_FlipImageActivity.this.setResult(RESULT_OK, intent);
                 Garden_FlipImageActivity.this.finish();
             }
         });
@@ -112,8 +111,7 @@ public class Garden_FlipImageActivity extends BaseActivity {
             int height = myImg.getHeight();
             // The whole bitmap is copied through the matrix with filtering, giving a new Bitmap
             // the same size as the input.
-            Bitmap createBitmap = Bitmap.createBitmap(myImg, 0, 0, width, height, matrix, true);
-            flippedBitmap = createBitmap;
+            flippedBitmap = Bitmap.createBitmap(myImg, 0, 0, width, height, matrix, true);
         }else {
             horizontalToggle=true;
             flippedBitmap=myImg;
@@ -132,8 +130,7 @@ public class Garden_FlipImageActivity extends BaseActivity {
             matrix.preScale(1.0f, -1.0f);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            Bitmap createBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-            flippedBitmap = createBitmap;
+            flippedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         }else {
             verticalToggle=true;
             flippedBitmap=bitmap;

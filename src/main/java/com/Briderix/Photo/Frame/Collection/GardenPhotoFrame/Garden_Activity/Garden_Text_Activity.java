@@ -20,6 +20,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -86,7 +88,7 @@ public class Garden_Text_Activity extends BaseActivity {
 
 
     @SuppressLint("RestrictedApi")
-    public int textColor = -65536;
+    public int textColor = Color.RED;
     public int pickerColor = Color.WHITE;
 
     public int shadowColor = Color.WHITE;
@@ -114,10 +116,10 @@ public class Garden_Text_Activity extends BaseActivity {
 
 
     public TextWatcher textWatcher = new TextWatcher() {
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // The preview copies the whole field on every change, so it always mirrors the input,
             // including when the input is cleared.
             Garden_Text_Activity.this.previewText.setText(Garden_Text_Activity.this.textInput.getText().toString());
@@ -190,14 +192,14 @@ public class Garden_Text_Activity extends BaseActivity {
     public class ColorItemClickListener implements AdapterView.OnItemClickListener {
         public final Garden_Text_Activity activity;
 
-        public ColorItemClickListener(Garden_Text_Activity activity2) {
-            this.activity = activity2;
+        public ColorItemClickListener(Garden_Text_Activity activity) {
+            this.activity = activity;
         }
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             // Position 8 is the last swatch in colorSwatchIds, which opens the custom color picker
             // instead of using a preset.
-            if (i == 8) {
+            if (position == 8) {
                 Garden_Text_Activity.this.showColorPicker();
                 return;
             }
@@ -205,7 +207,7 @@ public class Garden_Text_Activity extends BaseActivity {
             // a preset color is applied. textColor is not changed here, so the picker still starts
             // from the last picked color.
             Garden_Text_Activity.this.previewText.getPaint().setShader(null);
-            Garden_Text_Activity.this.previewText.setTextColor(Garden_Text_Activity.this.textColors[i]);
+            Garden_Text_Activity.this.previewText.setTextColor(Garden_Text_Activity.this.textColors[position]);
         }
     }
 
@@ -216,9 +218,9 @@ public class Garden_Text_Activity extends BaseActivity {
         public String[] fontNames;
         public Context context;
 
-        public FontListAdapter(Garden_Text_Activity activity2, Context context2, String[] fonts) {
-            this.activity = activity2;
-            this.context = context2;
+        public FontListAdapter(Garden_Text_Activity activity, Context context, String[] fonts) {
+            this.activity = activity;
+            this.context = context;
             this.fontNames = fonts;
         }
 
@@ -226,26 +228,26 @@ public class Garden_Text_Activity extends BaseActivity {
             return this.fontNames.length;
         }
 
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @SuppressLint("ViewHolder")
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             // A new row is inflated on every call; the recycled view is never reused.
-            View inflate = this.activity.getLayoutInflater().inflate(R.layout.garden_spinner1, viewGroup, false);
-            TextView txtFont = (TextView) inflate.findViewById(R.id.textViewFont);
-            txtFont.setText(this.fontNames[i]);
+            View row = this.activity.getLayoutInflater().inflate(R.layout.garden_spinner1, parent, false);
+            TextView txtFont = row.findViewById(R.id.textViewFont);
+            txtFont.setText(this.fontNames[position]);
             // createFromAsset throws if the asset cannot be found, so every name in fontNames must
             // exist in assets.
-            txtFont.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.fontNames[i]));
+            txtFont.setTypeface(Typeface.createFromAsset(this.context.getAssets(), this.fontNames[position]));
             // This overwrites the file name, so each cell shows the word "Text" in its own font.
             txtFont.setText("Text");
-            return inflate;
+            return row;
         }
     }
 
@@ -253,46 +255,46 @@ public class Garden_Text_Activity extends BaseActivity {
     public class FontItemClickListener implements AdapterView.OnItemClickListener {
         public final Garden_Text_Activity activity;
 
-        public FontItemClickListener(Garden_Text_Activity activity2) {
-            this.activity = activity2;
+        public FontItemClickListener(Garden_Text_Activity activity) {
+            this.activity = activity;
         }
 
         /**
          * Positions 0 to 15 map in the same order as fontFiles; any other position leaves the
          * typeface unchanged.
          */
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            if (i == 0) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            if (position == 0) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative1.otf"));
-            } else if (i == 1) {
+            } else if (position == 1) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative2.ttf"));
-            } else if (i == 2) {
+            } else if (position == 2) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative3.ttf"));
-            } else if (i == 3) {
+            } else if (position == 3) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative4.TTF"));
-            } else if (i == 4) {
+            } else if (position == 4) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative5.ttf"));
-            } else if (i == 5) {
+            } else if (position == 5) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative6.ttf"));
-            } else if (i == 6) {
+            } else if (position == 6) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative7.ttf"));
-            } else if (i == 7) {
+            } else if (position == 7) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative8.ttf"));
-            } else if (i == 8) {
+            } else if (position == 8) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative9.ttf"));
-            } else if (i == 9) {
+            } else if (position == 9) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative10.TTF"));
-            } else if (i == 10) {
+            } else if (position == 10) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative11.ttf"));
-            } else if (i == 11) {
+            } else if (position == 11) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative12.ttf"));
-            } else if (i == 12) {
+            } else if (position == 12) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative13.ttf"));
-            } else if (i == 13) {
+            } else if (position == 13) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative14.TTF"));
-            } else if (i == 14) {
+            } else if (position == 14) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative15.ttf"));
-            } else if (i == 15) {
+            } else if (position == 15) {
                 Garden_Text_Activity.this.previewText.setTypeface(Typeface.createFromAsset(this.activity.getAssets(), "creative16.otf"));
             }
         }
@@ -308,8 +310,8 @@ public class Garden_Text_Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the request fails.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.garden_textactivity);
 
         // Ads are set up only with a network connection; the ad controllers may therefore be null
@@ -319,7 +321,7 @@ public class Garden_Text_Activity extends BaseActivity {
             loadBannerAd(Garden_Text_Activity.this, "50");
         }
 
-        doneButton = (ImageView) findViewById(R.id.Done);
+        doneButton = findViewById(R.id.Done);
         context = Garden_Text_Activity.this;
 
         doneButton.setOnClickListener(new View.OnClickListener() {
@@ -339,7 +341,7 @@ public class Garden_Text_Activity extends BaseActivity {
                 finish();
             }
         });
-        backButton = (ImageView) findViewById(R.id.btn_back1);
+        backButton = findViewById(R.id.btn_back1);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -347,12 +349,12 @@ public class Garden_Text_Activity extends BaseActivity {
                 onBackPressed();
             }
         });
-        textInput = (EditText) findViewById(R.id.txtContent);
+        textInput = findViewById(R.id.txtContent);
         this.textInput.addTextChangedListener(this.textWatcher);
 
 
 
-        this.previewText = (Garden_LetterSpacingTextView) findViewById(R.id.txtPreview);
+        this.previewText = findViewById(R.id.txtPreview);
         //Format
         this.formatScrollView = findViewById(R.id.FontFormate);
         // Tab icons
@@ -360,7 +362,7 @@ public class Garden_Text_Activity extends BaseActivity {
         this.fontsTabIcon = findViewById(R.id.btnFonts);
         this.shaderTabIcon = findViewById(R.id.btnShader);
         this.colorTabIcon = findViewById(R.id.btnColor);
-        this.letterSpacingSeekBar = (SeekBar) findViewById(R.id.seekbar1);
+        this.letterSpacingSeekBar = findViewById(R.id.seekbar1);
         this.letterSpacingSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -369,18 +371,18 @@ public class Garden_Text_Activity extends BaseActivity {
             }
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Garden_Text_Activity.this.previewText.setLetterSpacing(((float) progress));
+                Garden_Text_Activity.this.previewText.setLetterSpacing(progress);
             }
         });
 
-        this.sizeSeekBar = (SeekBar) findViewById(R.id.sb_size);
+        this.sizeSeekBar = findViewById(R.id.sb_size);
         // This runs before the listener is attached, so it does not resize the preview; the text
         // keeps its layout size until the slider moves.
         this.sizeSeekBar.setProgress(20);
         this.sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Size is progress plus 10, so progress 0 gives 10 and progress 20 gives 30.
-                Garden_Text_Activity.this.previewText.setTextSize((float) (progress + 10));
+                Garden_Text_Activity.this.previewText.setTextSize(progress + 10);
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -389,7 +391,7 @@ public class Garden_Text_Activity extends BaseActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        shadowColorLayout = (LinearLayout) findViewById(R.id.shadowcolor);
+        shadowColorLayout = findViewById(R.id.shadowcolor);
         shadowColorLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The dialog always opens at pickerColor, which stays white. Only the OK button
@@ -406,7 +408,7 @@ public class Garden_Text_Activity extends BaseActivity {
                         shadowColor = selectedColor;
                         // Reapplies the shadow with the stored radius and offsets so only its
                         // color changes.
-                        Garden_Text_Activity.this.previewText.setShadowLayer((float) Garden_Text_Activity.this.shadowRadius, (float) Garden_Text_Activity.this.shadowOffsetX, (float) Garden_Text_Activity.this.shadowOffsetY, shadowColor);
+                        Garden_Text_Activity.this.previewText.setShadowLayer(Garden_Text_Activity.this.shadowRadius, Garden_Text_Activity.this.shadowOffsetX, Garden_Text_Activity.this.shadowOffsetY, shadowColor);
 
                     }
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -418,7 +420,7 @@ public class Garden_Text_Activity extends BaseActivity {
         });
 
 
-        this.shadowBlurSeekBar = (SeekBar) findViewById(R.id.shadowblur);
+        this.shadowBlurSeekBar = findViewById(R.id.shadowblur);
         this.shadowBlurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -429,10 +431,10 @@ public class Garden_Text_Activity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The radius is kept so the offset sliders and the shadow color dialog reuse it.
                 shadowRadius = progress;
-                Garden_Text_Activity.this.previewText.setShadowLayer((float) progress, (float) shadowOffsetX, (float) shadowOffsetY, shadowColor);
+                Garden_Text_Activity.this.previewText.setShadowLayer(progress, shadowOffsetX, shadowOffsetY, shadowColor);
             }
         });
-        this.shadowXSeekBar = (SeekBar) findViewById(R.id.shadowx);
+        this.shadowXSeekBar = findViewById(R.id.shadowx);
         this.shadowXSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -444,10 +446,10 @@ public class Garden_Text_Activity extends BaseActivity {
                 shadowOffsetX = progress;
                 // With the blur slider never moved, shadowRadius is 0, and setShadowLayer with a
                 // zero radius removes the shadow, so offsets alone show nothing.
-                Garden_Text_Activity.this.previewText.setShadowLayer((float) shadowRadius, (float) progress, (float) shadowOffsetY, shadowColor);
+                Garden_Text_Activity.this.previewText.setShadowLayer(shadowRadius, progress, shadowOffsetY, shadowColor);
             }
         });
-        this.shadowYSeekBar = (SeekBar) findViewById(R.id.shadowy);
+        this.shadowYSeekBar = findViewById(R.id.shadowy);
         this.shadowYSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
@@ -457,17 +459,17 @@ public class Garden_Text_Activity extends BaseActivity {
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 shadowOffsetY = progress;
-                Garden_Text_Activity.this.previewText.setShadowLayer((float) shadowRadius, (float) shadowOffsetX, (float) progress, shadowColor);
+                Garden_Text_Activity.this.previewText.setShadowLayer(shadowRadius, shadowOffsetX, progress, shadowColor);
             }
         });
-        this.fontGrid = (GridView) findViewById(R.id.lstFonts1);
+        this.fontGrid = findViewById(R.id.lstFonts1);
         this.fontGrid.setAdapter(new FontListAdapter(Garden_Text_Activity.this, this, fontFiles));
         this.fontGrid.setOnItemClickListener(new FontItemClickListener(Garden_Text_Activity.this));
-        colorGrid = (GridView) findViewById(R.id.gridview_color);
+        colorGrid = findViewById(R.id.gridview_color);
         colorGrid.setAdapter(new ColorAdapter(getApplicationContext(), colorSwatchIds));
         colorGrid.setOnItemClickListener(new ColorItemClickListener(Garden_Text_Activity.this));
-        shaderLayout = (LinearLayout) findViewById(R.id.shader_layout);
-        shaderGrid = (GridView) findViewById(R.id.gridview_shader);
+        shaderLayout = findViewById(R.id.shader_layout);
+        shaderGrid = findViewById(R.id.gridview_shader);
         shaderAdapter = new ShaderAdapter(getApplicationContext(), candyShaders);
         shaderGrid.setAdapter(shaderAdapter);
 
@@ -549,12 +551,11 @@ public class Garden_Text_Activity extends BaseActivity {
                 Garden_Text_Activity.this.colorTabIcon.setImageResource(R.drawable.garden_colorr);
                 Garden_Text_Activity.this.fontsTabIcon.setImageResource(R.drawable.garden_fontt);
                 Garden_Text_Activity.this.shaderTabIcon.setImageResource(R.drawable.garden_shaderr);
-                // Exactly one of the four panels is visible at a time; 0 shows a panel and 8
-                // removes it from layout, matching View.VISIBLE and View.GONE.
-                Garden_Text_Activity.this.formatScrollView.setVisibility(0);
-                Garden_Text_Activity.this.fontGrid.setVisibility(8);
-                Garden_Text_Activity.this.colorGrid.setVisibility(8);
-                Garden_Text_Activity.this.shaderLayout.setVisibility(8);
+                // Exactly one of the four panels is visible at a time.
+                Garden_Text_Activity.this.formatScrollView.setVisibility(View.VISIBLE);
+                Garden_Text_Activity.this.fontGrid.setVisibility(View.GONE);
+                Garden_Text_Activity.this.colorGrid.setVisibility(View.GONE);
+                Garden_Text_Activity.this.shaderLayout.setVisibility(View.GONE);
 
             }
         });
@@ -565,10 +566,10 @@ public class Garden_Text_Activity extends BaseActivity {
                 Garden_Text_Activity.this.colorTabIcon.setImageResource(R.drawable.garden_colorr);
                 Garden_Text_Activity.this.fontsTabIcon.setImageResource(R.drawable.garden_font_select);
                 Garden_Text_Activity.this.shaderTabIcon.setImageResource(R.drawable.garden_shaderr);
-                Garden_Text_Activity.this.formatScrollView.setVisibility(8);
-                Garden_Text_Activity.this.fontGrid.setVisibility(0);
-                Garden_Text_Activity.this.colorGrid.setVisibility(8);
-                Garden_Text_Activity.this.shaderLayout.setVisibility(8);
+                Garden_Text_Activity.this.formatScrollView.setVisibility(View.GONE);
+                Garden_Text_Activity.this.fontGrid.setVisibility(View.VISIBLE);
+                Garden_Text_Activity.this.colorGrid.setVisibility(View.GONE);
+                Garden_Text_Activity.this.shaderLayout.setVisibility(View.GONE);
 
             }
         });
@@ -579,10 +580,10 @@ public class Garden_Text_Activity extends BaseActivity {
                 Garden_Text_Activity.this.colorTabIcon.setImageResource(R.drawable.garden_colorr);
                 Garden_Text_Activity.this.fontsTabIcon.setImageResource(R.drawable.garden_fontt);
                 Garden_Text_Activity.this.shaderTabIcon.setImageResource(R.drawable.garden_shader_select);
-                Garden_Text_Activity.this.formatScrollView.setVisibility(8);
-                Garden_Text_Activity.this.fontGrid.setVisibility(8);
-                Garden_Text_Activity.this.colorGrid.setVisibility(8);
-                Garden_Text_Activity.this.shaderLayout.setVisibility(0);
+                Garden_Text_Activity.this.formatScrollView.setVisibility(View.GONE);
+                Garden_Text_Activity.this.fontGrid.setVisibility(View.GONE);
+                Garden_Text_Activity.this.colorGrid.setVisibility(View.GONE);
+                Garden_Text_Activity.this.shaderLayout.setVisibility(View.VISIBLE);
 
             }
         });
@@ -593,10 +594,10 @@ public class Garden_Text_Activity extends BaseActivity {
                 Garden_Text_Activity.this.colorTabIcon.setImageResource(R.drawable.garden_color_select);
                 Garden_Text_Activity.this.fontsTabIcon.setImageResource(R.drawable.garden_fontt);
                 Garden_Text_Activity.this.shaderTabIcon.setImageResource(R.drawable.garden_shaderr);
-                Garden_Text_Activity.this.formatScrollView.setVisibility(8);
-                Garden_Text_Activity.this.fontGrid.setVisibility(8);
-                Garden_Text_Activity.this.colorGrid.setVisibility(0);
-                Garden_Text_Activity.this.shaderLayout.setVisibility(8);
+                Garden_Text_Activity.this.formatScrollView.setVisibility(View.GONE);
+                Garden_Text_Activity.this.fontGrid.setVisibility(View.GONE);
+                Garden_Text_Activity.this.colorGrid.setVisibility(View.VISIBLE);
+                Garden_Text_Activity.this.shaderLayout.setVisibility(View.GONE);
 
             }
         });
@@ -623,8 +624,8 @@ public class Garden_Text_Activity extends BaseActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // This platform item id is handled the same way as the back button.
-        if (item.getItemId() == 16908332) {
+        // The home item is handled the same way as the back button.
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }

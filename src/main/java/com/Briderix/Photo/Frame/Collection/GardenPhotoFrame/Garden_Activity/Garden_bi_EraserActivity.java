@@ -90,7 +90,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     /**
      * The number of moves after which a stroke is kept even if a second finger lands.
      */
-    public int maxLassoPoints = 20;
+    public int strokeEngageMoves = 20;
     public int touchState = 0, touchCount;
 
     private int TOUCH_STATE_NONE = 0, TOUCH_STATE_SINGLE = 1, TOUCH_STATE_PAN = 5;
@@ -110,7 +110,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
      */
     public int maxHistorySize = 10;
 
-    public Vector<Integer> changeBrushSize = new Vector<>();
+    public Vector<Integer> brushSizeHistory = new Vector<>();
     // The smooth bar's blur radius of each entry, so replays draw the edges as they were drawn.
     public Vector<Float> blurHistory = new Vector<>(), undoneBlur = new Vector<>();
     public Vector<Integer> editHistory = new Vector<Integer>();
@@ -119,7 +119,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     public SeekBar offsetBarLasso = null;
 
 
-    public Vector<Integer> undoneSize = new Vector<Integer>();
+    public Vector<Integer> undoneBrushSize = new Vector<Integer>();
     public Vector<Integer> undoneHistory = new Vector<Integer>();
     public Bitmap sourceImage, resultBitmap, baseBitmap, fittedBitmap;
 
@@ -175,7 +175,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     public CircleImageView imageMag;
     public ImageView imageStroke;
     public static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-    public TextView t1, t2, t3, t4, t5;
+    public TextView zoomText, repairText, eraseText, lassoText, autoText;
 
     public ImageView imgBack;
 
@@ -281,12 +281,12 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         }
 
 
-        t1 = (TextView) findViewById(R.id.txtZoom);
-        t2 = (TextView) findViewById(R.id.txtRepair);
-        t3 = (TextView) findViewById(R.id.txtErase);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        t4 = (TextView) findViewById(R.id.txtLasso);
-        t5 = (TextView) findViewById(R.id.txtAuto);
+        zoomText = findViewById(R.id.txtZoom);
+        repairText = findViewById(R.id.txtRepair);
+        eraseText = findViewById(R.id.txtErase);
+        imgBack = findViewById(R.id.imgBack);
+        lassoText = findViewById(R.id.txtLasso);
+        autoText = findViewById(R.id.txtAuto);
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -296,13 +296,13 @@ public class Garden_bi_EraserActivity extends BaseActivity {
 
             }
         });
-        imageMag = (CircleImageView) findViewById(R.id.imageMag);
-        magnifierLayout = (RelativeLayout) findViewById(R.id.relMag);
-        imageStroke = (ImageView) findViewById(R.id.imageStroke);
-        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        imageMag = findViewById(R.id.imageMag);
+        magnifierLayout = findViewById(R.id.relMag);
+        imageStroke = findViewById(R.id.imageStroke);
+        checkbox = findViewById(R.id.checkbox);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        progressBar = ((ProgressBar) findViewById(R.id.progressBar));
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.GONE);
 
         // Order matters here. Views are bound before setupLayout reads their sizes and before
@@ -312,10 +312,8 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         bindViews();
         setupLayout();
         bindListeners();
-        Bitmap bitmap1 = sourceImage;
-
-        if (bitmap1 != null) {
-            bitmap1.recycle();
+        if (sourceImage != null) {
+            sourceImage.recycle();
             sourceImage = null;
         }
         // All three branches take ImageHolder.bitmap.
@@ -346,7 +344,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // The smooth bar's 0 to 20 maps to a blur radius of 1 to 21.
-                Garden_bi_EraserActivity.this.blurRadius = (float) (progress + 1);
+                Garden_bi_EraserActivity.this.blurRadius = progress + 1;
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -361,7 +359,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         updateBrushPreview((int) brushSize, 1);
         widthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                Garden_bi_EraserActivity.this.brushSize = (float) (progress + 20);
+                Garden_bi_EraserActivity.this.brushSize = progress + 20;
                 updateBrushRadius();
                 updateBrushPreview((int) brushSize, 1);
             }
@@ -591,41 +589,41 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     }
 
     public void bindViews() {
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayOut);
-        widthContainer = (LinearLayout) findViewById(R.id.widthcontainer);
-        thresholdContainer = (LinearLayout) findViewById(R.id.thresholdcontainer);
-        lassoContainer = (LinearLayout) findViewById(R.id.lassocontainer);
+        mainLayout = findViewById(R.id.mainLayOut);
+        widthContainer = findViewById(R.id.widthcontainer);
+        thresholdContainer = findViewById(R.id.thresholdcontainer);
+        lassoContainer = findViewById(R.id.lassocontainer);
         thresholdContainer.setVisibility(View.GONE);
         lassoContainer.setVisibility(View.GONE);
-        drawingView = (Garden_TouchImageView1) findViewById(R.id.drawingImageView);
+        drawingView = findViewById(R.id.drawingImageView);
 
-        brushContainingView = (Garden_BrushView) findViewById(R.id.brushContainingView);
+        brushContainingView = findViewById(R.id.brushContainingView);
 
-        topBar = (RelativeLayout) findViewById(R.id.topBar);
-        bottomBar = (LinearLayout) findViewById(R.id.bottomBar);
-        bottomBar2 = (LinearLayout) findViewById(R.id.bottomBar1);
-        imageViewContainer = (RelativeLayout) findViewById(R.id.imageViewContainer);
+        topBar = findViewById(R.id.topBar);
+        bottomBar = findViewById(R.id.bottomBar);
+        bottomBar2 = findViewById(R.id.bottomBar1);
+        imageViewContainer = findViewById(R.id.imageViewContainer);
 
-        resetButton = (ImageView) findViewById(R.id.resetBtn);
-        shareButton = (ImageView) findViewById(R.id.shareBtn);
-        undoButton = (ImageView) findViewById(R.id.undoBtn);
-        redoButton = (ImageView) findViewById(R.id.redoBtn);
-        lassoButton = (ImageView) findViewById(R.id.lassoBtn);
-        eraseButton = (ImageView) findViewById(R.id.eraseBtn);
-        restoreButton = (ImageView) findViewById(R.id.restoreBtn);
-        targetAreaButton = (ImageView) findViewById(R.id.targetAreaBtn);
-        zoomButton = (ImageView) findViewById(R.id.zoomBtn);
-
-
-        offsetBarLasso = (SeekBar) findViewById(R.id.lassoSeekBar);
-        offsetBarAuto = (SeekBar) findViewById(R.id.offsetSeekBar);
+        resetButton = findViewById(R.id.resetBtn);
+        shareButton = findViewById(R.id.shareBtn);
+        undoButton = findViewById(R.id.undoBtn);
+        redoButton = findViewById(R.id.redoBtn);
+        lassoButton = findViewById(R.id.lassoBtn);
+        eraseButton = findViewById(R.id.eraseBtn);
+        restoreButton = findViewById(R.id.restoreBtn);
+        targetAreaButton = findViewById(R.id.targetAreaBtn);
+        zoomButton = findViewById(R.id.zoomBtn);
 
 
-        smoothSeekBar = (SeekBar) findViewById(R.id.smoothSeekBar);
-        widthSeekBar = (SeekBar) findViewById(R.id.widthSeekBar);
-        thresholdSeekBar = (SeekBar) findViewById(R.id.thresholdSeekBar);
+        offsetBarLasso = findViewById(R.id.lassoSeekBar);
+        offsetBarAuto = findViewById(R.id.offsetSeekBar);
 
-        offsetText = (TextView) findViewById(R.id.ofsetText);
+
+        smoothSeekBar = findViewById(R.id.smoothSeekBar);
+        widthSeekBar = findViewById(R.id.widthSeekBar);
+        thresholdSeekBar = findViewById(R.id.thresholdSeekBar);
+
+        offsetText = findViewById(R.id.ofsetText);
 
 
     }
@@ -649,7 +647,6 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         this.progressBar.setTranslationY(imageViewContainer.getLayoutParams().height / 2 - density * 33);
         this.viewWidth = screenSize.x;
         this.viewHeight = imageViewContainer.getLayoutParams().height;
-        int widthInDp = (int) ((screenSize.x - density * 80) / density);
 
     }
 
@@ -675,7 +672,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         if (editMode == EDIT_MODE_RESTORE) {
             Bitmap workBitmapCopy = workBitmap.copy(workBitmap.getConfig(), false);
             workCanvas.drawBitmap(fittedBitmap, 0, 0, null);
-            workCanvas.drawColor(Color.argb((int) Opcacity, 0, 255, 20));
+            workCanvas.drawColor(Color.argb((int) restoreTintAlpha, 0, 255, 20));
             workCanvas.drawBitmap(workBitmapCopy, 0, 0, null);
         }
 
@@ -685,11 +682,11 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         // false selects the PNG path, which keeps transparency.
         whiteBackground = false;
 
-        new SaveBitmapTask().execute(new String[0]);
+        new SaveBitmapTask().execute();
     }
 
 
-    private float Opcacity = 150;
+    private float restoreTintAlpha = 150;
 
     public class SaveBitmapTask extends AsyncTask<String, Void, Boolean> {
         public File savedFile;
@@ -710,9 +707,9 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 } else {
                     this.savedFile = saveBitmapToFile(resultBitmap, 1);
                 }
-                return Boolean.valueOf(true);
+                return true;
             } catch (Exception e) {
-                return Boolean.valueOf(false);
+                return false;
             }
         }
 
@@ -741,7 +738,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(copied);
         // Transparent areas come out white.
-        copied.eraseColor(Color.argb(255, 255, 255, 255));
+        copied.eraseColor(Color.WHITE);
         canvas.drawBitmap(bitmap, 0, 0, null);
         return copied;
     }
@@ -753,16 +750,16 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         Calendar cal = Calendar.getInstance();
         // The file name is month (zero-based), day, year, hour, minute and second, each padded
         // to two digits.
-        String str = toDigits(cal.get(2)) +
-                toDigits(cal.get(5)) +
-                toDigits(cal.get(1)) +
-                toDigits(cal.get(11)) +
-                toDigits(cal.get(12)) +
-                toDigits(cal.get(13));
+        String str = toDigits(cal.get(Calendar.MONTH)) +
+                toDigits(cal.get(Calendar.DAY_OF_MONTH)) +
+                toDigits(cal.get(Calendar.YEAR)) +
+                toDigits(cal.get(Calendar.HOUR_OF_DAY)) +
+                toDigits(cal.get(Calendar.MINUTE)) +
+                toDigits(cal.get(Calendar.SECOND));
         FileOutputStream out = null;
         if (format == 2) {
             try {
-                File file = new File(folder, str.toString() + ".jpg");
+                File file = new File(folder, str + ".jpg");
                 out = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (Exception e) {
@@ -772,7 +769,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         }
 
         // The PNG file is the one returned.
-        File file = new File(folder, str.toString() + ".png");
+        File file = new File(folder, str + ".png");
         try {
             out = new FileOutputStream(file);
         } catch (FileNotFoundException e) {
@@ -799,34 +796,34 @@ public class Garden_bi_EraserActivity extends BaseActivity {
 
     public final void composeResult() {
         // When the source was scaled down for editing, the edit is carried back at full size as a
-        // mask. tmp starts opaque white, and DST_OUT with the stretched work bitmap leaves tmp
-        // opaque exactly where the work bitmap is transparent. DST_OUT of tmp over the source then
+        // mask. mask starts opaque white, and DST_OUT with the stretched work bitmap leaves mask
+        // opaque exactly where the work bitmap is transparent. DST_OUT of mask over the source then
         // removes those areas. Example: a 2000x1000 source edited at 1080x540 stretches each work
         // pixel over about 1.85x1.85 source pixels.
         if (hasFittedBitmap) {
             // Scale the working mask back onto the full-size source image
-            Bitmap tmp = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap mask = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), Bitmap.Config.ARGB_8888);
 
-            Canvas c = new Canvas(tmp);
-            Paint pt = new Paint();
-            pt.setColor(Color.argb(255, 255, 255, 255));
+            Canvas maskCanvas = new Canvas(mask);
+            Paint maskPaint = new Paint();
+            maskPaint.setColor(Color.WHITE);
 
 
 
             Rect sourceBitmapSrc = new Rect(0, 0, workBitmap.getWidth(), workBitmap.getHeight());
             Rect sourceBitmapDst = new Rect(0, 0, sourceImage.getWidth(), sourceImage.getHeight());
-            c.drawRect(sourceBitmapDst, pt);
+            maskCanvas.drawRect(sourceBitmapDst, maskPaint);
 
-            pt.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            c.drawBitmap(workBitmap, sourceBitmapSrc, sourceBitmapDst, pt);
+            maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            maskCanvas.drawBitmap(workBitmap, sourceBitmapSrc, sourceBitmapDst, maskPaint);
             resultBitmap = null;
 
             resultBitmap = Bitmap.createBitmap(sourceImage.getWidth(), sourceImage.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas intermedCanvas = new Canvas(resultBitmap);
-            intermedCanvas.drawBitmap(sourceImage, 0, 0, null);
+            Canvas resultCanvas = new Canvas(resultBitmap);
+            resultCanvas.drawBitmap(sourceImage, 0, 0, null);
             Paint paint = new Paint();
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            intermedCanvas.drawBitmap(tmp, 0, 0, paint);
+            resultCanvas.drawBitmap(mask, 0, 0, paint);
         } else {
             resultBitmap = null;
             resultBitmap = workBitmap.copy(workBitmap.getConfig(), true);
@@ -842,7 +839,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         int action = event.getAction();
 
 
-        // A single finger draws. Once a stroke has logged maxLassoPoints moves, gestureEngaged
+        // A single finger draws. Once a stroke has logged strokeEngageMoves moves, gestureEngaged
         // keeps it drawing even if a second finger lands, so a long stroke is not turned into a
         // pan.
         if (!zoomMode && (event.getPointerCount() == 1 || gestureEngaged)) {
@@ -874,16 +871,16 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                         magnifierLayout.setVisibility(View.VISIBLE);
                         v.setDrawingCacheEnabled(true);
                         v.buildDrawingCache();
-                        Bitmap bmCache = v.getDrawingCache();
+                        Bitmap cacheBitmap = v.getDrawingCache();
                         // Top-left corner of the 150x150 magnifier window around the last touch
-                        float k = touchX - 75;
-                        float z = 0;
+                        float left = touchX - 75;
+                        float top = 0;
                         if (selectionMode == SELECTION_MODE_BRUSH) {
                             // Brush mode moves the window up by the cursor offset, and flood-fill
                             // mode by touchOffsetY, matching the point where each mode acts.
-                            z = touchY - 75 - brushContainingView.offset;
+                            top = touchY - 75 - brushContainingView.offset;
                         } else if (selectionMode == SELECTION_MODE_FLOOD_FILL) {
-                            z = touchY - 75 - touchOffsetY;
+                            top = touchY - 75 - touchOffsetY;
                         }
                         float sx = 1;
                         float sy = 1;
@@ -891,7 +888,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                         matrix.postScale(sx, sy);
 
 
-                        Bitmap bitmap = Bitmap.createBitmap(bmCache, Math.round(k), Math.round(z), 150, 150, matrix, true);
+                        Bitmap bitmap = Bitmap.createBitmap(cacheBitmap, Math.round(left), Math.round(top), 150, 150, matrix, true);
 
                         imageMag.setImageBitmap(bitmap);
                         imageMag.invalidate();
@@ -915,7 +912,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                     if (editMode == EDIT_MODE_ERASE || editMode == EDIT_MODE_RESTORE || editMode == EDIT_MODE_LASSO_ERASE) {
 
 
-                        continueLasso((Garden_TouchImageView1) v, workBitmap, touchX, touchY);
+                        continueStroke((Garden_TouchImageView1) v, workBitmap, touchX, touchY);
 
                         if (editMode != EDIT_MODE_LASSO_ERASE) {
                             drawPreviewStroke();
@@ -1038,16 +1035,16 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     }
 
 
-    public final void continueLasso(Garden_TouchImageView1 v, Bitmap bitmap, float x, float y) {
+    public final void continueStroke(Garden_TouchImageView1 v, Bitmap bitmap, float x, float y) {
         int imageX, imageY;
 
 
-        // touchCount stops at maxLassoPoints (20). Reaching it engages the gesture against a
+        // touchCount stops at strokeEngageMoves (20). Reaching it engages the gesture against a
         // second finger.
-        if (touchCount < maxLassoPoints) {
+        if (touchCount < strokeEngageMoves) {
             touchCount++;
 
-            if (touchCount == maxLassoPoints) {
+            if (touchCount == strokeEngageMoves) {
                 gestureEngaged = true;
             }
         }
@@ -1301,31 +1298,31 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     }
 
     public final void drawPreviewStroke() {
-        Paint gp = new Paint();
+        Paint paint = new Paint();
         // blurRadius softens the stroke edge. It comes from the smooth bar and ranges from 1 to
         // 21.
-        gp.setMaskFilter(new BlurMaskFilter(this.blurRadius, BlurMaskFilter.Blur.NORMAL));
+        paint.setMaskFilter(new BlurMaskFilter(this.blurRadius, BlurMaskFilter.Blur.NORMAL));
         if (editMode == EDIT_MODE_ERASE) {
-            gp.setStrokeWidth((float) scaledBrushSize);
-            gp.setColor(Color.TRANSPARENT);
-            gp.setStyle(Paint.Style.STROKE);
-            gp.setAntiAlias(true);
-            gp.setStrokeJoin(Paint.Join.ROUND);
-            gp.setStrokeCap(Paint.Cap.ROUND);
-            gp.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+            paint.setStrokeWidth(scaledBrushSize);
+            paint.setColor(Color.TRANSPARENT);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setAntiAlias(true);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         } else if (editMode == EDIT_MODE_RESTORE) {
-            gp.setStrokeWidth((float) scaledBrushSize);
-            gp.setStyle(Paint.Style.STROKE);
-            gp.setAntiAlias(true);
-            gp.setStrokeJoin(Paint.Join.ROUND);
-            gp.setStrokeCap(Paint.Cap.ROUND);
-            BitmapShader mShader = new BitmapShader(fittedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            gp.setColor(Color.WHITE);
-            gp.setShader(mShader);
+            paint.setStrokeWidth(scaledBrushSize);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setAntiAlias(true);
+            paint.setStrokeJoin(Paint.Join.ROUND);
+            paint.setStrokeCap(Paint.Cap.ROUND);
+            BitmapShader shader = new BitmapShader(fittedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            paint.setColor(Color.WHITE);
+            paint.setShader(shader);
         }
 
         // The whole currentPath is drawn again on every move, not just the newest segment.
-        workCanvas.drawPath(currentPath, gp);
+        workCanvas.drawPath(currentPath, paint);
 
 
         drawingView.invalidate();
@@ -1386,10 +1383,10 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != 0) {
-            // -1 is RESULT_OK. Request 2 returns a bitmap in the data extra. Request 1 returns a
+        if (resultCode != RESULT_CANCELED) {
+            // Request 2 returns a bitmap in the data extra. Request 1 returns a
             // content URI, which is decoded and rotated by the MediaStore orientation.
-            if (requestCode == 2 && resultCode == -1) {
+            if (requestCode == 2 && resultCode == RESULT_OK) {
                 if (sourceImage != null) {
                     sourceImage.recycle();
                     sourceImage = null;
@@ -1400,7 +1397,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 fitImageToScreen();
 
                 resetWorkingBitmap();
-            } else if (requestCode == 1 && resultCode == -1) {
+            } else if (requestCode == 1 && resultCode == RESULT_OK) {
                 this.imageUri = data.getData();
                 this.imagePath = getRealPathFromUri(this, this.imageUri);
                 try {
@@ -1421,7 +1418,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                     Matrix mtx = new Matrix();
 
                     System.out.println("dhaka before setBitMap");
-                    mtx.postRotate((float) getImageOrientation(getBaseContext(), data.getData()));
+                    mtx.postRotate(getImageOrientation(getBaseContext(), data.getData()));
                     sourceImage = Bitmap.createBitmap(sourceImage, 0, 0, sourceImage.getWidth(), sourceImage.getHeight(), mtx, true);
                     this.restoreSavedBitmap = false;
 
@@ -1453,7 +1450,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     }
 
     public PointF getImageTransform() {
-        return drawingView.getTransForm();
+        return drawingView.getTransform();
     }
 
     public float getCurrentZoom() {
@@ -1470,39 +1467,39 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         workCanvas.drawBitmap(baseBitmap, 0, 0, null);
 
         for (int i = 0; i < strokePaths.size(); i++) {
-            int tBrushSize = ((Integer) changeBrushSize.get(i)).intValue();
-            int tmpChange = ((Integer) editHistory.get(i)).intValue();
-            Paint st = new Paint();
-            st.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), BlurMaskFilter.Blur.NORMAL));
-            if (tmpChange == 1) {
+            int strokeWidth = brushSizeHistory.get(i);
+            int editCode = editHistory.get(i);
+            Paint paint = new Paint();
+            paint.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), BlurMaskFilter.Blur.NORMAL));
+            if (editCode == 1) {
 
                 // Code 1 uses TRANSPARENT with SRC, so the stroke writes zero alpha instead of
                 // blending over the pixels. That is what erases.
-                st.setColor(Color.TRANSPARENT);
-                st.setStyle(Paint.Style.STROKE);
-                st.setAntiAlias(true);
-                st.setStrokeJoin(Paint.Join.ROUND);
-                st.setStrokeCap(Paint.Cap.ROUND);
-                st.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+                paint.setColor(Color.TRANSPARENT);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setAntiAlias(true);
+                paint.setStrokeJoin(Paint.Join.ROUND);
+                paint.setStrokeCap(Paint.Cap.ROUND);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 
-                st.setStrokeWidth((float) tBrushSize);
+                paint.setStrokeWidth(strokeWidth);
 
-                workCanvas.drawPath((Path) strokePaths.get(i), st);
-            } else if (tmpChange == 2) {
+                workCanvas.drawPath(strokePaths.get(i), paint);
+            } else if (editCode == 2) {
 
                 // Code 2 uses a shader that samples fittedBitmap at the same coordinates, so the
                 // stroke paints the original pixels back.
-                st.setStrokeWidth((float) tBrushSize);
-                st.setStyle(Paint.Style.STROKE);
-                st.setAntiAlias(true);
-                st.setStrokeJoin(Paint.Join.ROUND);
-                st.setStrokeCap(Paint.Cap.ROUND);
+                paint.setStrokeWidth(strokeWidth);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setAntiAlias(true);
+                paint.setStrokeJoin(Paint.Join.ROUND);
+                paint.setStrokeCap(Paint.Cap.ROUND);
 
                 Shader shader = new BitmapShader(fittedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                st.setColor(Color.WHITE);
-                st.setShader(shader);
-                workCanvas.drawPath((Path) strokePaths.get(i), st);
-            } else if (tmpChange == 7) {
+                paint.setColor(Color.WHITE);
+                paint.setShader(shader);
+                workCanvas.drawPath(strokePaths.get(i), paint);
+            } else if (editCode == 7) {
 
                 // Code 7 keeps only what lies inside the lasso. The path is filled into the
                 // cleared bitmap, and SRC_IN then draws the saved copy only where that fill
@@ -1513,31 +1510,31 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 c = new Canvas(workBitmap);
 
                 c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                st = new Paint();
+                paint = new Paint();
 
-                c.drawPath((Path) strokePaths.get(i), st);
-                st.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                c.drawBitmap(b, 0, 0, st);
-            } else if (tmpChange == 6) {
+                c.drawPath(strokePaths.get(i), paint);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                c.drawBitmap(b, 0, 0, paint);
+            } else if (editCode == 6) {
                 // Code 6 replays a recorded pixel list by making each listed pixel fully
                 // transparent.
-                Vector<Point> affectedPoints = (Vector) changedPointsHistory.get(i);
+                Vector<Point> affectedPoints = changedPointsHistory.get(i);
                 for (int j = 0; j < affectedPoints.size(); j++) {
-                    Point pt = (Point) affectedPoints.get(j);
+                    Point pt = affectedPoints.get(j);
                     workBitmap.setPixel(pt.x, pt.y, 0);
                 }
             }
         }
 
         // In restore mode the work bitmap is laid over fittedBitmap and a green wash of alpha
-        // Opcacity (150), so erased areas show the original faintly. This overlay becomes part of
-        // workBitmap's pixels. That is why leaving restore mode or saving needs a redraw that
-        // skips it.
+        // restoreTintAlpha (150), so erased areas show the original faintly. This overlay becomes
+        // part of workBitmap's pixels. That is why leaving restore mode or saving needs a redraw
+        // that skips it.
         if (!skipColorOverlay) {
             if (editMode == EDIT_MODE_RESTORE) {
                 Bitmap workBitmapCopy = workBitmap.copy(workBitmap.getConfig(), false);
                 workCanvas.drawBitmap(fittedBitmap, 0, 0, null);
-                workCanvas.drawColor(Color.argb((int) Opcacity, 0, 255, 20));
+                workCanvas.drawColor(Color.argb((int) restoreTintAlpha, 0, 255, 20));
                 workCanvas.drawBitmap(workBitmapCopy, 0, 0, null);
             }
             drawingView.invalidate();
@@ -1551,49 +1548,49 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         Canvas c = new Canvas(baseBitmap);
 
         for (int i = 0; i < 1; i++) {
-            int tBrushSize = ((Integer) changeBrushSize.get(i)).intValue();
-            int tmpChange = ((Integer) editHistory.get(i)).intValue();
-            Paint st = new Paint();
-            st.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), BlurMaskFilter.Blur.NORMAL));
-            if (tmpChange == 1) {
+            int strokeWidth = brushSizeHistory.get(i);
+            int editCode = editHistory.get(i);
+            Paint paint = new Paint();
+            paint.setMaskFilter(new BlurMaskFilter(blurHistory.get(i), BlurMaskFilter.Blur.NORMAL));
+            if (editCode == 1) {
 
-                st.setColor(Color.TRANSPARENT);
-                st.setStyle(Paint.Style.STROKE);
-                st.setAntiAlias(true);
-                st.setStrokeJoin(Paint.Join.ROUND);
-                st.setStrokeCap(Paint.Cap.ROUND);
-                st.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+                paint.setColor(Color.TRANSPARENT);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setAntiAlias(true);
+                paint.setStrokeJoin(Paint.Join.ROUND);
+                paint.setStrokeCap(Paint.Cap.ROUND);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
 
-                st.setStrokeWidth((float) tBrushSize);
+                paint.setStrokeWidth(strokeWidth);
 
-                c.drawPath((Path) strokePaths.get(i), st);
-            } else if (tmpChange == 2) {
+                c.drawPath(strokePaths.get(i), paint);
+            } else if (editCode == 2) {
 
-                st.setStrokeWidth((float) tBrushSize);
-                st.setStyle(Paint.Style.STROKE);
-                st.setAntiAlias(true);
-                st.setStrokeJoin(Paint.Join.ROUND);
-                st.setStrokeCap(Paint.Cap.ROUND);
+                paint.setStrokeWidth(strokeWidth);
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setAntiAlias(true);
+                paint.setStrokeJoin(Paint.Join.ROUND);
+                paint.setStrokeCap(Paint.Cap.ROUND);
                 Shader shader = new BitmapShader(fittedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                st.setColor(Color.WHITE);
-                st.setShader(shader);
-                c.drawPath((Path) strokePaths.get(i), st);
-            } else if (tmpChange == 7) {
+                paint.setColor(Color.WHITE);
+                paint.setShader(shader);
+                c.drawPath(strokePaths.get(i), paint);
+            } else if (editCode == 7) {
                 Bitmap b = baseBitmap.copy(baseBitmap.getConfig(), true);
                 Canvas tempCanvas = new Canvas(b);
                 tempCanvas.drawBitmap(baseBitmap, 0, 0, null);
                 c = new Canvas(baseBitmap);
 
                 c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                st = new Paint();
-                st.setAntiAlias(true);
-                c.drawPath((Path) strokePaths.get(i), st);
-                st.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                c.drawBitmap(b, 0, 0, st);
-            } else if (tmpChange == 6) {
-                Vector<Point> affectedPoints = (Vector) changedPointsHistory.get(i);
+                paint = new Paint();
+                paint.setAntiAlias(true);
+                c.drawPath(strokePaths.get(i), paint);
+                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                c.drawBitmap(b, 0, 0, paint);
+            } else if (editCode == 6) {
+                Vector<Point> affectedPoints = changedPointsHistory.get(i);
                 for (int j = 0; j < affectedPoints.size(); j++) {
-                    Point pt = (Point) affectedPoints.get(j);
+                    Point pt = affectedPoints.get(j);
                     baseBitmap.setPixel(pt.x, pt.y, 0);
                 }
             }
@@ -1605,17 +1602,17 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         // entry is reverted: its pixels are copied back from fittedBitmap, and the entry leaves
         // all five lists together.
         int last = strokePaths.size() - 1;
-        if (((Integer) editHistory.get(last)).intValue() == 6) {
-            Vector<Point> affectedPoints = (Vector) changedPointsHistory.get(last);
+        if (editHistory.get(last) == 6) {
+            Vector<Point> affectedPoints = changedPointsHistory.get(last);
             for (int j = 0; j < affectedPoints.size(); j++) {
-                Point pt = (Point) affectedPoints.get(j);
+                Point pt = affectedPoints.get(j);
                 workBitmap.setPixel(pt.x, pt.y, fittedBitmap.getPixel(pt.x, pt.y));
             }
 
             changedPointsHistory.remove(last);
             strokePaths.remove(last);
             editHistory.remove(last);
-            changeBrushSize.remove(last);
+            brushSizeHistory.remove(last);
             blurHistory.remove(last);
         }
     }
@@ -1623,7 +1620,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     public void shiftBrushOffset() {
         int prevOffset = touchOffset;
         // The cursor y shifts by the same amount as the offset: going from 250 to 300 adds 50.
-        float delta = (float) (prevOffset - brushContainingView.offset);
+        float delta = prevOffset - brushContainingView.offset;
         brushContainingView.y += delta;
 
         brushContainingView.offset = prevOffset;
@@ -1657,7 +1654,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             undoneChangedPoints.add(changedPointsHistory.remove(last));
             undonePaths.add(strokePaths.remove(last));
             undoneHistory.add(editHistory.remove(last));
-            undoneSize.add(changeBrushSize.remove(last));
+            undoneBrushSize.add(brushSizeHistory.remove(last));
             undoneBlur.add(blurHistory.remove(last));
 
             if (!redoButton.isEnabled()) {
@@ -1687,7 +1684,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             changedPointsHistory.add(undoneChangedPoints.remove(last));
             strokePaths.add(undonePaths.remove(last));
             editHistory.add(undoneHistory.remove(last));
-            changeBrushSize.add(undoneSize.remove(last));
+            brushSizeHistory.add(undoneBrushSize.remove(last));
             blurHistory.add(undoneBlur.remove(last));
 
             if (!undoButton.isEnabled()) {
@@ -1792,12 +1789,12 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         changedPointsHistory.clear();
         undoneChangedPoints.clear();
         strokePaths.clear();
-        changeBrushSize.clear();
+        brushSizeHistory.clear();
         blurHistory.clear();
         editHistory.clear();
 
         undonePaths.clear();
-        undoneSize.clear();
+        undoneBrushSize.clear();
         undoneBlur.clear();
         undoneHistory.clear();
     }
@@ -1807,7 +1804,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         redoButton.setEnabled(false);
         undoneChangedPoints.clear();
         undonePaths.clear();
-        undoneSize.clear();
+        undoneBrushSize.clear();
         undoneBlur.clear();
         undoneHistory.clear();
     }
@@ -1826,8 +1823,8 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             bitmapWidth = (viewHeight * (float) sourceImage.getWidth()) / sourceImage.getHeight();
         }
 
-        float oldWidth = (float) sourceImage.getWidth();
-        float oldHeight = (float) sourceImage.getHeight();
+        float oldWidth = sourceImage.getWidth();
+        float oldHeight = sourceImage.getHeight();
 
         // Images smaller than the view are never enlarged. The source itself is returned and
         // hasFittedBitmap stays false, which makes composeResult copy the work bitmap directly.
@@ -1909,7 +1906,6 @@ public class Garden_bi_EraserActivity extends BaseActivity {
     }
 
     public void resetWorkingBitmap() {
-        Bitmap fittedBitmapCopy;
         // Cleared before fitBitmapToView, which sets it only when it scales down.
         this.hasFittedBitmap = false;
 
@@ -1932,12 +1928,10 @@ public class Garden_bi_EraserActivity extends BaseActivity {
                 baseBitmap = savedBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 savedBitmap.recycle();
             } else {
-                fittedBitmapCopy = fittedBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                baseBitmap = fittedBitmapCopy;
+                baseBitmap = fittedBitmap.copy(Bitmap.Config.ARGB_8888, true);
             }
         } else {
-            fittedBitmapCopy = fittedBitmap.copy(Bitmap.Config.ARGB_8888, true);
-            baseBitmap = fittedBitmapCopy;
+            baseBitmap = fittedBitmap.copy(Bitmap.Config.ARGB_8888, true);
         }
 
         // workBitmap is a separate copy of baseBitmap, so edits reach the base only through
@@ -1966,7 +1960,7 @@ public class Garden_bi_EraserActivity extends BaseActivity {
             changedPointsHistory.remove(0);
             strokePaths.remove(0);
             editHistory.remove(0);
-            changeBrushSize.remove(0);
+            brushSizeHistory.remove(0);
             blurHistory.remove(0);
         }
         if (strokePaths.size() == 0) {
@@ -1978,21 +1972,21 @@ public class Garden_bi_EraserActivity extends BaseActivity {
         // lasso clip. This must only run in one of these modes, so that all five lists grow
         // together.
         if (this.editMode == EDIT_MODE_ERASE) {
-            editHistory.add(Integer.valueOf(1));
+            editHistory.add(1);
         } else if (this.editMode == EDIT_MODE_RESTORE) {
-            editHistory.add(Integer.valueOf(2));
+            editHistory.add(2);
         } else if (this.editMode == EDIT_MODE_AUTO_RESTORE || this.editMode == EDIT_MODE_AUTO_ERASE) {
-            editHistory.add(Integer.valueOf(6));
+            editHistory.add(6);
         } else if (this.editMode == EDIT_MODE_LASSO_ERASE) {
-            editHistory.add(Integer.valueOf(7));
+            editHistory.add(7);
         }
 
 
-        // strokePaths, editHistory, changeBrushSize and changedPointsHistory are parallel lists:
+        // strokePaths, editHistory, brushSizeHistory and changedPointsHistory are parallel lists:
         // entry i in each describes the same edit, so every add or remove must touch all four. The
         // path and the point list are handed to the history and replaced, not cleared, because the
         // history keeps these references.
-        changeBrushSize.add(Integer.valueOf(scaledBrushSize));
+        brushSizeHistory.add(scaledBrushSize);
         blurHistory.add(blurRadius);
         strokePaths.add(currentPath);
         currentPath = new Path();

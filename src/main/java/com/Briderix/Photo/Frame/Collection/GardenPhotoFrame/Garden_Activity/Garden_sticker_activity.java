@@ -123,13 +123,13 @@ public class Garden_sticker_activity extends BaseActivity {
         stickers = new ArrayList<>();
         allStickers = new ArrayList<>();
 
-        titleText = ((TextView) findViewById(R.id.title));
-        emptyLayout = ((LinearLayout) findViewById(R.id.ll_empty));
-        emptyMessage = ((TextView) findViewById(R.id.tv_empty));
-        retryButton = ((AppCompatButton) findViewById(R.id.btn_empty_try));
-        progressBar = ((CircularProgressBar) findViewById(R.id.pb_quote_by_cat));
-        secondProgressBar = ((CircularProgressBar) findViewById(R.id.pb_quote_by_cat1));
-        recyclerView = ((RecyclerView) findViewById(R.id.recyclerview));
+        titleText = findViewById(R.id.title);
+        emptyLayout = findViewById(R.id.ll_empty);
+        emptyMessage = findViewById(R.id.tv_empty);
+        retryButton = findViewById(R.id.btn_empty_try);
+        progressBar = findViewById(R.id.pb_quote_by_cat);
+        secondProgressBar = findViewById(R.id.pb_quote_by_cat1);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         // The launching intent must carry extras with "catid" and "catname". Otherwise getExtras()
         // returns null and this line throws.
@@ -263,11 +263,6 @@ public class Garden_sticker_activity extends BaseActivity {
                             // when nothing was loaded.
                             if (fetchedStickers.size() == 0) {
                                 noMoreData = true;
-                                try {
-                                    int count = stickerCount;
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
                                 showEmptyMessage(true, getString(R.string.err_no_quotes_found));
                             } else {
                                 // Each page is appended to both lists, and the adapter receives
@@ -303,7 +298,7 @@ public class Garden_sticker_activity extends BaseActivity {
                     }
                 }
 
-            }, data).execute(new String[0]);
+            }, data).execute();
         } else {
             // Offline, no request is made. The message shows only while no stickers are loaded.
             showEmptyMessage(stickers.size() > 0, getString(R.string.err_internet_not_conn));
@@ -313,7 +308,7 @@ public class Garden_sticker_activity extends BaseActivity {
     }
 
     /**
-     * The first page creates the adapter. Pages loaded on scroll call h() on the existing one
+     * The first page creates the adapter. Pages loaded on scroll notify the existing one
      * instead.
      */
     public final void refreshAdapter() {
@@ -401,11 +396,11 @@ public class Garden_sticker_activity extends BaseActivity {
     }
 
     /**
-     * With noData true and stickers present, the grid is shown. In every other case, the message
+     * With loaded true and stickers present, the grid is shown. In every other case, the message
      * replaces the grid.
      */
-    public final void showEmptyMessage(Boolean noData, String msg) {
-        if (noData && stickers.size() > 0) {
+    public final void showEmptyMessage(Boolean loaded, String msg) {
+        if (loaded && stickers.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
